@@ -1,0 +1,38 @@
+package com.dalrerio.hitechzone.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalrerio.hitechzone.R;
+import com.dalrerio.hitechzone.view.widget.RefreshRecyclerView;
+
+public class MessageListActivity_ViewBinding implements Unbinder {
+  private MessageListActivity target;
+
+  @UiThread
+  public MessageListActivity_ViewBinding(MessageListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MessageListActivity_ViewBinding(MessageListActivity target, View source) {
+    this.target = target;
+
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recycler_view, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MessageListActivity target = this.target;
+    // A second unbind is rejected instead of clearing an already released target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshRecyclerView = null;
+  }
+}
