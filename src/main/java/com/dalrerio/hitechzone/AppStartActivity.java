@@ -21,7 +21,7 @@ import com.dalrerio.hitechzone.view.activity.MainActivity;
 import com.dalrerio.hitechzone.view.activity.UserUpgradeVipActivity;
 import com.dalrerio.hitechzone.view.widget.CountDownView;
 import com.htt.framelibrary.imageloader.GlideImageLoader;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Splash screen. It either routes the user straight to login or the guide, or waits for a

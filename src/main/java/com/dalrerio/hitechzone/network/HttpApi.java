@@ -64,7 +64,7 @@ public class HttpApi {
         // callback is then never invoked.
         try {
             HttpService httpService = RetrofitManager.getService(HttpService.class);
-            Flowable<String> flowable = httpService.userLogin(userName, userPassword, userType, userType1);
+            Observable<?> flowable = httpService.userLogin(userName, userPassword, userType, userType1);
             HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
         } catch (Exception ex) {
         }
@@ -73,21 +73,21 @@ public class HttpApi {
     public static void userLogout(BasePresenter presenter, final int responseCode, long userId, int loginType,
                                   String loginName, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.userLogout(userId, loginType, loginName);
+        Observable<?> flowable = httpService.userLogout(userId, loginType, loginName);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
     public static void getPhoneSmsCode(BasePresenter presenter, final int responseCode, String phone, String type,
                                        ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.getPhoneSmsCode(phone, type);
+        Observable<?> flowable = httpService.getPhoneSmsCode(phone, type);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
     public static void checkSmsCode(BasePresenter presenter, final int responseCode, String phone, String code,
                                     ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.checkSmsCode(phone, code);
+        Observable<?> flowable = httpService.checkSmsCode(phone, code);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -96,14 +96,14 @@ public class HttpApi {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
         String token = DateFormat.format("yyyy-MM-dd", new Date()).toString();
         // The password is sent twice, as the value and as its confirmation.
-        Flowable<String> flowable = httpService.modifyUserPassword(userName, password, password, str);
+        Observable<?> flowable = httpService.modifyUserPassword(userName, password, password, str);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
 
     public static void getTIMIdentifier(BasePresenter presenter, int responseCode, long userId, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.getTIMIdentifier(userId);
+        Observable<?> flowable = httpService.getTIMIdentifier(userId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -180,7 +180,7 @@ public class HttpApi {
                                          String pwd, int childId, int identityType, String campusService, String identifier,
                                          ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.userIdentityLogin(userName, pwd, childId, identityType, campusService,
+        Observable<?> flowable = httpService.userIdentityLogin(userName, pwd, childId, identityType, campusService,
                 identifier);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
@@ -188,7 +188,7 @@ public class HttpApi {
     public static void checkUserLogin(final BasePresenter presenter, final int responseCode, long type, String loginName,
                                       int unitId, int loginType, String token, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.checkUserLogin(type, loginName, unitId, loginType, token);
+        Observable<?> flowable = httpService.checkUserLogin(type, loginName, unitId, loginType, token);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -216,7 +216,7 @@ public class HttpApi {
     public static void getUserBacklogList(final BasePresenter presenter, final int responseCode,
                                           UserInfoEntity user, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.getUserBacklogList(user.getID(), String.valueOf(user.getUNITID()));
+        Observable<?> flowable = httpService.getUserBacklogList(user.getID(), String.valueOf(user.getUNITID()));
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -243,7 +243,7 @@ public class HttpApi {
                                               long userId, String keyword, int start, int limit, ResponseCallback
                                                       responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.getSunshineServiceList(serviceType, userId, keyword, start, limit);
+        Observable<?> flowable = httpService.getSunshineServiceList(serviceType, userId, keyword, start, limit);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -252,14 +252,14 @@ public class HttpApi {
                                                      long userId, int start, int limit, ResponseCallback
                                                              responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.getSunshineServiceCommentList(userId, start, limit);
+        Observable<?> flowable = httpService.getSunshineServiceCommentList(userId, start, limit);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
     public static void addSunshineServiceComment(final BasePresenter presenter, final int responseCode,
                                                  HashMap<String, String> params, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.addSunshineServiceComment(params);
+        Observable<?> flowable = httpService.addSunshineServiceComment(params);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -842,14 +842,14 @@ public class HttpApi {
     public static void getGrowthRecordList(BasePresenter presenter, int responseCode, long userId, int unitId, int start,
                                            int limit, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.getGrowthRecordList(userId, unitId, start, limit);
+        Observable<?> flowable = httpService.getGrowthRecordList(userId, unitId, start, limit);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
     public static void getClassAlbumList(BasePresenter presenter, int responseCode, long userId, int classId, int start,
                                          int limit, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.getClassAlbumList(userId, classId, start, limit);
+        Flowable<?> flowable = httpService.getClassAlbumList(userId, classId, start, limit);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -895,14 +895,14 @@ public class HttpApi {
     public static void deleteChildGrowthRecord(BasePresenter presenter, int responseCode, String actionId,
                                                String childId, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.deleteChildGrowthRecord(actionId, childId);
+        Observable<?> flowable = httpService.deleteChildGrowthRecord(actionId, childId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
     public static void deleteClassAlbum(BasePresenter presenter, int responseCode, String actionId,
                                         String childId, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.deleteClassAlbum(actionId, childId);
+        Observable<?> flowable = httpService.deleteClassAlbum(actionId, childId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -1029,7 +1029,7 @@ public class HttpApi {
     public static void deleteClassCircle(BasePresenter presenter, int responseCode, long actionId,
                                          long userId, ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.deleteClassCircle(actionId, userId);
+        Observable<?> flowable = httpService.deleteClassCircle(actionId, userId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, callback);
     }
 
@@ -1046,14 +1046,14 @@ public class HttpApi {
         params.put("score", "1");
         params.put("publisher", String.valueOf(receiverId));
         params.put("kindid", String.valueOf(kindId));
-        Flowable<String> flowable = httpService.thumbUpClassCircle(params);
+        Observable<?> flowable = httpService.thumbUpClassCircle(params);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, callback);
     }
 
     public static void cancelThumbUpClassCircle(BasePresenter presenter, int responseCode, long actionId,
                                                 long userId, ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.unThumbUpClassCircle(actionId, userId);
+        Observable<?> flowable = httpService.unThumbUpClassCircle(actionId, userId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, callback);
     }
 
@@ -1071,14 +1071,14 @@ public class HttpApi {
         // "" + kindId is the same string conversion as String.valueOf.
         params.put("kindid", "" + kindId);
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.commentClassCircle(params);
+        Observable<?> flowable = httpService.commentClassCircle(params);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, callback);
     }
 
     public static void deleteClassCircleComment(BasePresenter presenter, int responseCode, long senderId,
                                                 long messageId, long commentId, ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.deleteClassCircleComment(senderId, messageId, commentId);
+        Observable<?> flowable = httpService.deleteClassCircleComment(senderId, messageId, commentId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, callback);
     }
 
@@ -1095,7 +1095,7 @@ public class HttpApi {
         params.put("photourl", imagePath);
         params.put("actionid", actionId);
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.collectClassCircleToClassAlbum(params);
+        Observable<?> flowable = httpService.collectClassCircleToClassAlbum(params);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, callback);
     }
 
@@ -1112,14 +1112,14 @@ public class HttpApi {
         params.put("photourl", imagePath);
         params.put("actionid", actionId);
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.collectClassCircleToGrowthRecord(params);
+        Observable<?> flowable = httpService.collectClassCircleToGrowthRecord(params);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, callback);
     }
 
     public static void cancelCollectClassCircle(BasePresenter presenter, int responseCode, long actionId,
                                                 long userId, int position, ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.cancelCollectClassCircle(actionId, userId, position);
+        Observable<?> flowable = httpService.cancelCollectClassCircle(actionId, userId, position);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, callback);
     }
 
@@ -1271,7 +1271,7 @@ public class HttpApi {
     public static void getBrandMallProductCatalogInfo(BasePresenter presenter, int responseCode,
                                                       long userId, String shopId, ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> observable = httpService.getBrandMallProductCateCatalogInfo(shopId, userId);
+        Observable<?> observable = httpService.getBrandMallProductCateCatalogInfo(shopId, userId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, observable, callback);
     }
 
@@ -1279,7 +1279,7 @@ public class HttpApi {
                                                       String productId, int pageIndex, int pageSize,
                                                       ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> observable =
+        Observable<?> observable =
                 httpService.getBrandMallProductCommentList(shopId, productId, pageIndex, pageSize);
         HttpResultHandler.handleHttpResult(presenter, responseCode, observable, callback);
     }
@@ -1378,7 +1378,7 @@ public class HttpApi {
     public final static void getBrandMallShopInfo(BasePresenter presenter, int responseCode, long userId,
                                                   String shopId, ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> observable = httpService.getBrandMallShopInfo(userId, shopId);
+        Observable<?> observable = httpService.getBrandMallShopInfo(userId, shopId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, observable, callback);
     }
 
@@ -1442,13 +1442,13 @@ public class HttpApi {
                                                     String shopId, int pageIndex, int pageSize,
                                                     ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> observable = httpService.getBrandMallShopActivityList(shopId, pageIndex, pageSize);
+        Observable<?> observable = httpService.getBrandMallShopActivityList(shopId, pageIndex, pageSize);
         HttpResultHandler.handleHttpResult(presenter, responseCode, observable, callback);
     }
 
     public static void getBrandMallShopTypeInfo(BasePresenter presenter, int responseCode, String userId, ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> observable = httpService.getBrandMallShopTypeInfo(userId);
+        Observable<?> observable = httpService.getBrandMallShopTypeInfo(userId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, observable, callback);
     }
 
@@ -1480,7 +1480,7 @@ public class HttpApi {
     public static void getBrandMallProductType(BasePresenter presenter, int responseCode,
                                                String shopId, ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> observable = httpService.getBrandMallProductType(shopId);
+        Observable<?> observable = httpService.getBrandMallProductType(shopId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, observable, callback);
     }
 
@@ -1539,7 +1539,7 @@ public class HttpApi {
                                                String countryCode, int liveStatusSort, int orderType,
                                                int pageIndex, int pageSize, ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> observable = httpService.getInteractiveClassList(userId, userCode, liveStatusSort,
+        Observable<?> observable = httpService.getInteractiveClassList(userId, userCode, liveStatusSort,
                 orderType, classCode, schoolCode, countryCode, pageIndex, pageSize);
         HttpResultHandler.handleHttpResult(presenter, responseCode, observable, callback);
     }
@@ -1548,7 +1548,7 @@ public class HttpApi {
                                                          String userCode, String classCode, int userId,
                                                          ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> observable = httpService.getInteractiveClassLiveDetailInfo(liveId, userCode, classCode, userId);
+        Observable<?> observable = httpService.getInteractiveClassLiveDetailInfo(liveId, userCode, classCode, userId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, observable, callback);
     }
     //互动课堂-End
@@ -1557,7 +1557,7 @@ public class HttpApi {
     public static void getQuestionnaireList(BasePresenter presenter, int responseCode, UserInfoEntity user,
                                             int pageIndex, int pageSize, ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> observable;
+        Observable<?> observable;
         // A login type of 2 selects the teacher list; every other type gets the answer list with
         // the unit id.
         if (user.getLOGINTYPE() == 2) {
@@ -1573,7 +1573,7 @@ public class HttpApi {
     public static void getQuestionSubmitAnswerList(BasePresenter presenter, int responseCode, String questionId,
                                                    int pageIndex, int pageSize, ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> observable = httpService.getQuestionSubmitAnswerList(questionId, pageIndex, pageSize);
+        Observable<?> observable = httpService.getQuestionSubmitAnswerList(questionId, pageIndex, pageSize);
         HttpResultHandler.handleHttpResult(presenter, responseCode, observable, callback);
     }
 
@@ -1607,7 +1607,7 @@ public class HttpApi {
     public static void deleteQuestionnaire(BasePresenter presenter, int responseCode, String questionId,
                                            ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.deleteQuestionnaire(questionId);
+        Observable<?> flowable = httpService.deleteQuestionnaire(questionId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, callback);
     }
 
@@ -1615,13 +1615,13 @@ public class HttpApi {
 
     public static void getChatGroupList(BasePresenter presenter, int responseCode, UserInfoEntity user, ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.getChatGroupList(user.getID(), user.getUNITID(), user.getLOGINTYPE());
+        Observable<?> flowable = httpService.getChatGroupList(user.getID(), user.getUNITID(), user.getLOGINTYPE());
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, callback);
     }
 
     public static void getChatGroupMemberList(BasePresenter presenter, int responseCode, long router, int unit, ResponseCallback callback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.getChatGroupMemberList(router, unit);
+        Observable<?> flowable = httpService.getChatGroupMemberList(router, unit);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, callback);
     }
 
@@ -1634,7 +1634,7 @@ public class HttpApi {
         params.put("limit", String.valueOf(10));
         params.put("unitid", String.valueOf(user.getUNITID()));
         params.put("tid", String.valueOf(user.getID()));
-        Flowable<String> flowable = httpService.querySalary(params);
+        Observable<?> flowable = httpService.querySalary(params);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, callback);
     }
 
@@ -1731,7 +1731,7 @@ public class HttpApi {
         params.put("actionid", String.valueOf(actionId));
         params.put("userid", String.valueOf(userInfo.getID()));
         params.put("usertype", String.valueOf(userInfo.getLOGINTYPE()));
-        Flowable<String> flowable = httpService.getHomeworkReplayList(params);
+        Observable<?> flowable = httpService.getHomeworkReplayList(params);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, callback);
     }
 
@@ -1747,7 +1747,7 @@ public class HttpApi {
         params.put("replyid", replyUserId);
         params.put("persionico", TextUtils.isEmpty(userInfo.getIMGPATH()) ? "" : userInfo.getIMGPATH());
         params.put("content", content);
-        Flowable<String> flowable = httpService.addHomeworkReplay(params);
+        Observable<?> flowable = httpService.addHomeworkReplay(params);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, callback);
     }
 
@@ -2264,14 +2264,14 @@ public class HttpApi {
     public static void getRegisterSmsCode(BasePresenter presenter, final int responseCode, String phone, String use,
                                           ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.getRegisterSmsCode(phone, use);
+        Observable<?> flowable = httpService.getRegisterSmsCode(phone, use);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
     public static void userRegister(BasePresenter presenter, final int responseCode, String phone, String code,
                                     ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.userRegister(phone, code);
+        Observable<?> flowable = httpService.userRegister(phone, code);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2279,28 +2279,28 @@ public class HttpApi {
                                     ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
         // The second argument is the fixed value "2".
-        Flowable<String> flowable = httpService.searchSchool(key, "2");
+        Observable<?> flowable = httpService.searchSchool(key, "2");
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
     public static void getDepartList(BasePresenter presenter, final int responseCode, String unitId,
                                      ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.getDepartList(unitId);
+        Observable<?> flowable = httpService.getDepartList(unitId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
     public static void searchStudent(BasePresenter presenter, final int responseCode, String unitId, String key,
                                      String calssId, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.searchStudent(unitId, key, calssId);
+        Observable<?> flowable = httpService.searchStudent(unitId, key, calssId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
     public static void bindChild(BasePresenter presenter, final int responseCode, HashMap<String, String> body,
                                  ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.bindChild(body);
+        Observable<?> flowable = httpService.bindChild(body);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2455,7 +2455,7 @@ public class HttpApi {
         try {
             HttpService httpService = RetrofitManager.getService(HttpService.class);
             // The last argument is the fixed value "2" for every call.
-            Flowable<String> flowable = httpService.userAppMultiLogin(userName, pwd, childId, "2");
+            Observable<?> flowable = httpService.userAppMultiLogin(userName, pwd, childId, "2");
             HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
         } catch (Exception ex) {
         }
@@ -2465,7 +2465,7 @@ public class HttpApi {
                                                  String pwd, int userType, int unitId, String groupId,
                                                  String identifier, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Flowable<String> flowable = httpService.userIdentityAppMultiLogin(userName, pwd, userType, unitId, groupId,
+        Observable<?> flowable = httpService.userIdentityAppMultiLogin(userName, pwd, userType, unitId, groupId,
                 identifier, "2");
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
@@ -2473,7 +2473,7 @@ public class HttpApi {
     public static void getSmsByInvite(final BasePresenter presenter, final int responseCode, long userId,
                                       String mobilePhone, String smsType, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.getSmsByInvite(smsType, mobilePhone, userId);
+        Observable<?> flowable = httpService.getSmsByInvite(smsType, mobilePhone, userId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2481,7 +2481,7 @@ public class HttpApi {
                                          String mobilePhoneNo, String smsType, UserInfoEntity userInfo,
                                          ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.validateSmsInvite(vaidateCode, mobilePhoneNo, String.valueOf(userInfo.getID()),
+        Observable<?> flowable = httpService.validateSmsInvite(vaidateCode, mobilePhoneNo, String.valueOf(userInfo.getID()),
                 String.valueOf(userInfo.getUNITID()), smsType);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
@@ -2489,7 +2489,7 @@ public class HttpApi {
     public static void getUserInviteList(final BasePresenter presenter, final int responseCode, long userId,
                                          ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.getUserInviteList(userId);
+        Observable<?> flowable = httpService.getUserInviteList(userId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2497,7 +2497,7 @@ public class HttpApi {
     public static void deleteInviteUser(final BasePresenter presenter, final int responseCode, String inviteId,
                                         UserInfoEntity userInfo, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.deleteInviteUser(inviteId, String.valueOf(userInfo.getID()),
+        Observable<?> flowable = httpService.deleteInviteUser(inviteId, String.valueOf(userInfo.getID()),
                 String.valueOf(userInfo.getUNITID()));
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
@@ -2505,7 +2505,7 @@ public class HttpApi {
     public static void deleteAllInviteUser(final BasePresenter presenter, final int responseCode,
                                            UserInfoEntity userInfo, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.deleteAllInviteUser(String.valueOf(userInfo.getID()),
+        Observable<?> flowable = httpService.deleteAllInviteUser(String.valueOf(userInfo.getID()),
                 String.valueOf(userInfo.getUNITID()));
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
@@ -2547,7 +2547,7 @@ public class HttpApi {
     public static void getListUserSubMessage(final BasePresenter presenter, final int responseCode, String userId,
                                              String type, String keyword, int start, int limit, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.getListUserSubMessage(userId, type, keyword, start, limit);
+        Observable<?> flowable = httpService.getListUserSubMessage(userId, type, keyword, start, limit);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2555,7 +2555,7 @@ public class HttpApi {
     public static void getloadClassNewsInfoAction(final BasePresenter presenter, final int responseCode,
                                                   String classId, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.getloadClassNewsInfoAction(classId);
+        Observable<?> flowable = httpService.getloadClassNewsInfoAction(classId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2563,7 +2563,7 @@ public class HttpApi {
     public static void gethomeSchool(final BasePresenter presenter, final int responseCode,
                                      String id, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.gethomeSchool(id);
+        Observable<?> flowable = httpService.gethomeSchool(id);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2571,7 +2571,7 @@ public class HttpApi {
     public static void getCommunityDetail(final BasePresenter presenter, final int responseCode,
                                           String userId, String type, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.getCommunityDetail(userId, type);
+        Observable<?> flowable = httpService.getCommunityDetail(userId, type);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2579,7 +2579,7 @@ public class HttpApi {
     public static void removeUserMessage(final BasePresenter presenter, final int responseCode,
                                          String userId, String id, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.removeUserMessage(userId, id);
+        Observable<?> flowable = httpService.removeUserMessage(userId, id);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2587,7 +2587,7 @@ public class HttpApi {
     public static void getMessSetStatus(final BasePresenter presenter, final int responseCode,
                                         String userId, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.getMessSetStatus(userId);
+        Observable<?> flowable = httpService.getMessSetStatus(userId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2595,7 +2595,7 @@ public class HttpApi {
     public static void setMessSetOn(final BasePresenter presenter, final int responseCode,
                                     String userId, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.setMessSetOn(userId);
+        Observable<?> flowable = httpService.setMessSetOn(userId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2603,7 +2603,7 @@ public class HttpApi {
     public static void setMessSetOFF(final BasePresenter presenter, final int responseCode,
                                      String userId, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.setMessSetOFF(userId);
+        Observable<?> flowable = httpService.setMessSetOFF(userId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2611,7 +2611,7 @@ public class HttpApi {
     public static void getListUserMessage(final BasePresenter presenter, final int responseCode,
                                           String userId, String id, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.getListUserMessage(userId, id);
+        Observable<?> flowable = httpService.getListUserMessage(userId, id);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 

@@ -84,7 +84,7 @@ public class UserUpgradeVipPresenter extends BasePresenter<UserUpgradeVipActivit
             UpgradeVipSummaryEntity.ResponseEntity responseEntity =
                     (UpgradeVipSummaryEntity.ResponseEntity) responseData;
             if (responseEntity.isSUCCESS()) {
-                UpgradeVipSummaryEntity summaryEntity = responseEntity.getDATA();
+                List<UpgradeVipSummaryEntity> summaryEntity = responseEntity.getDATA();
                 getV().setUpgradeVipSummary(summaryEntity);
             }
         } else if (requestCode == 4) {

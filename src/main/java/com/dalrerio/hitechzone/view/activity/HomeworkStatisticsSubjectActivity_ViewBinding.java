@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.dalrerio.hitechzone.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Fills the activity's view fields from one layout tree and clears them again in unbind(); each

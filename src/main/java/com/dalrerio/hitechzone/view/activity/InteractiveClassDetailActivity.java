@@ -39,9 +39,9 @@ import com.dalrerio.hitechzone.view.widget.AppVideoPlayer;
 import com.dalrerio.hitechzone.view.widget.TitleBar;
 import com.htt.framelibrary.imageloader.GlideImageLoader;
 import com.htt.framelibrary.log.KLog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zzhoujay.richtext.RichText;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.dalrerio.hitechzone.R;
 import com.dalrerio.hitechzone.view.widget.TitleBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the detail activity's annotated view fields to views found by ID. Each lookup throws if

@@ -18,7 +18,7 @@ import com.dalrerio.hitechzone.view.widget.NoScrollerGridView;
 import com.dalrerio.hitechzone.view.widget.SoftKeyboardLayout;
 import com.dalrerio.hitechzone.view.widget.keyboardlayout.SoftKeyboardSizeWatchLayout;
 import com.htt.framelibrary.log.KLog;
-import com.ontbee.legacyforks.cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Invites a family member by phone number and SMS code and shows the result in a single SweetAlert

@@ -18,9 +18,9 @@ import com.dalrerio.hitechzone.util.RxClickUtil;
 import com.dalrerio.hitechzone.util.StatusBarUtil;
 import com.dalrerio.hitechzone.view.adapter.NoticeIssuedSelectGroupAdapter;
 import com.htt.framelibrary.log.KLog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 

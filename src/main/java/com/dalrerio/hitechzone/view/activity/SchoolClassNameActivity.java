@@ -19,9 +19,9 @@ import com.dalrerio.hitechzone.view.adapter.ViewPagerAdapter;
 import com.dalrerio.hitechzone.view.dialog.LoadingDialog;
 import com.dalrerio.hitechzone.view.fragment.SchoolClassNameFragment;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.dalrerio.hitechzone.R;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 

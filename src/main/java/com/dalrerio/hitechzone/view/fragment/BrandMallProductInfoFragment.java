@@ -12,9 +12,9 @@ import com.dalrerio.hitechzone.base.BaseFragment;
 import com.dalrerio.hitechzone.model.BrandMallProductEntity;
 import com.dalrerio.hitechzone.presenter.BrandMallProductInfoPresenter;
 import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zzhoujay.richtext.RichText;
 
 /**

@@ -26,9 +26,9 @@ import com.dalrerio.hitechzone.view.activity.BrandMallShopActivity;
 import com.dalrerio.hitechzone.view.dialog.ShareDialog;
 import com.htt.framelibrary.imageloader.GlideImageLoader;
 import com.htt.framelibrary.log.KLog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.dalrerio.hitechzone.R;
 import com.dalrerio.hitechzone.view.widget.ClickGroupView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 public class MainLearnFragment_ViewBinding implements Unbinder {

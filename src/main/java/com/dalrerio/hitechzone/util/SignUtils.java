@@ -1,0 +1,31 @@
+package com.dalrerio.hitechzone.util;
+
+import android.util.Base64;
+
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+
+/**
+ * RSA (SHA1withRSA) signing of the Alipay order string with the merchant's PKCS#8 private key.
+ */
+public class SignUtils {
+
+    /**
+     * Returns the Base64 signature, or null when the key or content cannot be signed.
+     */
+    public static String sign(String content, String privateKey) {
+        try {
+            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.DEFAULT));
+            PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(keySpec);
+            Signature signature = Signature.getInstance("SHA1WithRSA");
+            signature.initSign(key);
+            signature.update(content.getBytes("UTF-8"));
+            return Base64.encodeToString(signature.sign(), Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.dalrerio.hitechzone.view.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalrerio.hitechzone.R;
+import com.dalrerio.hitechzone.view.publishview.PublishPicturePreviewer;
+
+public class UserFeedbackActivity_ViewBinding implements Unbinder {
+  private UserFeedbackActivity target;
+
+  @UiThread
+  public UserFeedbackActivity_ViewBinding(UserFeedbackActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UserFeedbackActivity_ViewBinding(UserFeedbackActivity target, View source) {
+    this.target = target;
+
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'etContent'", EditText.class);
+    target.publishPicturePreviewer = Utils.findRequiredViewAsType(source, R.id.picture_preview, "field 'publishPicturePreviewer'", PublishPicturePreviewer.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserFeedbackActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etContent = null;
+    target.publishPicturePreviewer = null;
+  }
+}
