@@ -5,5 +5,8 @@ public enum TIMElemType {
     Text,
     Face,
     Custom,
-    GroupSystem
+    GroupSystem,
+    Image,
+    Sound,
+    GroupTips
 }

@@ -26,6 +26,7 @@ public class MessCenterListEntity {
     public static class DATABean {
         private String msgId;
         private String busId;
+        private String menuId;
         private String name;
         private String desc;
         private String ico;
@@ -42,6 +43,10 @@ public class MessCenterListEntity {
 
         public String getBusId() {
             return busId;
+        }
+
+        public String getMenuId() {
+            return menuId;
         }
 
         public String getName() {

@@ -2514,7 +2514,7 @@ public class HttpApi {
     public static void getClassRoomNameList(final BasePresenter presenter, final int responseCode,
                                             String unitId, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.getClassRoomNameList(unitId);
+        Observable<?> flowable = httpService.getClassRoomNameList(unitId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2522,7 +2522,7 @@ public class HttpApi {
     public static void getTeachTableList(final BasePresenter presenter, final int responseCode, String userId,
                                          String classId, String date, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.getTeachTableList(userId, classId, date);
+        Observable<?> flowable = httpService.getTeachTableList(userId, classId, date);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2530,7 +2530,7 @@ public class HttpApi {
     public static void getClassTableList(final BasePresenter presenter, final int responseCode,
                                          String classId, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.getClassTableList(classId);
+        Observable<?> flowable = httpService.getClassTableList(classId);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2538,7 +2538,7 @@ public class HttpApi {
     public static void  getStudentTableList(final BasePresenter presenter, final int responseCode, String userId,
                                             String classId, String date, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<String> flowable = httpService.getStudentTableList(userId, classId, date);
+        Observable<?> flowable = httpService.getStudentTableList(userId, classId, date);
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 
@@ -2621,7 +2621,7 @@ public class HttpApi {
                                              String userId, String entityId, String type, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
         // The last argument is the fixed value "2".
-        Observable<String> flowable = httpService.getloadSingleCardInfo(userId, entityId, type, "2");
+        Observable<?> flowable = httpService.getloadSingleCardInfo(userId, entityId, type, "2");
         HttpResultHandler.handleHttpResult(presenter, responseCode, flowable, responseCallback);
     }
 

@@ -56,7 +56,7 @@ public class SunshineServiceDetailPresenter extends
      * @param content 回复的内容
      */
     public void addSunshineServiceComment(String content) {
-        Map<String, String> params = new HashMap<>(4);
+        HashMap<String, String> params = new HashMap<>(4);
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         params.put("userid", String.valueOf(userInfo.getID()));
         params.put("username", userInfo.getNAME());

@@ -51,7 +51,7 @@ public class SunshineServicePublishPresenter extends BasePresenter<SunshineServi
         // The dialog is shown before the request and dismissed in both onSuccess and onFail.
         getV().showLoadingDialog("提交中...");
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
-        Map<String, String> params = new HashMap<>(6);
+        HashMap<String, String> params = new HashMap<>(6);
         params.put("userid", String.valueOf(userInfo.getID()));
         params.put("unitid", String.valueOf(userInfo.getUNITID()));
         params.put("username", userInfo.getNAME());

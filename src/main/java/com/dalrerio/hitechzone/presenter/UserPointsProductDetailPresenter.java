@@ -67,7 +67,7 @@ public class UserPointsProductDetailPresenter
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable responseThrowable) {
-        ToastUtil.toastMessage(getV(), responseThrowable.message);
+        ToastUtil.toastMessage(getV(), responseThrowable);
         if (requestCode == 1) {
             getV().setRefreshFinish();
         } else if (requestCode == 2) {

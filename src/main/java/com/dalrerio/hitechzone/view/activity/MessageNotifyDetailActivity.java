@@ -69,11 +69,16 @@ public class MessageNotifyDetailActivity extends BaseActivity<MessageNotifyDetai
     }
 
     /**
-     * The extras read here ("msgId", "messname", "menuid") differ from the ones the static
-     * starters put in; both branches make the same call, so an empty menuid changes nothing.
+     * The static starters put "message_type" and the entity; the message list instead puts
+     * "msgId", "messname" and "menuid". Both branches below make the same call, so an empty
+     * menuid changes nothing.
      */
     @Override
     public void initViewData(Intent bundle, Bundle savedInstanceState) {
+        if (bundle.hasExtra("message_type")) {
+            persenter.getIntentData(bundle);
+            return;
+        }
         String msgId = bundle.getStringExtra("msgId");
         String busId = bundle.getStringExtra("messname");
 

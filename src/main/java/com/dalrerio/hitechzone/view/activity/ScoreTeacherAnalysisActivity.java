@@ -180,7 +180,6 @@ public class ScoreTeacherAnalysisActivity extends BaseActivity<ScoreTeacherAnaly
 
     @Override
     public void onSendText(String content) {
-        inputView.closeCommentInputView();
         persenter.addScoreAnalysisComment(content);
     }
 

@@ -42,6 +42,15 @@ public class AppVideoPlayer extends JZVideoPlayerStandard {
     }
 
 
+    /** Live streams have no timeline (the forked JZ player kept this flag); nothing sets it yet. */
+    public static boolean isLive;
+
+    public void setLiveState() {
+        progressBar.setVisibility(INVISIBLE);
+        currentTimeTextView.setVisibility(INVISIBLE);
+        totalTimeTextView.setVisibility(INVISIBLE);
+    }
+
     public LinearLayout layoutLoading;
 
     public ImageView shareButton;

@@ -1,0 +1,32 @@
+package com.dalrerio.hitechzone.view.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalrerio.hitechzone.R;
+
+public class TemperatureMeasuredFragment_ViewBinding implements Unbinder {
+  private TemperatureMeasuredFragment target;
+
+  @UiThread
+  public TemperatureMeasuredFragment_ViewBinding(TemperatureMeasuredFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TemperatureMeasuredFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
