@@ -80,7 +80,7 @@ public class AppStartTest {
 
     @Test
     public void validUserCountsDownToMainTabs() throws Exception {
-        cacheUser(30001, 2, "Teacher@123");
+        ScreenDriver.signIn(server, 30001);
         AppStartActivity splash = ScreenDriver.launch(AppStartActivity.class, new Intent());
         final CountDownView countDown = splash.findViewById(R.id.count_down_progress);
         assertTrue(ScreenDriver.waitUntil(new ScreenDriver.Condition() {
@@ -103,7 +103,7 @@ public class AppStartTest {
 
     @Test
     public void expiredUserIsOfferedRenewalAndCancelGoesOn() throws Exception {
-        cacheUser(40001, 3, "Parent@123");
+        ScreenDriver.signIn(server, 40001);
         ScreenDriver.launch(AppStartActivity.class, new Intent());
         assertTrue(ScreenDriver.waitUntil(new ScreenDriver.Condition() {
             @Override

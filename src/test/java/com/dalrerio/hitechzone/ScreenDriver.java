@@ -11,7 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalrerio.hitechzone.app.AppUserCacheInfo;
+import com.dalrerio.hitechzone.model.UserInfoEntity;
+import com.dalrerio.hitechzone.standin.Accounts;
 import com.dalrerio.hitechzone.standin.StandInServer;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +49,35 @@ public class ScreenDriver {
         System.setProperty("hitechzone.server", server.url());
         shadowOf(application()).grantPermissions(ASKED_PERMISSIONS);
         return server;
+    }
+
+    /** Caches the seeded identity as a finished login leaves it (the user info, with its password sealed). */
+    public static UserInfoEntity signIn(StandInServer server, long userId) {
+        UserInfoEntity user = new Gson().fromJson(
+                Accounts.userInfo(server.data(), Accounts.identity(server.data(), userId)), UserInfoEntity.class);
+        AppUserCacheInfo.saveUserInfo(user);
+        AppUserCacheInfo.saveUserPhone(user.getLOGINNAME());
+        return user;
+    }
+
+    /** The first shown view on the screen whose text is exactly the given one; null if none. */
+    public static TextView findByText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findByText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static Application application() {
