@@ -3,8 +3,13 @@ package com.dalrerio.hitechzone;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.dalrerio.hitechzone.standin.StandInServer;
+
+import cn.refactor.library.SmoothCheckBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +22,9 @@ import java.io.File;
 /**
  * The start: `mvn -q test -Dtest=Launcher`. Starts the stand-in server, points the app at it,
  * runs the manifest's LAUNCHER screen and lets the app route itself, printing each screen's
- * activity and visible texts and writing its picture to target/screens/.
+ * activity and visible texts and writing its picture to target/screens/. With
+ * `-Dlauncher.login=PHONE:PASSWORD` it types that account into the login screen, accepts the
+ * agreement and logs in; on the main screen it opens each tab in turn.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,21 +41,49 @@ public class Launcher {
                     .setPackage(ScreenDriver.application().getPackageName());
             ResolveInfo launcher = ScreenDriver.application().getPackageManager().resolveActivity(main, 0);
             Intent next = main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+            String login = System.getProperty("launcher.login", "");
             for (int screen = 1; next != null && screen <= MAX_SCREENS; screen++) {
                 Activity activity = ScreenDriver.follow(next);
                 next = ScreenDriver.nextStartedActivity(8000);
-                show(screen, activity);
+                String name = String.format("%02d-%s", screen, activity.getClass().getSimpleName());
+                show(name, activity);
+                RadioGroup tabs = activity.findViewById(id(activity, "rg_main_tab"));
+                for (int i = 0; tabs != null && i < tabs.getChildCount(); i++) {
+                    RadioButton tab = (RadioButton) tabs.getChildAt(i);
+                    tab.performClick();
+                    ScreenDriver.nextStartedActivity(4000);
+                    show(name + "-" + i, activity);
+                }
+                if (next == null && login.contains(":") && activity.findViewById(id(activity, "bt_guide_start")) != null) {
+                    activity.findViewById(id(activity, "bt_guide_start")).performClick();
+                    next = ScreenDriver.nextStartedActivity(4000);
+                }
+                if (next == null && login.contains(":") && activity.findViewById(id(activity, "btn_login")) != null) {
+                    String[] account = login.split(":", 2);
+                    ((EditText) activity.findViewById(id(activity, "et_username"))).setText(account[0]);
+                    ((EditText) activity.findViewById(id(activity, "et_password"))).setText(account[1]);
+                    SmoothCheckBox agreement = activity.findViewById(id(activity, "checked"));
+                    if (!agreement.isChecked()) {
+                        agreement.performClick();
+                    }
+                    activity.findViewById(id(activity, "btn_login")).performClick();
+                    System.out.println("   (logged in as " + account[0] + ")");
+                    next = ScreenDriver.nextStartedActivity(8000);
+                }
             }
         } finally {
             server.shutdown();
         }
     }
 
-    private static void show(int screen, Activity activity) throws Exception {
-        String name = activity.getClass().getSimpleName();
-        File png = new File("target/screens", String.format("%02d-%s.png", screen, name));
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private static void show(String name, Activity activity) throws Exception {
+        File png = new File("target/screens", name + ".png");
         ScreenDriver.snapshot(activity, png);
-        System.out.println("== " + screen + ". " + activity.getClass().getName());
+        System.out.println("== " + name + ": " + activity.getClass().getName());
         for (String text : ScreenDriver.visibleTexts(activity)) {
             System.out.println("   " + text);
         }
