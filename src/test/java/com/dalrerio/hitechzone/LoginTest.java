@@ -1,6 +1,7 @@
 package com.dalrerio.hitechzone;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.dalrerio.hitechzone.app.AppUserCacheInfo;
@@ -94,6 +95,31 @@ public class LoginTest {
         choose.findViewById(R.id.btn_login).performClick();
         next = ScreenDriver.nextStartedActivity(8000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(40002, AppUserCacheInfo.getUserInfo().getID());
+        assertEquals("40002", JPushInterface.getAlias());
+    }
+
+    @Test
+    public void homeTitleButtonSwitchesToTheOtherIdentity() throws Exception {
+        typeAndLogin("13800000003", "Multi@123");
+        IdentityMultiConfirmActivity choose = (IdentityMultiConfirmActivity) ScreenDriver.follow(ScreenDriver.nextStartedActivity(8000));
+        choose.findViewById(R.id.layout_teacher_type).performClick();
+        choose.findViewById(R.id.btn_login).performClick();
+        MainActivity main = (MainActivity) ScreenDriver.follow(ScreenDriver.nextStartedActivity(8000));
+        assertEquals(30002, AppUserCacheInfo.getUserInfo().getID());
+
+        main.findViewById(R.id.layout_right_menu).performClick();
+        Intent next = ScreenDriver.nextStartedActivity(8000);
+        assertEquals(IdentityMultiConfirmActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject last = server.data().table("logins").get(server.data().table("logins").size() - 1);
+        assertEquals("logout", last.get("action").getAsString());
+        assertEquals("30002", last.get("userId").getAsString());
+
+        choose = (IdentityMultiConfirmActivity) ScreenDriver.follow(next);
+        assertTrue(((CheckBox) choose.findViewById(R.id.check_teacher)).isChecked());
+        choose.findViewById(R.id.layout_parent_type).performClick();
+        choose.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainActivity.class.getName(), ScreenDriver.nextStartedActivity(8000).getComponent().getClassName());
         assertEquals(40002, AppUserCacheInfo.getUserInfo().getID());
         assertEquals("40002", JPushInterface.getAlias());
     }
