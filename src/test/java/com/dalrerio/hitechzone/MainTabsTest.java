@@ -256,6 +256,7 @@ public class MainTabsTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         File cropped = new File(((android.net.Uri) crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
         Files.copy(photo.toPath(), cropped.toPath());
+        cropped.deleteOnExit();
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
 
         assertTrue(ScreenDriver.waitUntil(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast()), 8000));
