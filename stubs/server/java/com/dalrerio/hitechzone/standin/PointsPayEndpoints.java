@@ -185,7 +185,18 @@ final class PointsPayEndpoints {
                 "UNITNAME", Json.s(info, "UNITNAME"), "IMGPATH", Json.s(info, "IMGPATH"), "PARENTID", Json.l(user, "ID", 0),
                 "ISEFFECTIVE", Json.i(info, "ISEFFECTIVE", 0), "EFFECDESC", Accounts.paid(user)
                         ? "VIP有效期至" + Json.s(user, "_expireDate") : "您还未缴费或已过期",
-                "PAYLIST", d.select("payItems", Json.eq("UNITID", Json.s(user, "UNITID")), "ID", false));
+                "PAYLIST", payList(d, user));
+    }
+
+    /** The unit's items; CNT = how many paid orders of the item were made for this user. */
+    static List<JsonObject> payList(DataStore d, JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject item : d.select("payItems", Json.eq("UNITID", Json.s(user, "UNITID")), "ID", false)) {
+            int paid = d.select("orders", Json.eq("PRODUCTID", Json.s(item, "ID")).and(Json.eq("_receiveUserId", Json.s(user, "ID")))
+                    .and(Json.eq("_paid", 1))).size();
+            out.add(Json.put(item.deepCopy(), "CNT", paid));
+        }
+        return out;
     }
 
     /** POST onPrePay (multipart productId, productName, price, payMode 1 Alipay / 2 WeChat, payUserId, ...): an unpaid order. */

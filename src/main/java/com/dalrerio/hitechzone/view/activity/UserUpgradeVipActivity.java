@@ -1,6 +1,8 @@
 package com.dalrerio.hitechzone.view.activity;
 
 import android.content.Intent;
+
+import com.blankj.utilcode.util.ActivityUtils;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,6 +66,14 @@ public class UserUpgradeVipActivity extends BaseActivity<UserUpgradeVipPresenter
     @Override
     public void initViewData(Intent intent, Bundle savedInstanceState) {
         titleBar.setTitleText("我的VIP");
+        // The unit's own payment items (UpgradeVipActivity) have no other opener; they sit beside the packages.
+        titleBar.setRightText("缴费项目");
+        titleBar.setOnClickRightListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtils.startActivity(UpgradeVipActivity.class);
+            }
+        });
         VirtualLayoutManager layoutManager = new VirtualLayoutManager(this);
         refreshRecyclerView.setLayoutManager(layoutManager);
         DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
