@@ -59,8 +59,8 @@ public class OneCardPassInfoActivity extends BaseActivity<OneCardPassInfoPresent
 
     @Override
     public void initViewData(Intent intent, Bundle savedInstanceState) {
-        // The intent extras may be absent, so these fields can stay null; only jumpType is checked
-        // before use.
+        // The intent extras may be absent; in query mode (a teacher's pick of a pupil) they name
+        // the pupil whose card is shown.
         jumpType = intent.getStringExtra("jumpType");
         name = intent.getStringExtra("name");
         id = intent.getStringExtra("id");
@@ -69,6 +69,8 @@ public class OneCardPassInfoActivity extends BaseActivity<OneCardPassInfoPresent
         if("oneCardQueryType".equals(jumpType)){
             ImageView rightImageView = (ImageView) titleBar.findViewById(R.id.titlebar_right_image_item);
             rightImageView.setVisibility(View.GONE);
+            persenter.setUserId(Long.parseLong(id));
+            persenter.setUserName(name);
         }
         titleBar.setTitleText("一卡通");
         // Login type 2 gets no child-picker icon, and setEventListener skips the click handler for
@@ -118,7 +120,11 @@ public class OneCardPassInfoActivity extends BaseActivity<OneCardPassInfoPresent
         this.refreshRecyclerView.setOnRefreshLoadMoreListener(new RefreshRecyclerView.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
-                persenter.getData();
+                if ("oneCardQueryType".equals(jumpType)) {
+                    persenter.getOneCardPassInfo();
+                } else {
+                    persenter.getData();
+                }
             }
 
             @Override
