@@ -185,6 +185,7 @@ public class QuestionnaireDetailActivity extends BaseActivity<QuestionnaireDetai
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
+                    persenter.publishQuestionnaire();
                 }
             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override

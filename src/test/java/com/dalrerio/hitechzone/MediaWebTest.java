@@ -1,0 +1,197 @@
+package com.dalrerio.hitechzone;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.dalrerio.hitechzone.standin.StandInServer;
+import com.dalrerio.hitechzone.view.activity.SunshineServicePublishActivity;
+import com.dalrerio.hitechzone.view.media.MediaPickerActivity;
+import com.dalrerio.hitechzone.view.media.model.MediaEntity;
+import com.htt.framelibrary.network.RetrofitManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Area Q: media picker, video recording, image gallery, web pages, documents, attachments and sharing. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaWebTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = ScreenDriver.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    /**
+     * The device's media store under Robolectric: answers the picker's image and video queries with
+     * the files a test put on external storage.
+     */
+    public static class MediaStoreStandIn extends ContentProvider {
+
+        private final List<File> files = new ArrayList<>();
+
+        /** Writes pictures (drawn by the stand-in server) to external storage, e.g. "Pictures/Class/a.png", and lists them. */
+        static void install(StandInServer server, String... paths) throws Exception {
+            MediaStoreStandIn store = Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+            for (String path : paths) {
+                File file = new File(Environment.getExternalStorageDirectory(), path);
+                file.getParentFile().mkdirs();
+                Request request = new Request.Builder().url(server.url() + "/oaweb/static/img/" + file.getName() + "?w=64&h=64").build();
+                try (Response response = RetrofitManager.getOkHttpClient().newCall(request).execute();
+                     FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(response.body().bytes());
+                }
+                store.files.add(file);
+            }
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            boolean video = uri.getPath().contains("/video/");
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (int i = files.size() - 1; i >= 0; i--) {
+                File file = files.get(i);
+                if (file.getName().endsWith(".mp4") != video) {
+                    continue;
+                }
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    switch (projection[c]) {
+                        case "_data": row[c] = file.getAbsolutePath(); break;
+                        case "_display_name": row[c] = file.getName(); break;
+                        case "date_added": row[c] = 1765600000L + i; break;
+                        case "_id": row[c] = i + 1L; break;
+                        case "bucket_display_name": row[c] = file.getParentFile().getName(); break;
+                        case "_size": row[c] = file.length(); break;
+                        case "mime_type": row[c] = video ? "video/mp4" : "image/png"; break;
+                        case "width": case "height": row[c] = 64; break;
+                        case "duration": row[c] = 5000L; break;
+                        default: row[c] = null;
+                    }
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The picker's grid once it holds the given number of cells (the camera cell included). */
+    private static RecyclerView mediaGrid(Activity picker, int cells) {
+        RecyclerView grid = picker.findViewById(R.id.rv_media);
+        assertTrue(ScreenDriver.waitUntil(() -> grid.getAdapter().getItemCount() == cells
+                && grid.findViewHolderForAdapterPosition(cells - 1) != null, 8000));
+        return grid;
+    }
+
+    private static void clickCell(RecyclerView grid, int position) {
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ScreenDriver.waitUntil(() -> false, 600);
+    }
+
+    /** Publish screen: the add cell opens the picker; the first picture is chosen and handed back. */
+    static void pickFirstPicture(Activity publish) throws Exception {
+        RecyclerView previewer = publish.findViewById(R.id.picture_preview);
+        assertTrue(ScreenDriver.waitUntil(() -> previewer.getChildCount() > 0, 5000));
+        previewer.getChildAt(previewer.getChildCount() - 1).performClick();
+        Intent request = ScreenDriver.nextStartedActivity(5000);
+        Activity picker = ScreenDriver.follow(request);
+        RecyclerView grid = picker.findViewById(R.id.rv_media);
+        assertTrue(ScreenDriver.waitUntil(() -> grid.getAdapter().getItemCount() > 1
+                && grid.findViewHolderForAdapterPosition(1) != null, 8000));
+        clickCell(grid, 1);
+        picker.findViewById(R.id.btn_done).performClick();
+        ShadowActivity shadow = shadowOf(picker);
+        shadowOf(publish).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+        ScreenDriver.waitUntil(() -> false, 300);
+    }
+
+    @Test
+    public void pickPhotosByFolderAndHandThemToThePublishScreen() throws Exception {
+        MediaStoreStandIn.install(server, "Pictures/Class/sports_day.png", "Pictures/Class/choir.png", "DCIM/Camera/desk.png");
+        ScreenDriver.signIn(server, 40002);
+        Activity publish = ScreenDriver.launch(SunshineServicePublishActivity.class, new Intent());
+        RecyclerView previewer = publish.findViewById(R.id.picture_preview);
+        assertTrue(ScreenDriver.waitUntil(() -> previewer.getChildCount() == 1, 5000));
+        previewer.getChildAt(0).performClick();
+        Intent request = ScreenDriver.nextStartedActivity(5000);
+        Activity picker = ScreenDriver.follow(request);
+        assertEquals(MediaPickerActivity.class, picker.getClass());
+        mediaGrid(picker, 4);
+
+        picker.findViewById(R.id.btn_title_select).performClick();
+        View folders = shadowOf(ScreenDriver.application()).getLatestPopupWindow().getContentView();
+        assertTrue(ScreenDriver.waitUntil(() -> ScreenDriver.findByText(folders, "Class") != null, 3000));
+        View row = ScreenDriver.findByText(folders, "Class");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(ScreenDriver.visibleTexts(picker).contains("Class"));
+        RecyclerView grid = mediaGrid(picker, 3);
+        clickCell(grid, 2);
+        assertTrue(ScreenDriver.visibleTexts(picker).contains("完成(1)"));
+
+        picker.findViewById(R.id.btn_done).performClick();
+        ArrayList<MediaEntity> chosen = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("media_picker_result_list");
+        assertEquals(1, chosen.size());
+        assertTrue(chosen.get(0).getMediaPath().endsWith("Pictures/Class/sports_day.png"));
+        shadowOf(publish).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertTrue(ScreenDriver.waitUntil(() -> previewer.getChildCount() == 2, 3000));
+    }
+}
