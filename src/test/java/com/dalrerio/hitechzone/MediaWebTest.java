@@ -10,8 +10,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import com.dalrerio.hitechzone.model.JSObject;
 import com.dalrerio.hitechzone.standin.StandInServer;
+import com.dalrerio.hitechzone.view.activity.BDocViewActivity;
+import com.dalrerio.hitechzone.view.activity.ImageGalleryActivity;
+import com.dalrerio.hitechzone.view.activity.WebViewActivity;
 import com.dalrerio.hitechzone.view.activity.SunshineServicePublishActivity;
 import com.dalrerio.hitechzone.view.media.MediaPickerActivity;
 import com.dalrerio.hitechzone.view.media.model.MediaEntity;
@@ -24,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +43,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,5 +204,84 @@ public class MediaWebTest {
         assertTrue(chosen.get(0).getMediaPath().endsWith("Pictures/Class/sports_day.png"));
         shadowOf(publish).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertTrue(ScreenDriver.waitUntil(() -> previewer.getChildCount() == 2, 3000));
+    }
+
+    /** Signs in and runs the splash, which keeps the base address and the trusted hosts; returns the main tabs. */
+    private Activity startApp(long userId) throws Exception {
+        ScreenDriver.signIn(server, userId);
+        ScreenDriver.launch(AppStartActivity.class, new Intent());
+        return ScreenDriver.follow(ScreenDriver.nextStartedActivity(8000));
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The course-selection page in the in-app browser, as menu 10020207 opens it. */
+    private WebView openCoursePage(Activity main) throws Exception {
+        WebViewActivity.startWebViewActivity(main, "选课系统", "http://www.appvendor.example/oaweb/findCourseInfo.action?id=30001&orgId=1001");
+        Activity page = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        assertTrue(ScreenDriver.waitUntil(() -> webView(page.getWindow().getDecorView()) != null, 5000));
+        return webView(page.getWindow().getDecorView());
+    }
+
+    @Test
+    public void webPageStaysOnTrustedHostsAndTakesThePageTitle() throws Exception {
+        WebView web = openCoursePage(startApp(30001));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("findCourseInfo.action?id=30001&orgId=1001"));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "http://www.appvendor.example/oaweb/course.html"));
+        assertFalse(client.shouldOverrideUrlLoading(web, server.url() + "/oaweb/front/news.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://ads.tracker.example/x"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://evilappvendor.example/x"));
+        assertNull(client.shouldInterceptRequest(web, "http://ads.tracker.example/x.js").getData());
+
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "选课系统 - 2026春季");
+        Activity page = (Activity) web.getContext();
+        assertTrue(ScreenDriver.visibleTexts(page).contains("选课系统 - 2026春季"));
+    }
+
+    @Test
+    public void pageScriptOpensTheGalleryWhichSavesAPicture() throws Exception {
+        WebView web = openCoursePage(startApp(30001));
+        JSObject bridge = (JSObject) shadowOf(web).getJavascriptInterface("jsObject");
+        String[] pictures = {server.url() + "/oaweb/static/img/course_a.png?w=64&h=64", server.url() + "/oaweb/static/img/course_b.png?w=64&h=64"};
+        bridge.loadCurrentImage(1, pictures);
+        Activity gallery = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        assertEquals(ImageGalleryActivity.class, gallery.getClass());
+        assertTrue(ScreenDriver.visibleTexts(gallery).contains("2/2"));
+
+        gallery.findViewById(R.id.iv_save_img).performClick();
+        assertTrue(ScreenDriver.waitUntil(() -> "没有外部SD卡存储".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ScreenDriver.waitUntil(() -> false, 600);
+        gallery.findViewById(R.id.iv_save_img).performClick();
+        assertTrue(ScreenDriver.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存成功"), 8000));
+        String saved = ShadowToast.getTextOfLatestToast().substring("图片保存成功，保存地址为：".length());
+        assertTrue(new File(saved).length() > 0);
+
+        bridge.loadCurrentImage(2, pictures);
+        assertNull(ScreenDriver.nextStartedActivity(500));
+    }
+
+    @Test
+    public void pageScriptOpensAnOnlineDocument() throws Exception {
+        WebView web = openCoursePage(startApp(30001));
+        JSObject bridge = (JSObject) shadowOf(web).getJavascriptInterface("jsObject");
+        bridge.openWebDoc(server.url(), "doc-501", "doc", "tk", "选课说明.doc", "");
+        Activity doc = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        assertEquals(BDocViewActivity.class, doc.getClass());
+        assertTrue(ScreenDriver.visibleTexts(doc).contains("附件详情"));
     }
 }
