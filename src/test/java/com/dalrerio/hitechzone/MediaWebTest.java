@@ -1,6 +1,7 @@
 package com.dalrerio.hitechzone;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,7 +15,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.dalrerio.hitechzone.model.HomeworkEntity;
 import com.dalrerio.hitechzone.model.JSObject;
+import com.dalrerio.hitechzone.view.activity.AttachFileListActivity;
+import com.google.gson.Gson;
 import com.dalrerio.hitechzone.standin.StandInServer;
 import com.dalrerio.hitechzone.view.activity.BDocViewActivity;
 import com.dalrerio.hitechzone.view.activity.ImageGalleryActivity;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -283,5 +288,33 @@ public class MediaWebTest {
         Activity doc = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
         assertEquals(BDocViewActivity.class, doc.getClass());
         assertTrue(ScreenDriver.visibleTexts(doc).contains("附件详情"));
+    }
+
+    @Test
+    public void attachmentsOpenAndShareToTheSystemSheet() throws Exception {
+        Activity main = startApp(40002);
+        HomeworkEntity homework = new Gson().fromJson("{\"ATTACHS\": ["
+                + "{\"NAME\": \"三年级数学练习.doc\", \"DOCID\": \"doc-601\", \"HOST\": \"" + server.url() + "\", \"TOKEN\": \"t1\", \"SHAREURL\": \"" + server.url() + "/oaweb/share/doc-601\"},"
+                + "{\"NAME\": \"寒假安全告家长书.pdf\", \"DOCID\": \"doc-602\", \"HOST\": \"" + server.url() + "\", \"TOKEN\": \"t2\", \"SHAREURL\": \"" + server.url() + "/oaweb/share/doc-602\"}]}", HomeworkEntity.class);
+        AttachFileListActivity.startAttachFileListActivity(main, homework);
+        Activity list = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        assertTrue(ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(list).containsAll(
+                java.util.Arrays.asList("三年级数学练习.doc", "寒假安全告家长书.pdf")), 5000));
+
+        View row = ScreenDriver.findByText(list.getWindow().getDecorView(), "寒假安全告家长书.pdf");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent doc = ScreenDriver.nextStartedActivity(3000);
+        assertEquals(BDocViewActivity.class.getName(), doc.getComponent().getClassName());
+
+        ((View) row.findViewById(R.id.layout_attach_share)).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.ly_share_more).performClick();
+        Intent chooser = ScreenDriver.nextStartedActivity(3000);
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("附件 " + server.url() + "/oaweb/share/doc-602", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
