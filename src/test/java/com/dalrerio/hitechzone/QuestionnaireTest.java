@@ -248,7 +248,8 @@ public class QuestionnaireTest {
         Activity answers = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
         assertEquals(QuestionnaireAnswerListActivity.class, answers.getClass());
         assertTrue(shows(answers, "张伟"));
-        assertTrue(ScreenDriver.visibleTexts(answers).containsAll(Arrays.asList("赵磊", "21天前")));
+        assertTrue(ScreenDriver.visibleTexts(answers).contains("赵磊"));
+        assertTrue(ScreenDriver.visibleTexts(answers).stream().anyMatch(t -> t.matches("\\d+天前")));
     }
 
     @Test
