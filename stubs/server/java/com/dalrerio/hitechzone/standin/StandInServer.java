@@ -35,6 +35,7 @@ public final class StandInServer {
         MainTabEndpoints.register(dispatcher);
         PointsPayEndpoints.register(dispatcher);
         ScoreCardEndpoints.register(dispatcher);
+        QuestionnaireEndpoints.register(dispatcher);
         StaticFiles.register(dispatcher);
     }
 
