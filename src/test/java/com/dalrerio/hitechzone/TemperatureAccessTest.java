@@ -1,6 +1,22 @@
 package com.dalrerio.hitechzone;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.dalrerio.hitechzone.view.activity.AccessControlActivity;
+import com.dalrerio.hitechzone.view.activity.AccessControlStatisticsActivity;
+import com.dalrerio.hitechzone.view.activity.ImageGalleryActivity;
+import com.dalrerio.hitechzone.view.activity.PhysicalHealthActivity;
+import com.dalrerio.hitechzone.view.activity.PhysicalHealthAddActivity;
+import com.dalrerio.hitechzone.view.activity.PhysicalHealthRecordActivity;
+import com.dalrerio.hitechzone.view.activity.SchoolClassNameActivity;
+import com.dalrerio.hitechzone.view.widget.MyLineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -76,9 +92,8 @@ public class TemperatureAccessTest {
         TextView comment = screen.findViewById(R.id.et_teacher_comment);
         comment.setText("王浩然体温偏低，已复测");
         tap(screen, "提交");
-        ScreenDriver.waitUntil(() -> remarks(200101).size() == 2, 5000);
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(2, remarks(200101).size());
+        ScreenDriver.waitUntil(() -> rows("tempRemarks", "_classId", 200101).size() == 2, 5000);
+        assertEquals(2, rows("tempRemarks", "_classId", 200101).size());
         assertEquals("", comment.getText().toString());
         tap(screen, "概况");
         assertTrue(waitForTexts(screen, "王浩然体温偏低，已复测"));
@@ -87,6 +102,122 @@ public class TemperatureAccessTest {
         assertTrue(waitForTexts(screen, "张小明", "36.5"));
         tap(screen, "未测");
         assertTrue(waitForTexts(screen, "陈一诺"));
+    }
+
+    /** M3: door records of the teacher's classes, filtered by class and name (an empty result says so); a record shows its photo. */
+    @Test
+    public void accessControlRecordsFilterAndShowPhoto() throws Exception {
+        Activity screen = openWorkFunction(30001, "门禁记录");
+        assertEquals(AccessControlActivity.class, screen.getClass());
+        assertTrue(waitForTexts(screen, "张小明", "李思雨", "赵子涵", "王浩然"));
+
+        tap(screen, "全部班级");
+        chooseInDialog("三年级(2)班");
+        assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(screen).contains("张小明"), 5000));
+        assertTrue(waitForTexts(screen, "三年级(2)班", "赵子涵"));
+
+        search(screen, "王");
+        assertTrue(ScreenDriver.waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertFalse(ScreenDriver.visibleTexts(screen).contains("赵子涵"));
+
+        tap(screen, "三年级(2)班");
+        chooseInDialog("全部班级");
+        assertTrue(waitForTexts(screen, "全部班级", "王浩然"));
+        assertFalse(ScreenDriver.visibleTexts(screen).contains("张小明"));
+        tap(screen, "王浩然");
+        Intent gallery = ScreenDriver.nextStartedActivity(2000);
+        assertEquals(ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        String[] images = gallery.getStringArrayExtra(ImageGalleryActivity.KEY_IMAGE);
+        assertTrue(images[0], images[0].startsWith(server.url() + "/oaweb/static/img/door_8.png"));
+    }
+
+    /** M4: the statistics screen (from the records' title bar) counts who came in and who left today, per class. */
+    @Test
+    public void accessControlStatisticsCountTheDay() throws Exception {
+        Activity records = openWorkFunction(30001, "门禁记录");
+        tap(records, "统计");
+        Activity screen = ScreenDriver.follow(ScreenDriver.nextStartedActivity(2000));
+        assertEquals(AccessControlStatisticsActivity.class, screen.getClass());
+        assertTrue(waitForTexts(screen, "三年级(1)班", "已到(2人)", "未到(2人)", "张小明", "李思雨"));
+        tap(screen, "离校");
+        assertTrue(waitForTexts(screen, "已出(0人)", "未出(4人)"));
+    }
+
+    /** M5: roll call: the teacher marks two absent pupils present and submits; nothing marked is refused. */
+    @Test
+    public void rollCallMarksPupilsPresent() throws Exception {
+        Activity screen = openWorkFunction(30001, "课堂点名");
+        assertEquals(SchoolClassNameActivity.class, screen.getClass());
+        assertTrue(waitForTexts(screen, "已到(2)人", "未到(2)人", "张小明", "李思雨"));
+        tap(screen, "未到(2)人");
+        assertTrue(waitForTexts(screen, "王浩然", "陈一诺"));
+
+        tap(screen, "提交");
+        assertEquals("请选择签到的人员", ShadowToast.getTextOfLatestToast());
+        tap(screen, "王浩然");
+        tap(screen, "陈一诺");
+        tap(screen, "提交");
+        assertTrue(waitForTexts(screen, "已到(4)人", "未到(0)人"));
+        assertEquals(2, rows("callFlows", "_classId", 200101).size());
+    }
+
+    /** M6: a child's physical health: latest measurement, the analysis and the charts of the last days. */
+    @Test
+    public void physicalHealthShowsLatestAnalysisAndCharts() throws Exception {
+        Activity screen = openPhysicalHealth();
+        assertTrue(waitForTexts(screen, "三年级(1)班张小明", "132.5", "28.6", "5.0", "4.9",
+                "身高正常", "右眼轻度视力不良", "身高曲线图"));
+        assertEquals(2, points(screen));
+        tap(screen, "视力");
+        assertTrue(waitForTexts(screen, "视力曲线图"));
+        assertEquals(4, points(screen));
+    }
+
+    /** M7: a parent adds a measurement; empty and out-of-range values are refused before sending. */
+    @Test
+    public void parentAddsMeasurement() throws Exception {
+        Activity health = openPhysicalHealth();
+        assertTrue(waitForTexts(health, "132.5"));
+        health.findViewById(R.id.layout_right_menu).performClick();
+        Activity screen = ScreenDriver.follow(ScreenDriver.nextStartedActivity(2000));
+        assertEquals(PhysicalHealthAddActivity.class, screen.getClass());
+        assertTrue(waitForTexts(screen, "张小明", java.time.LocalDate.now().toString()));
+
+        tap(screen, "提交");
+        assertEquals("请输入身高数据", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_student_heigh, "133.4");
+        type(screen, R.id.et_student_weight, "29.1");
+        type(screen, R.id.et_student_left_eyesight, "5.5");
+        type(screen, R.id.et_student_right_eyesight, "5.0");
+        tap(screen, "提交");
+        assertEquals("左眼视力数据必须在4.0~5.3之间", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, rows("physicals", "_studentId", 50001).size());
+
+        type(screen, R.id.et_student_left_eyesight, "4.8");
+        tap(screen, "提交");
+        assertTrue(ScreenDriver.waitUntil(screen::isFinishing, 5000));
+        assertEquals(4, rows("physicals", "_studentId", 50001).size());
+        assertTrue(waitForTexts(health, "133.4", "左眼中度视力不良"));
+    }
+
+    /** M8: the measurement history, newest first with its source; a day without records shows none. */
+    @Test
+    public void measurementHistoryByDate() throws Exception {
+        Activity health = openPhysicalHealth();
+        assertTrue(waitForTexts(health, "132.5"));
+        tap(health, "测量记录");
+        Activity screen = ScreenDriver.follow(ScreenDriver.nextStartedActivity(2000));
+        assertEquals(PhysicalHealthRecordActivity.class, screen.getClass());
+        String day3 = java.time.LocalDate.now().minusDays(3).toString();
+        String day40 = java.time.LocalDate.now().minusDays(40).toString();
+        assertTrue(waitForTexts(screen, "身高: 132.5cm", "体测时间: " + day3 + "    数据来源: 学校",
+                "身高: 132.1cm", "身高: 130.8cm", "体测时间: " + day40 + "    数据来源: 学校"));
+
+        ScreenDriver.waitUntil(() -> false, 1000);
+        screen.findViewById(R.id.layout_right_menu).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.checkbox_today).performClick();
+        assertTrue(waitForTexts(screen, "暂无数据"));
     }
 
     // ---- helpers ----
@@ -102,6 +233,59 @@ public class TemperatureAccessTest {
         Intent next = ScreenDriver.nextStartedActivity(3000);
         assertNotNull(next);
         return ScreenDriver.follow(next);
+    }
+
+    private Activity openWorkFunction(long userId, String function) throws Exception {
+        Activity main = startApp(userId);
+        main.findViewById(R.id.rb_main_manage).performClick();
+        assertTrue(waitForTexts(main, function));
+        tap(main, function);
+        Intent next = ScreenDriver.nextStartedActivity(3000);
+        assertNotNull(next);
+        if (next.getComponent().getClassName().equals(WebViewActivity.class.getName())) {
+            next = ScreenDriver.nextStartedActivity(3000);
+        }
+        return ScreenDriver.follow(next);
+    }
+
+    private Activity openPhysicalHealth() throws Exception {
+        server.markPaid(40001);
+        Activity screen = openCampusService(40001, "体检信息");
+        assertEquals(PhysicalHealthActivity.class, screen.getClass());
+        return screen;
+    }
+
+    private static void chooseInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = ((android.support.v7.app.AlertDialog) dialog).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                ScreenDriver.waitUntil(() -> false, 300);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in the dialog");
+    }
+
+    private static void search(Activity screen, String keywords) {
+        EditText field = screen.findViewById(R.id.et_search);
+        field.setText(keywords);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ScreenDriver.waitUntil(() -> false, 300);
+    }
+
+    /** Points drawn on the physical-health chart, over its lines. */
+    private static int points(Activity screen) {
+        int count = 0;
+        for (ILineDataSet set : ((MyLineChart) screen.findViewById(R.id.line_chart)).getData().getDataSets()) {
+            count += set.getEntryCount();
+        }
+        return count;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
     }
 
     private Activity startApp(long userId) throws Exception {
@@ -120,12 +304,10 @@ public class TemperatureAccessTest {
             view = (View) view.getParent();
         }
         view.performClick();
-        ScreenDriver.waitUntil(() -> true, 300);
+        ScreenDriver.waitUntil(() -> false, 600);
     }
 
     private static boolean waitForTexts(Activity screen, String... texts) {
-        long t0 = System.currentTimeMillis();
-        try {
         boolean met = ScreenDriver.waitUntil(() -> {
             List<String> shown = ScreenDriver.visibleTexts(screen);
             for (String text : texts) {
@@ -139,7 +321,6 @@ public class TemperatureAccessTest {
             System.out.println("shown: " + ScreenDriver.visibleTexts(screen));
         }
         return met;
-        } finally { System.out.println("TIME " + (System.currentTimeMillis() - t0) + " " + java.util.Arrays.toString(texts)); }
     }
 
     private static String fetch(String url) throws Exception {
@@ -148,9 +329,9 @@ public class TemperatureAccessTest {
         }
     }
 
-    private List<JsonObject> remarks(long classId) {
+    private List<JsonObject> rows(String table, String key, Object value) {
         synchronized (server.data()) {
-            return server.data().select("tempRemarks", Json.eq("_classId", classId));
+            return server.data().select(table, Json.eq(key, value));
         }
     }
 }
