@@ -2,31 +2,28 @@ package com.dalrerio.hitechzone;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import com.dalrerio.hitechzone.view.activity.AccessControlActivity;
-import com.dalrerio.hitechzone.view.activity.AccessControlStatisticsActivity;
-import com.dalrerio.hitechzone.view.activity.ImageGalleryActivity;
-import com.dalrerio.hitechzone.view.activity.PhysicalHealthActivity;
-import com.dalrerio.hitechzone.view.activity.PhysicalHealthAddActivity;
-import com.dalrerio.hitechzone.view.activity.PhysicalHealthRecordActivity;
-import com.dalrerio.hitechzone.view.activity.SchoolClassNameActivity;
-import com.dalrerio.hitechzone.view.widget.MyLineChart;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import static org.junit.Assert.assertFalse;
-import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dalrerio.hitechzone.standin.Json;
 import com.dalrerio.hitechzone.standin.StandInServer;
+import com.dalrerio.hitechzone.view.activity.AccessControlActivity;
+import com.dalrerio.hitechzone.view.activity.AccessControlStatisticsActivity;
+import com.dalrerio.hitechzone.view.activity.ImageGalleryActivity;
 import com.dalrerio.hitechzone.view.activity.MainActivity;
+import com.dalrerio.hitechzone.view.activity.PhysicalHealthActivity;
+import com.dalrerio.hitechzone.view.activity.PhysicalHealthAddActivity;
+import com.dalrerio.hitechzone.view.activity.PhysicalHealthRecordActivity;
+import com.dalrerio.hitechzone.view.activity.SchoolClassNameActivity;
 import com.dalrerio.hitechzone.view.activity.TemperatureParentActivity;
 import com.dalrerio.hitechzone.view.activity.TemperatureTeacherActivity;
 import com.dalrerio.hitechzone.view.activity.WebViewActivity;
+import com.dalrerio.hitechzone.view.widget.MyLineChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
 import com.htt.framelibrary.network.RetrofitManager;
 
@@ -36,13 +33,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,7 +78,7 @@ public class TemperatureAccessTest {
         String url = web.getStringExtra("url");
         assertTrue(url, url.startsWith(server.url() + "/brand/mobile/unit/appBodyTemperature?"));
         assertTrue(url, url.contains("depid=200101") && url.contains("userId=50001"));
-        assertTrue(fetch(url).contains(java.time.LocalDate.now().minusDays(1) + " 07:36</td><td>36.7℃"));
+        assertTrue(fetch(url).contains(LocalDate.now().minusDays(1) + " 07:36</td><td>36.7℃"));
     }
 
     /** M2: a head teacher's dashboard: overview, exceptions with a new remark, measured and not measured. */
@@ -181,7 +182,7 @@ public class TemperatureAccessTest {
         health.findViewById(R.id.layout_right_menu).performClick();
         Activity screen = ScreenDriver.follow(ScreenDriver.nextStartedActivity(2000));
         assertEquals(PhysicalHealthAddActivity.class, screen.getClass());
-        assertTrue(waitForTexts(screen, "张小明", java.time.LocalDate.now().toString()));
+        assertTrue(waitForTexts(screen, "张小明", LocalDate.now().toString()));
 
         tap(screen, "提交");
         assertEquals("请输入身高数据", ShadowToast.getTextOfLatestToast());
@@ -208,16 +209,34 @@ public class TemperatureAccessTest {
         tap(health, "测量记录");
         Activity screen = ScreenDriver.follow(ScreenDriver.nextStartedActivity(2000));
         assertEquals(PhysicalHealthRecordActivity.class, screen.getClass());
-        String day3 = java.time.LocalDate.now().minusDays(3).toString();
-        String day40 = java.time.LocalDate.now().minusDays(40).toString();
+        String day3 = LocalDate.now().minusDays(3).toString();
+        String day40 = LocalDate.now().minusDays(40).toString();
         assertTrue(waitForTexts(screen, "身高: 132.5cm", "体测时间: " + day3 + "    数据来源: 学校",
                 "身高: 132.1cm", "身高: 130.8cm", "体测时间: " + day40 + "    数据来源: 学校"));
 
-        ScreenDriver.waitUntil(() -> false, 1000);
+        settle();
         screen.findViewById(R.id.layout_right_menu).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.checkbox_today).performClick();
         assertTrue(waitForTexts(screen, "暂无数据"));
+    }
+
+    /** The temperature menu is a paid function: an unpaid parent gets the VIP prompt and no screen opens. */
+    @Test
+    public void unpaidParentIsStoppedAtTemperature() throws Exception {
+        ScreenDriver.signIn(server, 40001);
+        ScreenDriver.launch(AppStartActivity.class, new Intent());
+        assertTrue(ScreenDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null, 8000));
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+        Activity main = ScreenDriver.follow(ScreenDriver.nextStartedActivity(8000));
+        main.findViewById(R.id.rb_main_campus).performClick();
+        assertTrue(waitForTexts(main, "服务"));
+        tap(main, "服务");
+        assertTrue(waitForTexts(main, "体温信息"));
+        tap(main, "体温信息");
+        assertTrue(ScreenDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("您还不是VIP用户，暂不能使用该功能？"));
+        assertEquals(null, ScreenDriver.nextStartedActivity(1000));
     }
 
     // ---- helpers ----
@@ -261,7 +280,7 @@ public class TemperatureAccessTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                ScreenDriver.waitUntil(() -> false, 300);
+                settle();
                 return;
             }
         }
@@ -272,7 +291,7 @@ public class TemperatureAccessTest {
         EditText field = screen.findViewById(R.id.et_search);
         field.setText(keywords);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ScreenDriver.waitUntil(() -> false, 300);
+        settle();
     }
 
     /** Points drawn on the physical-health chart, over its lines. */
@@ -282,6 +301,11 @@ public class TemperatureAccessTest {
             count += set.getEntryCount();
         }
         return count;
+    }
+
+    /** A person's pause after an action: taps are throttled and a refresh runs its animation. */
+    private static void settle() {
+        ScreenDriver.waitUntil(() -> false, 1000);
     }
 
     private static void type(Activity screen, int id, String text) {
@@ -304,7 +328,7 @@ public class TemperatureAccessTest {
             view = (View) view.getParent();
         }
         view.performClick();
-        ScreenDriver.waitUntil(() -> false, 600);
+        settle();
     }
 
     private static boolean waitForTexts(Activity screen, String... texts) {
