@@ -36,6 +36,7 @@ public final class StandInServer {
         PointsPayEndpoints.register(dispatcher);
         ScoreCardEndpoints.register(dispatcher);
         QuestionnaireEndpoints.register(dispatcher);
+        TemperatureAccessEndpoints.register(dispatcher);
         StaticFiles.register(dispatcher);
     }
 
