@@ -33,6 +33,8 @@ public final class StandInServer {
         this.dispatcher = new StandInDispatcher(data);
         StartLoginEndpoints.register(dispatcher);
         MainTabEndpoints.register(dispatcher);
+        AccountEndpoints.register(dispatcher);
+        ChildBindEndpoints.register(dispatcher);
         StaticFiles.register(dispatcher);
     }
 

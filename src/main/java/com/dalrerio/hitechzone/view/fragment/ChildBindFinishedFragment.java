@@ -7,9 +7,11 @@ import android.widget.Button;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.dalrerio.hitechzone.R;
 import com.dalrerio.hitechzone.base.BaseFragment;
 import com.dalrerio.hitechzone.util.RxClickUtil;
+import com.dalrerio.hitechzone.view.activity.InviteFamilyActivity;
 
 /**
  * Last step of child binding; it has no presenter and no event bus, and its only action closes the
@@ -49,6 +51,12 @@ public class ChildBindFinishedFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
+            }
+        });
+        RxClickUtil.handleViewClick(rootView.findViewById(R.id.btn_invite_family), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ActivityUtils.startActivity(InviteFamilyActivity.class);
             }
         });
     }
