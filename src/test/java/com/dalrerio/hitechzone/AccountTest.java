@@ -340,15 +340,13 @@ public class AccountTest {
         assertEquals(WebViewActivity.class.getName(), started(2000));
         tap(settings, "使用协议");
         assertEquals(WebViewActivity.class.getName(), started(2000));
-        tap(settings, "问题反馈");
-        assertEquals(UserFeedbackActivity.class.getName(), started(2000));
     }
 
     @Test
     public void feedbackWithAnImageIsSent() throws Exception {
         ScreenDriver.signIn(server, 40001);
-        UserFeedbackActivity feedback = (UserFeedbackActivity) ScreenDriver.follow(
-                new Intent(ScreenDriver.application(), UserFeedbackActivity.class));
+        tap(openSettings(), "问题反馈");
+        UserFeedbackActivity feedback = (UserFeedbackActivity) ScreenDriver.follow(ScreenDriver.nextStartedActivity(2000));
         tap(feedback, "提交");
         toastIs("请输入反馈内容");
         type(feedback, R.id.edit_content, "作业页面偶尔加载很慢");
