@@ -37,6 +37,8 @@ public final class StandInServer {
         ScoreCardEndpoints.register(dispatcher);
         QuestionnaireEndpoints.register(dispatcher);
         TemperatureAccessEndpoints.register(dispatcher);
+        AccountEndpoints.register(dispatcher);
+        ChildBindEndpoints.register(dispatcher);
         StaticFiles.register(dispatcher);
     }
 
