@@ -1,0 +1,107 @@
+package com.dalrerio.hitechzone;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewParent;
+
+import com.dalrerio.hitechzone.app.AppFuncMenuHandler;
+import com.dalrerio.hitechzone.model.MenuFunctionEntity;
+import com.dalrerio.hitechzone.standin.Json;
+import com.dalrerio.hitechzone.standin.StandInServer;
+import com.dalrerio.hitechzone.view.activity.MessageNotifyActivity;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Area D and E: notices, notice issuing, read statistics, message centre, message board, home-school book. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = ScreenDriver.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    /** Opens a menu as a tap on its grid cell does, and follows to the screen it starts. */
+    private Activity openMenu(long userId, String menuId) throws Exception {
+        ScreenDriver.signIn(server, userId);
+        MenuFunctionEntity menu = new Gson().fromJson(Json.obj("id", menuId), MenuFunctionEntity.class);
+        AppFuncMenuHandler.handleAppFuncMenu(ScreenDriver.application(), null, menu, "");
+        return ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+    }
+
+    private static boolean shows(final Activity activity, final String text) {
+        return ScreenDriver.waitUntil(() -> ScreenDriver.findByText(activity.getWindow().getDecorView(), text) != null, 5000);
+    }
+
+    /** Taps the clickable view that holds the text. */
+    private static void tap(Activity activity, String text) {
+        assertTrue("not shown: " + text, shows(activity, text));
+        View view = ScreenDriver.findByText(activity.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            ViewParent parent = view.getParent();
+            view = (View) parent;
+        }
+        view.performClick();
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void teacherBrowsesNoticeTabsAndDeletesOwnNotice() throws Exception {
+        MessageNotifyActivity screen = (MessageNotifyActivity) openMenu(30001, "10020401");
+        assertTrue(shows(screen, "期末考试安排"));
+        assertTrue(ScreenDriver.visibleTexts(screen).containsAll(java.util.Arrays.asList("通知公告", "校内通知", "个人通知", "家长会通知")));
+        assertFalse(ScreenDriver.visibleTexts(screen).contains("五年级研学报名"));
+
+        View row = ScreenDriver.findByText(screen.getWindow().getDecorView(), "家长会通知");
+        while (row.findViewById(R.id.iv_delete) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_delete).performClick();
+        confirm();
+        assertTrue(ScreenDriver.waitUntil(() -> ScreenDriver.findByText(screen.getWindow().getDecorView(), "家长会通知") == null, 5000));
+        assertNull(server.data().byId("classNews", "ID", 7102));
+    }
+
+    @Test
+    public void parentReadsNoticeWithAttachmentAndSeesWhoRead() throws Exception {
+        Activity list = openMenu(40001, "10020401");
+        tap(list, "期末考试安排");
+        Activity detail = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        assertTrue(shows(detail, "考试安排.docx"));
+        assertTrue(ScreenDriver.visibleTexts(detail).contains("通知公告"));
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().first("newsReaders",
+                Json.eq("newsId", 7101).and(Json.eq("userId", 40001))) != null, 5000));
+
+        tap(detail, "阅读统计");
+        Activity stats = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        assertTrue(shows(stats, "已读(2)"));
+        assertTrue(shows(stats, "未读(1)"));
+        assertTrue(ScreenDriver.visibleTexts(stats).containsAll(java.util.Arrays.asList("王芳", "张伟", "赵磊")));
+    }
+}
