@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.EditText;
 
 import com.dalrerio.hitechzone.app.AppFuncMenuHandler;
 import com.dalrerio.hitechzone.model.MenuFunctionEntity;
@@ -14,6 +15,7 @@ import com.dalrerio.hitechzone.standin.Json;
 import com.dalrerio.hitechzone.standin.StandInServer;
 import com.dalrerio.hitechzone.view.activity.MessageNotifyActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,5 +105,23 @@ public class NoticeTest {
         assertTrue(shows(stats, "已读(2)"));
         assertTrue(shows(stats, "未读(1)"));
         assertTrue(ScreenDriver.visibleTexts(stats).containsAll(java.util.Arrays.asList("王芳", "张伟", "赵磊")));
+    }
+
+    @Test
+    public void teacherPublishesNoticeToPickedClass() throws Exception {
+        MessageNotifyActivity notices = (MessageNotifyActivity) openMenu(30001, "10020401");
+        notices.findViewById(R.id.layout_right_menu).performClick();
+        Activity publish = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("明天上午八点在操场集合");
+        tap(publish, "选择关联人员");
+        Activity pick = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        tap(pick, "三年级(2)班");
+        tap(pick, "确定");
+        assertTrue(shows(publish, "三年级(2)班"));
+        tap(publish, "发布");
+        assertTrue(ScreenDriver.waitUntil(publish::isFinishing, 5000));
+        JsonObject row = server.data().first("classNews", Json.eq("_content", "明天上午八点在操场集合"));
+        assertEquals("[200102]", row.get("_classIds").toString());
+        assertTrue(shows(notices, "明天上午八点在操场集合"));
     }
 }
