@@ -6,7 +6,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.net.Uri;
 import android.view.ViewParent;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.dalrerio.hitechzone.app.AppFuncMenuHandler;
@@ -24,10 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Area D and E: notices, notice issuing, read statistics, message centre, message board, home-school book. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +70,12 @@ public class NoticeTest {
         View view = ScreenDriver.findByText(activity.getWindow().getDecorView(), text);
         while (!view.hasOnClickListeners()) {
             ViewParent parent = view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
             view = (View) parent;
         }
         view.performClick();
@@ -123,5 +136,43 @@ public class NoticeTest {
         JsonObject row = server.data().first("classNews", Json.eq("_content", "明天上午八点在操场集合"));
         assertEquals("[200102]", row.get("_classIds").toString());
         assertTrue(shows(notices, "明天上午八点在操场集合"));
+    }
+
+    @Test
+    public void teacherListsIssuedNoticesAndDeletesOne() throws Exception {
+        Activity issued = openMenu(30001, "10020425");
+        assertTrue(shows(issued, "寒假值班安排"));
+        assertFalse(ScreenDriver.visibleTexts(issued).contains("期末考试安排"));
+        issued.findViewById(R.id.iv_delete).performClick();
+        confirm();
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().byId("classNews", "ID", 7301) == null, 5000));
+        assertTrue(ScreenDriver.waitUntil(() -> ScreenDriver.findByText(issued.getWindow().getDecorView(), "寒假值班安排") == null, 5000));
+    }
+
+    @Test
+    public void teacherIssuesNoticeToGroupWithFile() throws Exception {
+        Activity issued = openMenu(30001, "10020425");
+        issued.findViewById(R.id.layout_right_menu).performClick();
+        Activity publish = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("本周五教务会议");
+        publish.findViewById(R.id.iv_add_file).performClick();
+        Intent pickFile = ScreenDriver.nextStartedActivity(3000);
+        File file = new File(ScreenDriver.application().getCacheDir(), "议程.txt");
+        Files.write(file.toPath(), "一、期末安排".getBytes(StandardCharsets.UTF_8));
+        shadowOf(publish).receiveResult(pickFile, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(shows(publish, "议程.txt"));
+
+        tap(publish, "选择关联人员");
+        Activity groups = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        tap(groups, "行政部门");
+        tap(groups, "教务处");
+        tap(groups, "确定");
+        assertTrue(shows(publish, "行政部门-教务处"));
+        tap(publish, "发布");
+        assertTrue(ScreenDriver.waitUntil(publish::isFinishing, 5000));
+        JsonObject row = server.data().first("classNews", Json.eq("_content", "本周五教务会议"));
+        assertEquals("[12]", row.get("_organGroupIds").toString());
+        assertEquals("议程.txt", Json.s(row.getAsJsonArray("ATTACHS").get(0).getAsJsonObject(), "NAME"));
+        assertTrue(shows(issued, "本周五教务会议"));
     }
 }
