@@ -10,8 +10,11 @@ import android.net.Uri;
 import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import com.dalrerio.hitechzone.app.AppFuncMenuHandler;
+import com.dalrerio.hitechzone.app.JPushReceiver;
 import com.dalrerio.hitechzone.model.MenuFunctionEntity;
 import com.dalrerio.hitechzone.standin.Json;
 import com.dalrerio.hitechzone.standin.StandInServer;
@@ -19,12 +22,15 @@ import com.dalrerio.hitechzone.view.activity.MessageNotifyActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -174,5 +180,59 @@ public class NoticeTest {
         assertEquals("[12]", row.get("_organGroupIds").toString());
         assertEquals("议程.txt", Json.s(row.getAsJsonArray("ATTACHS").get(0).getAsJsonObject(), "NAME"));
         assertTrue(shows(issued, "本周五教务会议"));
+    }
+
+    /** Opens the message centre as a tap on a push notification does. */
+    private Activity openMessageCentre(long userId) throws Exception {
+        ScreenDriver.signIn(server, userId);
+        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"MessageType\":1}");
+        new JPushReceiver().onReceive(ScreenDriver.application(), opened);
+        return ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+    }
+
+    @Test
+    public void pushOpensMessageCentreWithUnreadCounts() throws Exception {
+        Activity centre = openMessageCentre(40001);
+        assertTrue(shows(centre, "家校联系本"));
+        TextView pinned = centre.findViewById(R.id.my_title);
+        assertEquals("通知公告", pinned.getText().toString());
+        View homework = ScreenDriver.findByText(centre.getWindow().getDecorView(), "在线作业");
+        View notices = ScreenDriver.findByText(centre.getWindow().getDecorView(), "消息通知");
+        assertEquals("1", ((TextView) ((View) homework.getParent()).findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("2", ((TextView) ((View) notices.getParent()).findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void messageListOpensHomeSchoolAttachmentsAndPlainMessageDetail() throws Exception {
+        Activity centre = openMessageCentre(40001);
+        tap(centre, "家校联系本");
+        Activity list = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        tap(list, "寒假作业清单");
+        Activity files = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        assertTrue(shows(files, "阅读书目.docx"));
+
+        tap(centre, "消息通知");
+        Activity plain = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        tap(plain, "三年级(1)班家长会通知");
+        Activity detail = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        assertTrue(ScreenDriver.visibleTexts(detail).containsAll(java.util.Arrays.asList("消息详情", "三年级(1)班家长会通知")));
+        assertEquals(1, server.data().select("messages", Json.eq("_userId", 40001).and(Json.eq("_read", 0))).size());
+    }
+
+    @Test
+    public void messageSettingsSwitchDoNotDisturbAndClearMessages() throws Exception {
+        Activity centre = openMessageCentre(40001);
+        centre.findViewById(R.id.layout_right_menu).performClick();
+        Activity settings = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        Switch disturb = settings.findViewById(R.id.sw_disturb);
+        ScreenDriver.waitUntil(() -> false, 1000);
+        assertFalse(disturb.isChecked());
+        disturb.performClick();
+        assertTrue(ScreenDriver.waitUntil(() -> Json.i(server.data().byId("users", "ID", 40001), "_disturb", 0) == 1, 5000));
+        tap(settings, "清除消息");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_comfirm).performClick();
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().select("messages", Json.eq("_userId", 40001)).isEmpty(), 5000));
+        assertEquals("已清除6条消息", ShadowToast.getTextOfLatestToast());
     }
 }
