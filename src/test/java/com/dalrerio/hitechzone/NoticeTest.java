@@ -235,4 +235,30 @@ public class NoticeTest {
         assertTrue(ScreenDriver.waitUntil(() -> server.data().select("messages", Json.eq("_userId", 40001)).isEmpty(), 5000));
         assertEquals("已清除6条消息", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void parentReadsAndPostsOnChildMessageBoard() throws Exception {
+        Activity board = openMenu(40001, "10020413");
+        assertTrue(shows(board, "谢谢王老师"));
+        assertTrue(ScreenDriver.visibleTexts(board).containsAll(java.util.Arrays.asList("三年级(1)班张小明", "小明这周进步很大")));
+        assertFalse(ScreenDriver.visibleTexts(board).contains("小红数学作业按时完成"));
+
+        tap(board, "写留言");
+        ((EditText) board.findViewById(R.id.et_comment)).setText("小明最近练琴很认真");
+        board.findViewById(R.id.btn_send).performClick();
+        assertTrue(shows(board, "小明最近练琴很认真"));
+        JsonObject row = server.data().first("guestBook", Json.eq("CONTENT", "小明最近练琴很认真"));
+        assertEquals(50001, Json.l(row, "_studentId", 0));
+        assertEquals(200101, Json.l(row, "_orgId", 0));
+    }
+
+    @Test
+    public void teacherPicksClassAndOpensPupilBoard() throws Exception {
+        Activity classes = openMenu(30001, "10020413");
+        assertTrue(shows(classes, "张小明"));
+        tap(classes, "张小明");
+        Activity board = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        assertTrue(shows(board, "谢谢王老师"));
+        assertTrue(server.data().byId("guestBook", "ID", 8102).get("_readBy").toString().contains("30001"));
+    }
 }
