@@ -261,4 +261,30 @@ public class NoticeTest {
         assertTrue(shows(board, "谢谢王老师"));
         assertTrue(server.data().byId("guestBook", "ID", 8102).get("_readBy").toString().contains("30001"));
     }
+
+    @Test
+    public void parentOpensHomeSchoolItemFilesAndItIsRead() throws Exception {
+        Activity book = openMenu(40001, "10020412");
+        assertTrue(shows(book, "本周在校表现"));
+        tap(book, "寒假作业清单");
+        Activity files = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        assertTrue(shows(files, "寒假作业.docx"));
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().first("newsReaders",
+                Json.eq("newsId", 7502).and(Json.eq("userId", 40001))) != null, 5000));
+        assertTrue(ScreenDriver.visibleTexts(book).contains("【数学】2026-12-12"));
+    }
+
+    @Test
+    public void teacherDeletesHomeSchoolItem() throws Exception {
+        Activity book = openMenu(30001, "10020412");
+        assertTrue(shows(book, "本周在校表现"));
+        View row = ScreenDriver.findByText(book.getWindow().getDecorView(), "本周在校表现");
+        while (row.findViewById(R.id.iv_delete) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.iv_delete).performClick();
+        confirm();
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().byId("homeSchool", "ID", 7501) == null, 5000));
+        assertTrue(ScreenDriver.waitUntil(() -> ScreenDriver.findByText(book.getWindow().getDecorView(), "本周在校表现") == null, 5000));
+    }
 }
