@@ -19,8 +19,10 @@ import com.dalrerio.hitechzone.model.MenuFunctionEntity;
 import com.dalrerio.hitechzone.standin.Json;
 import com.dalrerio.hitechzone.standin.StandInServer;
 import com.dalrerio.hitechzone.view.activity.MessageNotifyActivity;
+import com.dalrerio.hitechzone.view.widget.RefreshRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -232,8 +234,8 @@ public class NoticeTest {
         assertTrue(ScreenDriver.waitUntil(() -> Json.i(server.data().byId("users", "ID", 40001), "_disturb", 0) == 1, 5000));
         tap(settings, "清除消息");
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_comfirm).performClick();
-        assertTrue(ScreenDriver.waitUntil(() -> server.data().select("messages", Json.eq("_userId", 40001)).isEmpty(), 5000));
-        assertEquals("已清除6条消息", ShadowToast.getTextOfLatestToast());
+        assertTrue(ScreenDriver.waitUntil(() -> "已清除6条消息".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(server.data().select("messages", Json.eq("_userId", 40001)).isEmpty());
     }
 
     @Test
@@ -243,6 +245,8 @@ public class NoticeTest {
         assertTrue(ScreenDriver.visibleTexts(board).containsAll(java.util.Arrays.asList("三年级(1)班张小明", "小明这周进步很大")));
         assertFalse(ScreenDriver.visibleTexts(board).contains("小红数学作业按时完成"));
 
+        RefreshRecyclerView list = board.findViewById(R.id.refresh_recycler_view);
+        assertTrue(ScreenDriver.waitUntil(() -> list.getRefreshLayout().getState() == RefreshState.None, 5000));
         tap(board, "写留言");
         ((EditText) board.findViewById(R.id.et_comment)).setText("小明最近练琴很认真");
         board.findViewById(R.id.btn_send).performClick();
