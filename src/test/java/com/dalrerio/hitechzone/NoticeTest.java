@@ -291,4 +291,20 @@ public class NoticeTest {
         assertTrue(ScreenDriver.waitUntil(() -> server.data().byId("homeSchool", "ID", 7501) == null, 5000));
         assertTrue(ScreenDriver.waitUntil(() -> ScreenDriver.findByText(book.getWindow().getDecorView(), "本周在校表现") == null, 5000));
     }
+
+    @Test
+    public void publishNeedsContentAndRecipients() throws Exception {
+        MessageNotifyActivity notices = (MessageNotifyActivity) openMenu(30001, "10020401");
+        notices.findViewById(R.id.layout_right_menu).performClick();
+        Activity publish = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        int before = server.data().table("classNews").size();
+        tap(publish, "发布");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("没有接收人的通知");
+        ScreenDriver.waitUntil(() -> false, 600);
+        tap(publish, "发布");
+        assertEquals("请选择关联的人员或班级", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+        assertEquals(before, server.data().table("classNews").size());
+    }
 }
