@@ -39,6 +39,7 @@ public final class StandInServer {
         TemperatureAccessEndpoints.register(dispatcher);
         AccountEndpoints.register(dispatcher);
         ChildBindEndpoints.register(dispatcher);
+        NoticeEndpoints.register(dispatcher);
         StaticFiles.register(dispatcher);
     }
 
