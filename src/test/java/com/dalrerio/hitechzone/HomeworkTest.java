@@ -2,12 +2,19 @@ package com.dalrerio.hitechzone;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalrerio.hitechzone.standin.Json;
 import com.dalrerio.hitechzone.standin.StandInServer;
 import com.dalrerio.hitechzone.view.activity.HomeWorkListActivity;
+import com.dalrerio.hitechzone.view.widget.RefreshRecyclerView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.dalrerio.hitechzone.view.activity.HomeworkParentReplayActivity;
+import com.dalrerio.hitechzone.view.activity.HomeworkReplayActivity;
 import com.dalrerio.hitechzone.app.AppFuncMenuHandler;
 import com.dalrerio.hitechzone.model.MenuFunctionEntity;
 import com.google.gson.Gson;
@@ -90,5 +97,78 @@ public class HomeworkTest {
         assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(list).contains("观察一种植物，写一段话"), 8000));
         assertTrue(ScreenDriver.visibleTexts(list).contains("背诵《秋天的雨》第二段"));
         assertEquals(null, server.data().byId("homeworks", "ID", 3102));
+    }
+
+    /** Lets the screen's first list load run to its end (a person waits for it before acting). */
+    private static void settle(Activity screen) {
+        SmartRefreshLayout layout = ((RefreshRecyclerView) screen.findViewById(R.id.refresh_recycler_view)).getRefreshLayout();
+        ScreenDriver.waitUntil(() -> false, 1500);
+        assertTrue(ScreenDriver.waitUntil(() -> layout.getState() == RefreshState.None, 8000));
+    }
+
+    /** Types into the open comment box and sends. */
+    private static void send(Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.et_comment)).setText(text);
+        screen.findViewById(R.id.btn_send).performClick();
+    }
+
+    /** The row view (a direct child of the list) that shows the text. */
+    private static View row(Activity screen, String text) {
+        shows(screen, text);
+        View view = ScreenDriver.findByText(screen.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void parentReadsHomeworkWithAttachmentAndGoesToFeedback() throws Exception {
+        Activity list = openMenu(40001, "10020402");
+        row(list, "观察一种植物，写一段话").performClick();
+        Activity detail = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        shows(detail, "观察记录表.doc");
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().first("homeworkReads",
+                Json.eq("_homeworkId", 3102).and(Json.eq("_userId", 40001))) != null, 5000));
+        tap(detail, "反馈");
+        assertEquals(HomeworkParentReplayActivity.class.getName(),
+                ScreenDriver.nextStartedActivity(5000).getComponent().getClassName());
+    }
+
+    @Test
+    public void parentAddsFeedbackAndDeletesOwn() throws Exception {
+        ScreenDriver.signIn(server, 40001);
+        Intent intent = new Intent(ScreenDriver.application(), HomeworkParentReplayActivity.class)
+                .putExtra("org_id", 200101).putExtra("id", 3102L);
+        Activity replay = ScreenDriver.launch(HomeworkParentReplayActivity.class, intent);
+        settle(replay);
+        tap(replay, "写反馈...");
+        send(replay, "植物观察日记已完成");
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().select("homeworkComments", Json.eq("_homeworkId", 3102)).size() == 1, 5000));
+        View item = row(replay, "植物观察日记已完成");
+
+        item.findViewById(R.id.tv_reply).performClick();
+        confirm();
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().select("homeworkComments", Json.eq("_homeworkId", 3102)).isEmpty(), 5000));
+        assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(replay).contains("植物观察日记已完成"), 5000));
+    }
+
+    @Test
+    public void teacherSeesWhoGaveFeedbackAndRepliesThenDeletesReply() throws Exception {
+        ScreenDriver.signIn(server, 30001);
+        Activity replay = ScreenDriver.launch(HomeworkReplayActivity.class, new Intent(ScreenDriver.application(),
+                HomeworkReplayActivity.class).putExtra("org_id", 200101).putExtra("id", 3101L));
+        shows(replay, "已反馈 1 人    未反馈 0 人");
+        shows(replay, "已背熟，孩子很认真");
+        tap(replay, "回复");
+        send(replay, "明天抽查");
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().first("homeworkComments",
+                Json.eq("commentContent", "明天抽查").and(Json.eq("_replyId", "1"))) != null, 5000));
+        shows(replay, "明天抽查");
+
+        tap(replay, "明天抽查");
+        confirm();
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().first("homeworkComments",
+                Json.eq("commentContent", "明天抽查")) == null, 5000));
     }
 }
