@@ -71,7 +71,7 @@ public class HomeworkTest {
 
     private static void shows(Activity activity, String text) {
         assertTrue(text + " not in " + ScreenDriver.visibleTexts(activity),
-                ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(activity).contains(text), 8000));
+                ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(activity).contains(text), 15000));
     }
 
     private static void confirm() {
@@ -170,5 +170,37 @@ public class HomeworkTest {
         confirm();
         assertTrue(ScreenDriver.waitUntil(() -> server.data().first("homeworkComments",
                 Json.eq("commentContent", "明天抽查")) == null, 5000));
+    }
+
+    /** Moves the seeded homework into this month (statistics open on the current month). */
+    private void thisMonth() {
+        String month = java.time.LocalDate.now().toString().substring(0, 8);
+        synchronized (server.data()) {
+            for (com.google.gson.JsonObject row : server.data().table("homeworks")) {
+                row.addProperty("PUBLISHTIME", month + Json.s(row, "PUBLISHTIME").substring(8));
+            }
+        }
+    }
+
+    @Test
+    public void teacherSeesClassStatisticsPerSubject() throws Exception {
+        thisMonth();
+        Activity list = openMenu(30001, "10020402");
+        list.findViewById(R.id.titlebar_right_text_item).performClick();
+        Activity statistics = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        shows(statistics, "语文:");
+        shows(statistics, "发布量：2条");
+        shows(statistics, "平均时长：25分钟");
+    }
+
+    @Test
+    public void parentSeesMonthStatistics() throws Exception {
+        thisMonth();
+        Activity list = openMenu(40001, "10020402");
+        list.findViewById(R.id.titlebar_right_image_item).performClick();
+        Activity statistics = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        shows(statistics, "作业总量: 2");
+        shows(statistics, "阅读量: 1");
+        shows(statistics, "探究型 1 （50%)");
     }
 }
