@@ -40,6 +40,7 @@ public final class StandInServer {
         AccountEndpoints.register(dispatcher);
         ChildBindEndpoints.register(dispatcher);
         NoticeEndpoints.register(dispatcher);
+        HomeworkEndpoints.register(dispatcher);
         StaticFiles.register(dispatcher);
     }
 
