@@ -33,6 +33,7 @@ public final class StandInServer {
         this.dispatcher = new StandInDispatcher(data);
         StartLoginEndpoints.register(dispatcher);
         MainTabEndpoints.register(dispatcher);
+        BrandMallEndpoints.register(dispatcher);
         StaticFiles.register(dispatcher);
     }
 
