@@ -5,16 +5,27 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.dalrerio.hitechzone.standin.StandInServer;
 import com.dalrerio.hitechzone.view.activity.BrandMallActivity;
+import com.dalrerio.hitechzone.view.activity.BrandMallMoreActivity;
+import com.dalrerio.hitechzone.view.activity.BrandMallProductClassifyActivity;
+import com.dalrerio.hitechzone.view.activity.BrandMallProductDetailActivity;
+import com.dalrerio.hitechzone.view.activity.BrandMallProductSearchActivity;
+import com.dalrerio.hitechzone.view.activity.BrandMallProductTypeSearchActivity;
+import com.dalrerio.hitechzone.view.activity.BrandMallShopActivity;
 import com.dalrerio.hitechzone.view.activity.MainActivity;
 import com.dalrerio.hitechzone.view.activity.MyOrderRecordActivity;
 import com.dalrerio.hitechzone.view.widget.RefreshRecyclerView;
 import com.dalrerio.hitechzone.view.widget.TitleBar;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,9 +87,7 @@ public class BrandMallTest {
     }
 
     private static void click(Activity activity, String text) {
-        View view = ScreenDriver.findByText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" on screen", view);
-        view.performClick();
+        clickRow(activity, text);
         ScreenDriver.waitUntil(() -> false, 200);
     }
 
@@ -86,6 +95,51 @@ public class BrandMallTest {
         RecyclerView list = ((RefreshRecyclerView) activity.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         ScreenDriver.waitUntil(() -> false, 300);
+    }
+
+    /** Clicks the list row (or other clickable parent) that shows the text. */
+    private static void clickRow(Activity activity, String text) {
+        View view = ScreenDriver.findByText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" on screen", view);
+        while (!view.hasOnClickListeners() && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static List<String> waitTexts(Activity activity, String... texts) {
+        List<String> wanted = java.util.Arrays.asList(texts);
+        ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(activity).containsAll(wanted), 5000);
+        List<String> shown = ScreenDriver.visibleTexts(activity);
+        assertTrue(shown.toString(), shown.containsAll(wanted));
+        ScreenDriver.waitUntil(() -> settled(activity.getWindow().getDecorView()), 3000);
+        return shown;
+    }
+
+    /** True when no pull-to-refresh list of the screen is still refreshing or finishing. */
+    private static boolean settled(View view) {
+        if (view instanceof SmartRefreshLayout && ((SmartRefreshLayout) view).getState() != RefreshState.None) {
+            return false;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (!settled(((ViewGroup) view).getChildAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static void loadMore(Activity activity) {
+        ((RefreshRecyclerView) activity.findViewById(R.id.refresh_recycler_view)).getRefreshLayout().autoLoadMore();
+        ScreenDriver.waitUntil(() -> false, 1500);
+    }
+
+    private BrandMallProductDetailActivity openProduct(String name) throws Exception {
+        BrandMallActivity mall = openMall();
+        clickRow(mall, name);
+        return (BrandMallProductDetailActivity) next(BrandMallProductDetailActivity.class);
     }
 
     @Test
@@ -110,5 +164,85 @@ public class BrandMallTest {
         Intent intent = ScreenDriver.nextStartedActivity(2000);
         assertEquals(MyOrderRecordActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("is_product", false));
+    }
+
+    @Test
+    public void groupMoreListsAllItsProductsPageByPage() throws Exception {
+        BrandMallActivity mall = openMall();
+        click(mall, "更多");
+        Activity more = next(BrandMallMoreActivity.class);
+        waitTexts(more, "名师精品", "三年级数学：两位数乘法精讲");
+        scrollToEnd(more);
+        assertTrue(ScreenDriver.visibleTexts(more).contains("三年级数学：口算小达人"));
+        assertFalse(ScreenDriver.visibleTexts(more).contains("五年级语文：名著导读"));
+        loadMore(more);
+        scrollToEnd(more);
+        waitTexts(more, "五年级语文：名著导读");
+    }
+
+    @Test
+    public void searchFindsProductsByKeyword() throws Exception {
+        BrandMallActivity mall = openMall();
+        click(mall, "搜索课程");
+        BrandMallProductSearchActivity search = (BrandMallProductSearchActivity) next(BrandMallProductSearchActivity.class);
+        waitTexts(search, "三年级数学：两位数乘法精讲", "取消");
+        ((EditText) search.findViewById(R.id.et_search)).setText("英语");
+        click(search, "搜索");
+        List<String> shown = waitTexts(search, "三年级英语：自然拼读入门", "五年级英语：阅读理解提升");
+        assertFalse(shown.contains("三年级数学：两位数乘法精讲"));
+    }
+
+    @Test
+    public void categoryChoiceListsItsProducts() throws Exception {
+        BrandMallActivity mall = openMall();
+        click(mall, "分类");
+        Activity classify = next(BrandMallProductClassifyActivity.class);
+        waitTexts(classify, "学段", "小学", "初中", "三年级", "五年级", "数学");
+        clickRow(classify, "初中");
+        List<String> shown = waitTexts(classify, "初一");
+        assertFalse(shown.contains("三年级"));
+        clickRow(classify, "初一");
+        clickRow(classify, "数学");
+        click(classify, "确定");
+        Activity list = next(BrandMallProductTypeSearchActivity.class);
+        shown = waitTexts(list, "初一数学：有理数运算");
+        assertFalse(shown.contains("三年级数学：两位数乘法精讲"));
+    }
+
+    @Test
+    public void productShowsItsTabsAndCanBeCollected() throws Exception {
+        BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
+        waitTexts(detail, "价格", "详情", "目录", "评价", "48.0", "原价：￥60.0", "高新一小名师工作室",
+                "126人已购买  |  981次学习  |  满意度98%", "立即购买");
+        assertTrue(String.join("|", ScreenDriver.visibleTexts(detail)).contains("两位数乘两位数的笔算方法"));
+        click(detail, "目录");
+        waitTexts(detail, "第一章 认识乘法", "1.1 乘法的意义", "1.2 课堂讲义");
+        click(detail, "评价");
+        waitTexts(detail, "发表评论", "王芳", "练习题有梯度");
+
+        detail.findViewById(R.id.ll_collect).performClick();
+        assertTrue(ScreenDriver.waitUntil(() -> detail.findViewById(R.id.ll_collect).isSelected(), 3000));
+        assertEquals(1, server.data().select("favorites", row -> "40001".equals(row.get("userId").getAsString())
+                && "1101".equals(row.get("productId").getAsString())).size());
+
+        click(detail, "进店逛逛");
+        assertEquals(BrandMallShopActivity.class.getName(),
+                ScreenDriver.nextStartedActivity(2000).getComponent().getClassName());
+    }
+
+    @Test
+    public void shopShowsItsHomeAndProductsAndCanBeCollected() throws Exception {
+        BrandMallActivity mall = openMall();
+        ((TitleBar) mall.findViewById(R.id.title_bar)).getTitleBarRightMenu().performClick();
+        ListView menu = (ListView) shadowOf(ScreenDriver.application()).getLatestPopupWindow().getContentView();
+        assertEquals("进入店铺", menu.getAdapter().getItem(1));
+        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
+        BrandMallShopActivity shop = (BrandMallShopActivity) next(BrandMallShopActivity.class);
+        waitTexts(shop, "高新一小名师工作室", "店铺首页", "全部课程", "新品上架", "店铺动态", "数学", "未收藏", "寒假课程上新");
+
+        click(shop, "未收藏");
+        waitTexts(shop, "已收藏");
+        assertEquals(1, server.data().select("favorites", row -> "40001".equals(row.get("userId").getAsString())
+                && "5001".equals(row.get("shopId").getAsString())).size());
     }
 }
