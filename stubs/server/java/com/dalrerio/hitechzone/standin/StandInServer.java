@@ -34,6 +34,7 @@ public final class StandInServer {
         StartLoginEndpoints.register(dispatcher);
         MainTabEndpoints.register(dispatcher);
         BrandMallEndpoints.register(dispatcher);
+        CampusEndpoints.register(dispatcher);
         StaticFiles.register(dispatcher);
     }
 
