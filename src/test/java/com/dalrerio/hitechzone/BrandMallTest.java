@@ -1,21 +1,28 @@
 package com.dalrerio.hitechzone;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 
+import com.dalrerio.hitechzone.standin.Json;
 import com.dalrerio.hitechzone.standin.StandInServer;
 import com.dalrerio.hitechzone.view.activity.BrandMallActivity;
 import com.dalrerio.hitechzone.view.activity.BrandMallMoreActivity;
+import com.dalrerio.hitechzone.view.activity.BrandMallProductCatalogActivity;
 import com.dalrerio.hitechzone.view.activity.BrandMallProductClassifyActivity;
 import com.dalrerio.hitechzone.view.activity.BrandMallProductDetailActivity;
+import com.dalrerio.hitechzone.view.activity.BrandMallProductPublishCommentActivity;
 import com.dalrerio.hitechzone.view.activity.BrandMallProductSearchActivity;
 import com.dalrerio.hitechzone.view.activity.BrandMallProductTypeSearchActivity;
 import com.dalrerio.hitechzone.view.activity.BrandMallShopActivity;
@@ -32,6 +39,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
@@ -87,7 +96,16 @@ public class BrandMallTest {
     }
 
     private static void click(Activity activity, String text) {
-        clickRow(activity, text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void click(View root, String text) {
+        View view = ScreenDriver.findByText(root, text);
+        assertNotNull("no \"" + text + "\" on screen", view);
+        while (!view.hasOnClickListeners() && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         ScreenDriver.waitUntil(() -> false, 200);
     }
 
@@ -244,5 +262,156 @@ public class BrandMallTest {
         waitTexts(shop, "已收藏");
         assertEquals(1, server.data().select("favorites", row -> "40001".equals(row.get("userId").getAsString())
                 && "5001".equals(row.get("shopId").getAsString())).size());
+    }
+
+    /** The test's own act of payment: a paid order of the parent for the whole product. */
+    private void paidOrder(String productId) {
+        synchronized (server.data()) {
+            server.data().insert("orders", "ID", Json.obj("PRODUCTID", productId, "PRODUCTTYPE", 3,
+                    "PACKAGETYPE", 1, "_payUserId", "40001", "_paid", 1));
+        }
+    }
+
+    private static CheckBox chapterBox(Activity activity, String chapter) {
+        View title = ScreenDriver.findByText(activity.getWindow().getDecorView(), chapter);
+        assertNotNull(chapter, title);
+        return ((View) title.getParent()).findViewById(R.id.checkbox);
+    }
+
+    @Test
+    public void buyingChaptersPricesTheChoiceAndStaysUnpaidUntilPaid() throws Exception {
+        BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
+        waitTexts(detail, "立即购买", "48.0");
+        click(detail, "立即购买");
+        Activity catalog = next(BrandMallProductCatalogActivity.class);
+        waitTexts(catalog, "更多章节", "第一章 认识乘法", "第二章 两位数乘一位数");
+        Button buy = catalog.findViewById(R.id.btn_course);
+        assertFalse("nothing chosen, nothing to buy", buy.isEnabled());
+        assertEquals(View.GONE, chapterBox(catalog, "第一章 认识乘法").getVisibility());
+
+        chapterBox(catalog, "第二章 两位数乘一位数").performClick();
+        waitTexts(catalog, "已选择1个章节，共￥20.0元");
+        buy.performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay.isShowing());
+        click(pay.getWindow().getDecorView(), "微信支付");
+        ScreenDriver.waitUntil(() -> false, 1000);
+        assertTrue("no payment completes here", server.data().select("orders", row -> row.get("_paid").getAsInt() == 1).isEmpty());
+
+        paidOrder("1101");
+        catalog.finish();
+        click(detail, "立即购买");
+        Activity bought = next(BrandMallProductCatalogActivity.class);
+        waitTexts(bought, "已购买,可以打开资源", "已购买");
+        assertFalse(((Button) bought.findViewById(R.id.btn_course)).isEnabled());
+    }
+
+    @Test
+    public void choosingAfterAPaymentTryStillPricesTheChosenChapters() throws Exception {
+        BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
+        waitTexts(detail, "立即购买");
+        click(detail, "立即购买");
+        Activity catalog = next(BrandMallProductCatalogActivity.class);
+        waitTexts(catalog, "第二章 两位数乘一位数");
+        chapterBox(catalog, "第二章 两位数乘一位数").performClick();
+        catalog.findViewById(R.id.btn_course).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付");
+        ScreenDriver.waitUntil(() -> false, 1000);
+
+        chapterBox(catalog, "第二章 两位数乘一位数").performClick();
+        chapterBox(catalog, "第二章 两位数乘一位数").performClick();
+        waitTexts(catalog, "已选择1个章节，共￥20.0元");
+    }
+
+    @Test
+    public void boughtProductTakesAComment() throws Exception {
+        paidOrder("1101");
+        BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
+        click(detail, "评价");
+        waitTexts(detail, "发表评论");
+        click(detail, "发表评论");
+        Activity publish = next(BrandMallProductPublishCommentActivity.class);
+        ((RatingBar) publish.findViewById(R.id.ratingBar)).setRating(4);
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("例题讲得透");
+        click(publish, "发布");
+        assertTrue(ScreenDriver.waitUntil(publish::isFinishing, 3000));
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        waitTexts(detail, "例题讲得透", "张伟");
+        assertEquals(3, server.data().select("mallComments", row -> "1101".equals(row.get("_productId").getAsString())).size());
+    }
+
+    @Test
+    public void commentNeedsAPurchaseAScoreAndWords() throws Exception {
+        BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
+        click(detail, "评价");
+        waitTexts(detail, "发表评论");
+        click(detail, "发表评论");
+        assertEquals("请先购买商品后再评价", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ScreenDriver.nextStartedActivity(300));
+
+        paidOrder("1101");
+        detail.finish();
+        detail = openProduct("三年级数学：两位数乘法精讲");
+        click(detail, "评价");
+        waitTexts(detail, "发表评论");
+        click(detail, "发表评论");
+        Activity publish = next(BrandMallProductPublishCommentActivity.class);
+        click(publish, "发布");
+        assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) publish.findViewById(R.id.ratingBar)).setRating(5);
+        click(publish, "发布");
+        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.data().select("mallComments", row -> "1101".equals(row.get("_productId").getAsString())).size());
+    }
+
+    @Test
+    public void collectingAgainTakesTheProductBack() throws Exception {
+        BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
+        waitTexts(detail, "高新一小名师工作室");
+        View collect = detail.findViewById(R.id.ll_collect);
+        collect.performClick();
+        assertTrue(ScreenDriver.waitUntil(collect::isSelected, 3000));
+        ScreenDriver.waitUntil(() -> false, 600);
+        collect.performClick();
+        assertTrue(ScreenDriver.waitUntil(() -> !collect.isSelected() && collect.isEnabled(), 3000));
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.data().select("favorites", row -> "1101".equals(row.get("productId").getAsString())).isEmpty());
+    }
+
+    @Test
+    public void emptySearchKeywordClosesTheSearch() throws Exception {
+        BrandMallActivity mall = openMall();
+        click(mall, "搜索课程");
+        BrandMallProductSearchActivity search = (BrandMallProductSearchActivity) next(BrandMallProductSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("围棋");
+        click(search, "搜索");
+        List<String> shown = waitTexts(search, "搜索");
+        assertFalse("nothing matches", shown.contains("三年级数学：两位数乘法精讲"));
+        ((EditText) search.findViewById(R.id.et_search)).setText("  ");
+        click(search, "取消");
+        assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void shopProductsSortByPriceAndFilterByColumn() throws Exception {
+        BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
+        waitTexts(detail, "高新一小名师工作室", "进店逛逛");
+        click(detail, "进店逛逛");
+        BrandMallShopActivity shop = (BrandMallShopActivity) next(BrandMallShopActivity.class);
+        waitTexts(shop, "高新一小名师工作室");
+        click(shop, "全部课程");
+        waitTexts(shop, "销量", "价格");
+        click(shop, "价格");
+        List<String> shown = waitTexts(shop, "三年级数学：两位数乘法精讲", "五年级语文：古诗词鉴赏");
+        assertTrue(shown.toString(), shown.indexOf("三年级数学：两位数乘法精讲") < shown.indexOf("五年级语文：古诗词鉴赏"));
+
+        click(shop, "分类");
+        PopupWindow popup = shadowOf(ScreenDriver.application()).getLatestPopupWindow();
+        View content = popup.getContentView();
+        assertTrue(ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(content).contains("语文") && settled(content), 5000));
+        ((View) ScreenDriver.findByText(content, "语文").getParent()).performClick();
+        ScreenDriver.waitUntil(() -> false, 1500);
+        shown = waitTexts(shop, "五年级语文：名著导读", "五年级科学：植物的一生");
+        assertFalse(shown.contains("三年级数学：两位数乘法精讲"));
     }
 }

@@ -130,9 +130,6 @@ public class BrandMallProductCatalogBuyPresenter extends BasePresenter<BrandMall
             }
             index++;
         }
-        // allChapterCount is overwritten with the selection size here, so the comparison below is
-        // always equal and the whole-book branch is always taken.
-        allChapterCount = index;
         String chapterIdsStr = chapterIds.toString();
 
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
