@@ -41,6 +41,8 @@ public final class StandInServer {
         ChildBindEndpoints.register(dispatcher);
         NoticeEndpoints.register(dispatcher);
         HomeworkEndpoints.register(dispatcher);
+        BrandMallEndpoints.register(dispatcher);
+        CampusEndpoints.register(dispatcher);
         StaticFiles.register(dispatcher);
     }
 
