@@ -43,6 +43,7 @@ public final class StandInServer {
         HomeworkEndpoints.register(dispatcher);
         BrandMallEndpoints.register(dispatcher);
         CampusEndpoints.register(dispatcher);
+        ChatEndpoints.register(dispatcher);
         StaticFiles.register(dispatcher);
     }
 

@@ -1,0 +1,231 @@
+package com.dalrerio.hitechzone;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.dalrerio.hitechzone.standin.StandInServer;
+import com.dalrerio.hitechzone.view.activity.ChatConversationActivity;
+import com.dalrerio.hitechzone.view.activity.ChatConversationListActivity;
+import com.dalrerio.hitechzone.view.activity.ChatGroupMemberListActivity;
+import com.dalrerio.hitechzone.view.activity.LoginActivity;
+import com.dalrerio.hitechzone.view.activity.MainActivity;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMFriendshipManager;
+import com.tencent.TIMElem;
+import com.tencent.TIMGroupManager;
+import com.tencent.TIMImageElem;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMSoundElem;
+import com.tencent.TIMTextElem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8: the chat list, conversations, group members and new-message notices, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private StandInServer server;
+    private ChatConversationListActivity list;
+
+    @Before
+    public void setUp() {
+        server = ScreenDriver.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.shutdown();
+    }
+
+    private MainActivity campus(long userId) {
+        ScreenDriver.signIn(server, userId);
+        MainActivity main = ScreenDriver.launch(MainActivity.class, new Intent());
+        main.findViewById(R.id.rb_main_campus).performClick();
+        waitTexts(main, "在线沟通");
+        return main;
+    }
+
+    private ChatConversationListActivity chatList(long userId) throws Exception {
+        click(campus(userId), "在线沟通");
+        return (ChatConversationListActivity) next(ChatConversationListActivity.class);
+    }
+
+    private static Activity next(Class<?> expected) throws Exception {
+        Intent intent = ScreenDriver.nextStartedActivity(3000);
+        assertNotNull("no screen opened", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return ScreenDriver.follow(intent);
+    }
+
+    private static void click(Activity activity, String text) {
+        View view = ScreenDriver.findByText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" on screen", view);
+        while (!view.hasOnClickListeners() && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ScreenDriver.waitUntil(() -> false, 200);
+    }
+
+    private static List<String> waitTexts(Activity activity, String... texts) {
+        List<String> wanted = Arrays.asList(texts);
+        ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(activity).containsAll(wanted), 5000);
+        List<String> shown = ScreenDriver.visibleTexts(activity);
+        assertTrue(shown.toString(), shown.containsAll(wanted));
+        return shown;
+    }
+
+    /** Another user sends a text, as the IM server would hand it over. */
+    private static void receive(TIMConversationType type, String to, String from, String text) {
+        TIMMessage msg = new TIMMessage();
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(text);
+        msg.addElement(elem);
+        assertTrue(TIMManager.getInstance().deliver(type, to, from, msg));
+    }
+
+    @Test
+    public void chatListShowsTheUsersGroupsAndPrivateChatsWithLastMessageAndUnread() throws Exception {
+        TIMGroupManager.getInstance().addMember("7001", "30001");
+        TIMFriendshipManager.getInstance().setUserProfile("40001", "张伟", "");
+        ChatConversationListActivity list = chatList(30001);
+        waitTexts(list, "三年级(1)班家校群", "语数教师群");
+        assertTrue(ScreenDriver.waitUntil(() -> "30001".equals(TIMManager.getInstance().getLoginUser()), 3000));
+
+        receive(TIMConversationType.Group, "7001", "40001", "明天几点到校？");
+        receive(TIMConversationType.C2C, "30001", "40001", "王老师您好");
+        List<String> shown = waitTexts(list, "张伟", "王老师您好", "明天几点到校？");
+        assertFalse(shown.contains("五年级(1)班家校群"));
+        assertTrue(shown.toString(), shown.indexOf("张伟") < shown.indexOf("三年级(1)班家校群"));
+        assertEquals(2, java.util.Collections.frequency(shown, "1"));
+    }
+
+    private ChatConversationActivity openGroupChat() throws Exception {
+        TIMGroupManager.getInstance().addMember("7001", "30001");
+        TIMFriendshipManager.getInstance().setUserProfile("40001", "张伟", "");
+        list = chatList(30001);
+        waitTexts(list, "三年级(1)班家校群");
+        assertTrue(ScreenDriver.waitUntil(() -> "30001".equals(TIMManager.getInstance().getLoginUser()), 3000));
+        receive(TIMConversationType.Group, "7001", "40001", "明天几点到校？");
+        click(list, "三年级(1)班家校群");
+        return (ChatConversationActivity) next(ChatConversationActivity.class);
+    }
+
+    private static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_input_message)).setText(text);
+        click(chat, "发送");
+    }
+
+    private static TIMElem newest(TIMConversationType type, String peer) {
+        TIMMessage msg = TIMManager.getInstance().getConversation(type, peer).getLastMsgs(1).get(0);
+        assertTrue(msg.isSelf());
+        return msg.getElement(0);
+    }
+
+    private static void touch(View view, int action, long downTime) {
+        view.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 1, 1, 0));
+    }
+
+    @Test
+    public void groupChatShowsHistoryAndSendsTextPictureAndVoice() throws Exception {
+        ChatConversationActivity chat = openGroupChat();
+        waitTexts(chat, "三年级(1)班家校群", "张伟", "明天几点到校？");
+        assertEquals(0, TIMManager.getInstance().getConversation(TIMConversationType.Group, "7001").getUnreadMessageNum());
+
+        send(chat, "八点前到校");
+        waitTexts(chat, "明天几点到校？", "八点前到校");
+        assertEquals("八点前到校", ((TIMTextElem) newest(TIMConversationType.Group, "7001")).getText());
+
+        MediaWebTest.MediaStoreStandIn.install(server, "Pictures/Class/sports_day.png");
+        chat.findViewById(R.id.iv_picture).performClick();
+        Intent request = ScreenDriver.nextStartedActivity(3000);
+        Activity picker = ScreenDriver.follow(request);
+        RecyclerView grid = picker.findViewById(R.id.rv_media);
+        assertTrue(ScreenDriver.waitUntil(() -> grid.findViewHolderForAdapterPosition(1) != null, 8000));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        picker.findViewById(R.id.btn_done).performClick();
+        shadowOf(chat).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ScreenDriver.waitUntil(() -> false, 300);
+        assertTrue(((TIMImageElem) newest(TIMConversationType.Group, "7001")).getPath().endsWith("sports_day.png"));
+
+        chat.findViewById(R.id.iv_voice).performClick();
+        View speak = ScreenDriver.findByText(chat.getWindow().getDecorView(), "按住 说话");
+        long down = SystemClock.uptimeMillis();
+        touch(speak, MotionEvent.ACTION_DOWN, down);
+        Thread.sleep(1100);
+        touch(speak, MotionEvent.ACTION_UP, down);
+        waitTexts(chat, "1″");
+        assertEquals(1, ((TIMSoundElem) newest(TIMConversationType.Group, "7001")).getDuration());
+    }
+
+    @Test
+    public void groupMembersOpenAPrivateChatThatJoinsTheList() throws Exception {
+        ChatConversationActivity chat = openGroupChat();
+        chat.findViewById(R.id.layout_right_menu).performClick();
+        Activity members = next(ChatGroupMemberListActivity.class);
+        waitTexts(members, "三年级(1)班家校群", "王芳", "张伟", "李娜");
+        click(members, "张伟");
+        Activity c2c = next(ChatConversationActivity.class);
+        waitTexts(c2c, "张伟");
+        send(c2c, "请按时接孩子");
+        assertEquals("请按时接孩子", ((TIMTextElem) newest(TIMConversationType.C2C, "40001")).getText());
+        c2c.finish();
+        chat.finish();
+        List<String> shown = waitTexts(list, "张伟", "请按时接孩子", "三年级(1)班家校群");
+        assertTrue(shown.toString(), shown.indexOf("张伟") < shown.indexOf("三年级(1)班家校群"));
+    }
+
+    @Test
+    public void aPrivateMessageMarksCampusAndNotifiesWithTheSender() throws Exception {
+        TIMFriendshipManager.getInstance().setUserProfile("40001", "张伟", "");
+        LoginActivity login = ScreenDriver.launch(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("Teacher@123");
+        click(login, "登录");
+        MainActivity main = (MainActivity) next(MainActivity.class);
+        assertEquals("30001", TIMManager.getInstance().getLoginUser());
+        main.findViewById(R.id.rb_main_campus).performClick();
+        waitTexts(main, "在线沟通");
+        View dot = main.findViewById(R.id.tv_tab_dot);
+        assertFalse(dot.isShown());
+
+        receive(TIMConversationType.C2C, "30001", "40001", "王老师您好");
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(ScreenDriver.waitUntil(() -> shadowOf(manager).getNotification(520) != null, 3000));
+        assertTrue(dot.isShown());
+        Notification notice = shadowOf(manager).getNotification(520);
+        assertEquals("张伟", shadowOf(notice).getContentTitle().toString());
+        assertEquals("王老师您好", shadowOf(notice).getContentText().toString());
+
+        MainActivity opened = (MainActivity) ScreenDriver.follow(shadowOf(notice.contentIntent).getSavedIntent());
+        assertTrue(((RadioButton) opened.findViewById(R.id.rb_main_campus)).isChecked());
+        waitTexts(opened, "在线沟通");
+        assertTrue(opened.findViewById(R.id.tv_tab_dot).isShown());
+        click(opened, "在线沟通");
+        waitTexts(next(ChatConversationListActivity.class), "张伟", "王老师您好");
+        assertFalse(opened.findViewById(R.id.tv_tab_dot).isShown());
+    }
+}
