@@ -2,9 +2,11 @@ package com.dalrerio.hitechzone;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -12,12 +14,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.dalrerio.hitechzone.greendao.GreenDaoManager;
 import com.dalrerio.hitechzone.standin.StandInServer;
 import com.dalrerio.hitechzone.view.activity.ChatConversationActivity;
 import com.dalrerio.hitechzone.view.activity.ChatConversationListActivity;
 import com.dalrerio.hitechzone.view.activity.ChatGroupMemberListActivity;
 import com.dalrerio.hitechzone.view.activity.LoginActivity;
 import com.dalrerio.hitechzone.view.activity.MainActivity;
+import com.dalrerio.hitechzone.view.media.model.MediaEntity;
+import com.dalrerio.hitechzone.view.widget.RefreshRecyclerView;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMFriendshipManager;
 import com.tencent.TIMElem;
@@ -25,16 +31,25 @@ import com.tencent.TIMGroupManager;
 import com.tencent.TIMImageElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
+import com.tencent.TIMOfflinePushNotification;
 import com.tencent.TIMSoundElem;
 import com.tencent.TIMTextElem;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -51,13 +66,26 @@ public class ChatTest {
     private ChatConversationListActivity list;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        newProcess();
         server = ScreenDriver.startServer();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.shutdown();
+        newProcess();
+    }
+
+    /**
+     * Robolectric keeps static state from test to test, where a device starts the app afresh: the
+     * screens left open would still hear the event bus, and the chat database stay connected.
+     */
+    private static void newProcess() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        GreenDaoManager.getInstance().closeConnection();
     }
 
     private MainActivity campus(long userId) {
@@ -81,7 +109,11 @@ public class ChatTest {
     }
 
     private static void click(Activity activity, String text) {
-        View view = ScreenDriver.findByText(activity.getWindow().getDecorView(), text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void click(View root, String text) {
+        View view = ScreenDriver.findByText(root, text);
         assertNotNull("no \"" + text + "\" on screen", view);
         while (!view.hasOnClickListeners() && !view.isClickable()) {
             view = (View) view.getParent();
@@ -120,7 +152,7 @@ public class ChatTest {
         List<String> shown = waitTexts(list, "张伟", "王老师您好", "明天几点到校？");
         assertFalse(shown.contains("五年级(1)班家校群"));
         assertTrue(shown.toString(), shown.indexOf("张伟") < shown.indexOf("三年级(1)班家校群"));
-        assertEquals(2, java.util.Collections.frequency(shown, "1"));
+        assertEquals(2, Collections.frequency(shown, "1"));
     }
 
     private ChatConversationActivity openGroupChat() throws Exception {
@@ -220,12 +252,155 @@ public class ChatTest {
         assertEquals("张伟", shadowOf(notice).getContentTitle().toString());
         assertEquals("王老师您好", shadowOf(notice).getContentText().toString());
 
-        MainActivity opened = (MainActivity) ScreenDriver.follow(shadowOf(notice.contentIntent).getSavedIntent());
-        assertTrue(((RadioButton) opened.findViewById(R.id.rb_main_campus)).isChecked());
-        waitTexts(opened, "在线沟通");
-        assertTrue(opened.findViewById(R.id.tv_tab_dot).isShown());
-        click(opened, "在线沟通");
+        MainActivity fromNotice = (MainActivity) ScreenDriver.follow(shadowOf(notice.contentIntent).getSavedIntent());
+        assertTrue(((RadioButton) fromNotice.findViewById(R.id.rb_main_campus)).isChecked());
+        waitTexts(fromNotice, "在线沟通");
+        assertTrue(fromNotice.findViewById(R.id.tv_tab_dot).isShown());
+        click(fromNotice, "在线沟通");
         waitTexts(next(ChatConversationListActivity.class), "张伟", "王老师您好");
-        assertFalse(opened.findViewById(R.id.tv_tab_dot).isShown());
+        assertFalse(fromNotice.findViewById(R.id.tv_tab_dot).isShown());
+    }
+
+    private static View row(Activity activity, String text) {
+        View view = ScreenDriver.findByText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" on screen", view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void pullToRefresh(Activity activity) {
+        RefreshRecyclerView list = activity.findViewById(R.id.refresh_recycler_view);
+        ScreenDriver.waitUntil(() -> list.getRefreshLayout().getState() == RefreshState.None, 3000);
+        list.autoRefresh();
+        ScreenDriver.waitUntil(() -> list.getRefreshLayout().getState() == RefreshState.None, 3000);
+    }
+
+    @Test
+    public void memberListRefusesChatsWithOneselfAndBetweenParents() throws Exception {
+        TIMGroupManager.getInstance().addMember("7001", "40001");
+        ChatConversationListActivity chats = chatList(40001);
+        waitTexts(chats, "三年级(1)班家校群", "五年级(1)班家校群");
+        click(chats, "三年级(1)班家校群");
+        Activity chat = next(ChatConversationActivity.class);
+        chat.findViewById(R.id.layout_right_menu).performClick();
+        Activity members = next(ChatGroupMemberListActivity.class);
+        waitTexts(members, "王芳", "张伟", "李娜");
+        click(members, "张伟");
+        assertEquals("抱歉，您不能选择与自己进行聊天", ShadowToast.getTextOfLatestToast());
+        click(members, "李娜");
+        assertEquals("抱歉，不支持家长之间进行单聊", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(ScreenDriver.application()).getNextStartedActivity());
+        click(members, "王芳");
+        waitTexts(next(ChatConversationActivity.class), "王芳");
+    }
+
+    @Test
+    public void onlyPrivateChatsCanBeDeletedAndUnreadCountsStopAt99() throws Exception {
+        TIMGroupManager.getInstance().addMember("7001", "30001");
+        TIMFriendshipManager.getInstance().setUserProfile("40001", "张伟", "");
+        ChatConversationListActivity chats = chatList(30001);
+        waitTexts(chats, "三年级(1)班家校群");
+        assertTrue(ScreenDriver.waitUntil(() -> "30001".equals(TIMManager.getInstance().getLoginUser()), 3000));
+        for (int i = 1; i <= 100; i++) {
+            receive(TIMConversationType.Group, "7001", "40001", "消息" + i);
+        }
+        receive(TIMConversationType.C2C, "30001", "40001", "王老师您好");
+        waitTexts(chats, "99+", "消息100", "张伟");
+
+        assertFalse(row(chats, "三年级(1)班家校群").performLongClick());
+        assertTrue(row(chats, "张伟").performLongClick());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm.getWindow().getDecorView(), "确定");
+        assertFalse(ScreenDriver.visibleTexts(chats).contains("张伟"));
+        pullToRefresh(chats);
+        List<String> shown = waitTexts(chats, "三年级(1)班家校群", "语数教师群");
+        assertFalse(shown.contains("张伟"));
+    }
+
+    @Test
+    public void noticesSkipTheChatListAndGroupMessagesButNotOfflinePushes() throws Exception {
+        TIMGroupManager.getInstance().addMember("7001", "30001");
+        TIMFriendshipManager.getInstance().setUserProfile("40001", "张伟", "");
+        MainActivity main = campus(30001);
+        click(main, "在线沟通");
+        ChatConversationListActivity chats = (ChatConversationListActivity) next(ChatConversationListActivity.class);
+        assertTrue(ScreenDriver.waitUntil(() -> "30001".equals(TIMManager.getInstance().getLoginUser()), 3000));
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        receive(TIMConversationType.C2C, "30001", "40001", "王老师您好");
+        waitTexts(chats, "张伟", "王老师您好");
+        assertEquals(0, shadowOf(manager).size());
+        assertFalse(main.findViewById(R.id.tv_tab_dot).isShown());
+
+        chats.finish();
+        receive(TIMConversationType.Group, "7001", "40001", "明天几点到校？");
+        assertTrue(ScreenDriver.waitUntil(() -> main.findViewById(R.id.tv_tab_dot).isShown(), 3000));
+        assertEquals(0, shadowOf(manager).size());
+
+        assertTrue(TIMManager.getInstance().deliverOfflinePush(
+                new TIMOfflinePushNotification(TIMConversationType.Group, "赵磊", "教研会改到周五")));
+        assertTrue(ScreenDriver.waitUntil(() -> shadowOf(manager).getNotification(520) != null, 3000));
+        assertEquals("教研会改到周五", shadowOf(shadowOf(manager).getNotification(520)).getContentText().toString());
+    }
+
+    @Test
+    public void chatPagesOlderHistoryAndShowsOnlyItsOwnConversation() throws Exception {
+        TIMGroupManager.getInstance().addMember("7001", "30001");
+        TIMGroupManager.getInstance().addMember("7003", "30001");
+        ChatConversationListActivity chats = chatList(30001);
+        waitTexts(chats, "三年级(1)班家校群");
+        assertTrue(ScreenDriver.waitUntil(() -> "30001".equals(TIMManager.getInstance().getLoginUser()), 3000));
+        for (int i = 1; i <= 25; i++) {
+            receive(TIMConversationType.Group, "7001", "40001", "消息" + i);
+        }
+        click(chats, "三年级(1)班家校群");
+        Activity chat = next(ChatConversationActivity.class);
+        RecyclerView messages = ((RefreshRecyclerView) chat.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
+        waitTexts(chat, "消息25");
+        assertEquals(20, messages.getAdapter().getItemCount());
+        pullToRefresh(chat);
+        assertEquals(25, messages.getAdapter().getItemCount());
+        pullToRefresh(chat);
+        assertEquals("没有更多消息记录了", ShadowToast.getTextOfLatestToast());
+
+        receive(TIMConversationType.C2C, "30001", "40001", "私聊消息");
+        receive(TIMConversationType.Group, "7003", "30002", "教研组消息");
+        receive(TIMConversationType.Group, "7001", "40003", "消息26");
+        waitTexts(chat, "消息26");
+        assertEquals(26, messages.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void shortOrCancelledVoiceAndOversizedPicturesAreNotSent() throws Exception {
+        ChatConversationActivity chat = openGroupChat();
+        waitTexts(chat, "明天几点到校？");
+        chat.findViewById(R.id.iv_voice).performClick();
+        View speak = ScreenDriver.findByText(chat.getWindow().getDecorView(), "按住 说话");
+        long down = SystemClock.uptimeMillis();
+        touch(speak, MotionEvent.ACTION_DOWN, down);
+        touch(speak, MotionEvent.ACTION_UP, down);
+        assertEquals("录音时间太短", ShadowToast.getTextOfLatestToast());
+        down = SystemClock.uptimeMillis();
+        touch(speak, MotionEvent.ACTION_DOWN, down);
+        Thread.sleep(1100);
+        speak.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, -200, 0));
+        ScreenDriver.waitUntil(() -> false, 300);
+        assertFalse(chat.findViewById(R.id.voice_recorder_view).isShown());
+
+        File big = new File(Environment.getExternalStorageDirectory(), "Pictures/big.png");
+        big.getParentFile().mkdirs();
+        try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
+            file.setLength(10 * 1024 * 1024 + 1);
+        }
+        chat.findViewById(R.id.iv_picture).performClick();
+        Intent request = ScreenDriver.nextStartedActivity(3000);
+        MediaEntity picked = new MediaEntity();
+        picked.setMediaPath(big.getAbsolutePath());
+        ArrayList<MediaEntity> result = new ArrayList<>(Collections.singletonList(picked));
+        shadowOf(chat).receiveResult(request, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("media_picker_result_list", result));
+        assertEquals("发送的图片太大，发送失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.Group, "7001").getLastMsgs(10).size());
     }
 }
