@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.dalrerio.hitechzone.greendao.GreenDaoManager;
+import com.dalrerio.hitechzone.standin.Json;
 import com.dalrerio.hitechzone.standin.StandInServer;
 import com.dalrerio.hitechzone.view.activity.ChatConversationActivity;
 import com.dalrerio.hitechzone.view.activity.ChatConversationListActivity;
@@ -96,9 +97,21 @@ public class ChatTest {
         return main;
     }
 
+    /** The chat list once it has logged in to the chat service and loaded. */
     private ChatConversationListActivity chatList(long userId) throws Exception {
-        click(campus(userId), "在线沟通");
-        return (ChatConversationListActivity) next(ChatConversationListActivity.class);
+        return loaded((ChatConversationListActivity) enter(campus(userId)), userId);
+    }
+
+    private static Activity enter(MainActivity main) throws Exception {
+        click(main, "在线沟通");
+        return next(ChatConversationListActivity.class);
+    }
+
+    private static <T extends Activity> T loaded(T activity, long userId) {
+        RefreshRecyclerView list = activity.findViewById(R.id.refresh_recycler_view);
+        assertTrue(ScreenDriver.waitUntil(() -> String.valueOf(userId).equals(TIMManager.getInstance().getLoginUser())
+                && list.getRefreshLayout().getState() == RefreshState.None, 5000));
+        return activity;
     }
 
     private static Activity next(Class<?> expected) throws Exception {
@@ -145,7 +158,6 @@ public class ChatTest {
         TIMFriendshipManager.getInstance().setUserProfile("40001", "张伟", "");
         ChatConversationListActivity list = chatList(30001);
         waitTexts(list, "三年级(1)班家校群", "语数教师群");
-        assertTrue(ScreenDriver.waitUntil(() -> "30001".equals(TIMManager.getInstance().getLoginUser()), 3000));
 
         receive(TIMConversationType.Group, "7001", "40001", "明天几点到校？");
         receive(TIMConversationType.C2C, "30001", "40001", "王老师您好");
@@ -153,6 +165,18 @@ public class ChatTest {
         assertFalse(shown.contains("五年级(1)班家校群"));
         assertTrue(shown.toString(), shown.indexOf("张伟") < shown.indexOf("三年级(1)班家校群"));
         assertEquals(2, Collections.frequency(shown, "1"));
+        // Each load of the list counts as a chat: on opening, and again for the new private chat.
+        assertEquals(2, Json.i(server.data().first("learnStats", Json.eq("_userId", "30001")), "chats", 0));
+    }
+
+    @Test
+    public void aUserInNoGroupSeesAnEmptyList() throws Exception {
+        ChatConversationListActivity chats = chatList(40002);
+        RecyclerView rows = ((RefreshRecyclerView) chats.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
+        ScreenDriver.waitUntil(() -> server.data().first("learnStats", Json.eq("_userId", "40002")) != null, 3000);
+        ScreenDriver.waitUntil(() -> false, 500);
+        assertEquals(Collections.singletonList("聊聊"), ScreenDriver.visibleTexts(chats));
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 
     private ChatConversationActivity openGroupChat() throws Exception {
@@ -160,7 +184,6 @@ public class ChatTest {
         TIMFriendshipManager.getInstance().setUserProfile("40001", "张伟", "");
         list = chatList(30001);
         waitTexts(list, "三年级(1)班家校群");
-        assertTrue(ScreenDriver.waitUntil(() -> "30001".equals(TIMManager.getInstance().getLoginUser()), 3000));
         receive(TIMConversationType.Group, "7001", "40001", "明天几点到校？");
         click(list, "三年级(1)班家校群");
         return (ChatConversationActivity) next(ChatConversationActivity.class);
@@ -256,8 +279,7 @@ public class ChatTest {
         assertTrue(((RadioButton) fromNotice.findViewById(R.id.rb_main_campus)).isChecked());
         waitTexts(fromNotice, "在线沟通");
         assertTrue(fromNotice.findViewById(R.id.tv_tab_dot).isShown());
-        click(fromNotice, "在线沟通");
-        waitTexts(next(ChatConversationListActivity.class), "张伟", "王老师您好");
+        waitTexts(enter(fromNotice), "张伟", "王老师您好");
         assertFalse(fromNotice.findViewById(R.id.tv_tab_dot).isShown());
     }
 
@@ -302,7 +324,6 @@ public class ChatTest {
         TIMFriendshipManager.getInstance().setUserProfile("40001", "张伟", "");
         ChatConversationListActivity chats = chatList(30001);
         waitTexts(chats, "三年级(1)班家校群");
-        assertTrue(ScreenDriver.waitUntil(() -> "30001".equals(TIMManager.getInstance().getLoginUser()), 3000));
         for (int i = 1; i <= 100; i++) {
             receive(TIMConversationType.Group, "7001", "40001", "消息" + i);
         }
@@ -324,9 +345,7 @@ public class ChatTest {
         TIMGroupManager.getInstance().addMember("7001", "30001");
         TIMFriendshipManager.getInstance().setUserProfile("40001", "张伟", "");
         MainActivity main = campus(30001);
-        click(main, "在线沟通");
-        ChatConversationListActivity chats = (ChatConversationListActivity) next(ChatConversationListActivity.class);
-        assertTrue(ScreenDriver.waitUntil(() -> "30001".equals(TIMManager.getInstance().getLoginUser()), 3000));
+        Activity chats = loaded(enter(main), 30001);
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 
         receive(TIMConversationType.C2C, "30001", "40001", "王老师您好");
@@ -351,7 +370,6 @@ public class ChatTest {
         TIMGroupManager.getInstance().addMember("7003", "30001");
         ChatConversationListActivity chats = chatList(30001);
         waitTexts(chats, "三年级(1)班家校群");
-        assertTrue(ScreenDriver.waitUntil(() -> "30001".equals(TIMManager.getInstance().getLoginUser()), 3000));
         for (int i = 1; i <= 25; i++) {
             receive(TIMConversationType.Group, "7001", "40001", "消息" + i);
         }
