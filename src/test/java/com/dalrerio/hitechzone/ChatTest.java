@@ -102,6 +102,11 @@ public class ChatTest {
         return loaded((ChatConversationListActivity) enter(campus(userId)), userId);
     }
 
+    /** The unread mark on the campus tab's 畅联 page title. */
+    private static View campusDot(MainActivity main) {
+        return main.findViewById(R.id.tab_layout).findViewById(R.id.tv_tab_dot);
+    }
+
     private static Activity enter(MainActivity main) throws Exception {
         click(main, "在线沟通");
         return next(ChatConversationListActivity.class);
@@ -264,13 +269,14 @@ public class ChatTest {
         assertEquals("30001", TIMManager.getInstance().getLoginUser());
         main.findViewById(R.id.rb_main_campus).performClick();
         waitTexts(main, "在线沟通");
-        View dot = main.findViewById(R.id.tv_tab_dot);
+        View dot = campusDot(main);
         assertFalse(dot.isShown());
 
         receive(TIMConversationType.C2C, "30001", "40001", "王老师您好");
         NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(ScreenDriver.waitUntil(() -> shadowOf(manager).getNotification(520) != null, 3000));
         assertTrue(dot.isShown());
+        waitTexts(main, "在线沟通", "new");
         Notification notice = shadowOf(manager).getNotification(520);
         assertEquals("张伟", shadowOf(notice).getContentTitle().toString());
         assertEquals("王老师您好", shadowOf(notice).getContentText().toString());
@@ -278,9 +284,11 @@ public class ChatTest {
         MainActivity fromNotice = (MainActivity) ScreenDriver.follow(shadowOf(notice.contentIntent).getSavedIntent());
         assertTrue(((RadioButton) fromNotice.findViewById(R.id.rb_main_campus)).isChecked());
         waitTexts(fromNotice, "在线沟通");
-        assertTrue(fromNotice.findViewById(R.id.tv_tab_dot).isShown());
+        assertTrue(campusDot(fromNotice).isShown());
+        waitTexts(fromNotice, "在线沟通", "new");
         waitTexts(enter(fromNotice), "张伟", "王老师您好");
-        assertFalse(fromNotice.findViewById(R.id.tv_tab_dot).isShown());
+        assertFalse(campusDot(fromNotice).isShown());
+        assertFalse(ScreenDriver.visibleTexts(fromNotice).contains("new"));
     }
 
     private static View row(Activity activity, String text) {
@@ -351,11 +359,11 @@ public class ChatTest {
         receive(TIMConversationType.C2C, "30001", "40001", "王老师您好");
         waitTexts(chats, "张伟", "王老师您好");
         assertEquals(0, shadowOf(manager).size());
-        assertFalse(main.findViewById(R.id.tv_tab_dot).isShown());
+        assertFalse(campusDot(main).isShown());
 
         chats.finish();
         receive(TIMConversationType.Group, "7001", "40001", "明天几点到校？");
-        assertTrue(ScreenDriver.waitUntil(() -> main.findViewById(R.id.tv_tab_dot).isShown(), 3000));
+        assertTrue(ScreenDriver.waitUntil(() -> campusDot(main).isShown(), 3000));
         assertEquals(0, shadowOf(manager).size());
 
         assertTrue(TIMManager.getInstance().deliverOfflinePush(
