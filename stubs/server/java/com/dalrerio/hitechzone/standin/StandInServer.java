@@ -34,6 +34,7 @@ public final class StandInServer {
         StartLoginEndpoints.register(dispatcher);
         MainTabEndpoints.register(dispatcher);
         HomeworkEndpoints.register(dispatcher);
+        ClassCircleEndpoints.register(dispatcher);
         StaticFiles.register(dispatcher);
     }
 

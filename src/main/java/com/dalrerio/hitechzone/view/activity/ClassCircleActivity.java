@@ -177,8 +177,9 @@ public class ClassCircleActivity extends BaseActivity<ClassCirclePresenter> impl
 
                 // When a row holding the currently playing video scrolls off screen, playback is
                 // released unless that player is in fullscreen, so a fullscreen video survives its
-                // row being recycled.
-                if (jzVideoPlayer != null && JZUtils.dataSourceObjectsContainsUri(jzVideoPlayer.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+                // row being recycled. A picture or text row's player was never set up (JZUtils of
+                // jiaozivideoplayer 6.2.12 reads dataSourceObjects[0] without a null check).
+                if (jzVideoPlayer != null && jzVideoPlayer.dataSourceObjects != null && JZUtils.dataSourceObjectsContainsUri(jzVideoPlayer.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
                     JZVideoPlayer currentJzvd = JZVideoPlayerManager.getCurrentJzvd();
                     if (currentJzvd != null && currentJzvd.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
                         JZVideoPlayer.releaseAllVideos();
