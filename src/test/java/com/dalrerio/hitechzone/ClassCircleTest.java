@@ -1,6 +1,8 @@
 package com.dalrerio.hitechzone;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -9,6 +11,8 @@ import com.dalrerio.hitechzone.app.AppFuncMenuHandler;
 import com.dalrerio.hitechzone.model.MenuFunctionEntity;
 import com.dalrerio.hitechzone.standin.Json;
 import com.dalrerio.hitechzone.standin.StandInServer;
+import com.dalrerio.hitechzone.view.media.model.MediaEntity;
+import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import com.htt.framelibrary.mvp.BasePresenter;
 
@@ -17,13 +21,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Area H: class circle, class album and growth record, from the home menus on. */
+/** Area H: class circle, class album and growth record, from the home menus on (on a phone-sized screen: the publish forms are taller than Robolectric's default 470dp). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ClassCircleTest {
 
     private StandInServer server;
@@ -74,6 +87,40 @@ public class ClassCircleTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
     }
 
+    /** Waits for the text on the screen and clicks it (or the first clickable view holding it). */
+    private static void tap(Activity activity, String text) {
+        final View root = activity.getWindow().getDecorView();
+        assertTrue("no " + text + " in " + ScreenDriver.visibleTexts(root),
+                ScreenDriver.waitUntil(() -> ScreenDriver.findByText(root, text) != null, 8000));
+        View view = ScreenDriver.findByText(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ScreenDriver.waitUntil(() -> false, 300);
+    }
+
+    /** Taps the add cell of the screen's picture grid and picks one new picture in the media picker. */
+    private static void pickPicture(Activity screen, String name) throws Exception {
+        RecyclerView grid = screen.findViewById(R.id.picture_preview);
+        ScreenDriver.waitUntil(() -> grid.getChildCount() > 0, 3000);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        Intent picker = shadowOf(ScreenDriver.application()).getNextStartedActivity();
+        File file = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaEntity picture = new MediaEntity();
+        picture.setMediaPath(file.getPath());
+        ArrayList<MediaEntity> picked = new ArrayList<>();
+        picked.add(picture);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("media_picker_result_list", picked));
+    }
+
+    private static void toast(String text) {
+        assertTrue(ScreenDriver.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
     private boolean serverHas(String table, String key, Object value) {
         return ScreenDriver.waitUntil(() -> server.data().first(table, Json.eq(key, value)) != null, 5000);
     }
@@ -93,5 +140,30 @@ public class ClassCircleTest {
         circle.findViewById(R.id.btn_send).performClick();
         assertTrue(serverHas("circleComments", "content", "好书推荐"));
         shows(circle, "王芳: 好书推荐");
+    }
+
+    @Test
+    public void teacherPublishesPicturePostToPickedGroup() throws Exception {
+        Activity circle = openMenu(30001, "10020408");
+        shows(circle, "冬季安全小贴士");
+        circle.findViewById(R.id.titlebar_right_text_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_image_text_circle).performClick();
+        Activity publish = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        shows(publish, "发布圈子");
+        shows(publish, "班级活动");
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("期末复习计划");
+        pickPicture(publish, "plan.png");
+        tap(publish, "选择关联人员");
+        Activity pick = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        tap(pick, "三年级(1)班家长");
+        tap(pick, "确定");
+        shows(publish, "三年级(1)班家长");
+        tap(publish, "发布");
+        toast("发布成功");
+        JsonObject post = server.data().first("circles", Json.eq("CONTENT", "期末复习计划"));
+        assertEquals("[61]", post.get("_groups").toString());
+        assertEquals(1, post.getAsJsonArray("PICTLIST").size());
+        assertEquals("班级活动", Json.s(post, "KINDNAME"));
+        shows(circle, "期末复习计划");
     }
 }
