@@ -51,10 +51,18 @@ public class ClassCircleTest {
         server.shutdown();
     }
 
-    /** Signs in and taps the seeded menu as the home grid does (AppFuncMenuHandler); returns the screen it opens. */
+    /** Signs in and taps the menu as the home grid does (AppFuncMenuHandler), as the stand-in hands the home grid to this user; returns the screen it opens. */
     private Activity openMenu(long userId, String menuId) throws Exception {
         ScreenDriver.signIn(server, userId);
-        MenuFunctionEntity menu = new Gson().fromJson(server.data().first("menus", Json.eq("id", menuId)), MenuFunctionEntity.class);
+        okhttp3.Response answer = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.url() + "/oaweb/mobile/getMenuResources.action").post(new okhttp3.FormBody.Builder()
+                        .add("menuCode", "1001").add("unitId", "1001").add("userId", String.valueOf(userId)).build()).build()).execute();
+        JsonObject menuRow = null;
+        for (com.google.gson.JsonElement row : Json.parse(answer.body().string()).getAsJsonObject()
+                .getAsJsonObject("DATA").getAsJsonArray("function")) {
+            menuRow = Json.same(row.getAsJsonObject(), "id", menuId) ? row.getAsJsonObject() : menuRow;
+        }
+        MenuFunctionEntity menu = new Gson().fromJson(menuRow, MenuFunctionEntity.class);
         AppFuncMenuHandler.handleAppFuncMenu(ScreenDriver.application(), new BasePresenter<>(), menu, "");
         return ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
     }
@@ -165,5 +173,59 @@ public class ClassCircleTest {
         assertEquals(1, post.getAsJsonArray("PICTLIST").size());
         assertEquals("班级活动", Json.s(post, "KINDNAME"));
         shows(circle, "期末复习计划");
+    }
+
+    @Test
+    public void teacherBrowsesClassAlbumAndDeletesOwnRecord() throws Exception {
+        Activity album = openMenu(30001, "100501");
+        shows(album, "秋游合影");
+        assertFalse(ScreenDriver.visibleTexts(album).contains("三(2)班植树"));
+        row(album, "手抄报展示").findViewById(R.id.iv_delete).performClick();
+        confirm();
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().first("albumPhotos", Json.eq("keyId", "9102")) == null, 5000));
+        assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(album).contains("手抄报展示"), 5000));
+    }
+
+    @Test
+    public void teacherPublishesToClassAlbum() throws Exception {
+        Activity album = openMenu(30001, "100501");
+        shows(album, "秋游合影");
+        album.findViewById(R.id.layout_right_menu).performClick();
+        Activity publish = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("元旦联欢会");
+        pickPicture(publish, "party.png");
+        tap(publish, "发布");
+        toast("发布成功");
+        JsonObject record = server.data().first("albumPhotos", Json.eq("photoDesc", "元旦联欢会"));
+        assertEquals("200101", Json.s(record, "_classId"));
+        assertEquals(1, record.getAsJsonArray("list").size());
+        shows(album, "元旦联欢会");
+    }
+
+    @Test
+    public void parentBrowsesGrowthRecordAndDeletesOne() throws Exception {
+        server.markPaid(40001);
+        Activity growth = openMenu(40001, "10020405");
+        shows(growth, "学会骑自行车");
+        assertFalse(ScreenDriver.visibleTexts(growth).contains("钢琴考级"));
+        row(growth, "第一次自己系鞋带").findViewById(R.id.iv_delete).performClick();
+        confirm();
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().first("growthRecords", Json.eq("keyId", "9201")) == null, 5000));
+        assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(growth).contains("第一次自己系鞋带"), 5000));
+    }
+
+    @Test
+    public void parentPublishesGrowthRecord() throws Exception {
+        server.markPaid(40001);
+        Activity growth = openMenu(40001, "10020405");
+        shows(growth, "学会骑自行车");
+        growth.findViewById(R.id.layout_right_menu).performClick();
+        Activity publish = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("第一次登台演讲");
+        pickPicture(publish, "speech.png");
+        tap(publish, "发布");
+        toast("发布成功");
+        assertEquals("50001", Json.s(server.data().first("growthRecords", Json.eq("photoDesc", "第一次登台演讲")), "_empId"));
+        shows(growth, "第一次登台演讲");
     }
 }
