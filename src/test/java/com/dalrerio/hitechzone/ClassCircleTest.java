@@ -136,7 +136,7 @@ public class ClassCircleTest {
     @Test
     public void teacherBrowsesCircleLikesAndComments() throws Exception {
         Activity circle = openMenu(30001, "10020408");
-        shows(circle, "冬季安全小贴士");
+        row(circle, "冬季安全小贴士");
         row(circle, "今天的班级运动会，孩子们表现很棒！");
         assertFalse(ScreenDriver.visibleTexts(circle).contains("五年级(1)班的读书角"));
 
@@ -153,7 +153,7 @@ public class ClassCircleTest {
     @Test
     public void teacherPublishesPicturePostToPickedGroup() throws Exception {
         Activity circle = openMenu(30001, "10020408");
-        shows(circle, "冬季安全小贴士");
+        shows(circle, "周末和孩子读完了《夏洛的网》");
         circle.findViewById(R.id.titlebar_right_text_item).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_image_text_circle).performClick();
         Activity publish = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
@@ -227,5 +227,41 @@ public class ClassCircleTest {
         toast("发布成功");
         assertEquals("50001", Json.s(server.data().first("growthRecords", Json.eq("photoDesc", "第一次登台演讲")), "_empId"));
         shows(growth, "第一次登台演讲");
+    }
+
+    @Test
+    public void teacherSeesOwnPostsByYearAndDeletesOne() throws Exception {
+        Activity circle = openMenu(30001, "10020408");
+        shows(circle, "周末和孩子读完了《夏洛的网》");
+        circle.findViewById(R.id.titlebar_right_image_item).performClick();
+        Activity mine = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        shows(mine, "我的全部");
+        shows(mine, "今天的班级运动会，孩子们表现很棒！");
+        row(mine, "2025");
+        assertFalse(ScreenDriver.visibleTexts(mine).contains("周末和孩子读完了《夏洛的网》"));
+        row(mine, "今天的班级运动会，孩子们表现很棒！").findViewById(R.id.iv_delete).performClick();
+        confirm();
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().first("circles", Json.eq("ACTIONID", 8101)) == null, 5000));
+        assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(mine).contains("今天的班级运动会，孩子们表现很棒！"), 5000));
+    }
+
+    @Test
+    public void teacherOpensOnePostLikesAndComments() throws Exception {
+        Activity circle = openMenu(30001, "10020408");
+        shows(circle, "周末和孩子读完了《夏洛的网》");
+        circle.findViewById(R.id.titlebar_right_image_item).performClick();
+        Activity mine = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        row(mine, "今天的班级运动会，孩子们表现很棒！").performClick();
+        Activity detail = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        shows(detail, "今天的班级运动会，孩子们表现很棒！");
+        shows(detail, "张伟: 老师辛苦了");
+        detail.findViewById(R.id.iv_like_state).performClick();
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().first("circleUps", Json.eq("_actionId", 8101)
+                .and(Json.eq("userid", 30001))) != null, 5000));
+        detail.findViewById(R.id.iv_comment).performClick();
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("下周继续");
+        detail.findViewById(R.id.btn_send).performClick();
+        assertTrue(serverHas("circleComments", "content", "下周继续"));
+        shows(detail, "王芳: 下周继续");
     }
 }

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +18,9 @@ import java.util.Map;
  * "growthRecords" (_empId): ChildGrowthRecordEntity members + _date, _actionId.
  */
 final class ClassCircleEndpoints {
+
+    private static final Comparator<JsonObject> NEWEST_FIRST = Comparator.comparing(
+            (JsonObject row) -> Json.s(row, "PUBLISHDATE") + " " + Json.s(row, "PUBLISHTIME")).reversed();
 
     private ClassCircleEndpoints() {
     }
@@ -102,7 +106,8 @@ final class ClassCircleEndpoints {
         String userId = r.str("userid");
         List<JsonObject> rows = r.data.select("circles", row -> Json.same(row, "_unitId", r.str("unitid"))
                 && (r.lng("kindid", 0) == 0 || Json.same(row, "KINDID", r.str("kindid")))
-                && visible(r.data, row, userId), "ACTIONID", true);
+                && visible(r.data, row, userId));
+        rows.sort(NEWEST_FIRST);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : Json.page(rows, r.lng("start", 0), r.lng("limit", 0))) {
             out.add(view(r.data, row, userId, r.base));
@@ -114,7 +119,8 @@ final class ClassCircleEndpoints {
     static Object ownList(Req r) {
         List<JsonObject> rows = r.data.select("circles", row -> Json.same(row, "PUBLISHERID", r.str("userid"))
                 && Json.same(row, "_unitId", r.str("unitid"))
-                && (r.lng("kindid", 0) == 0 || Json.same(row, "KINDID", r.str("kindid"))), "ACTIONID", true);
+                && (r.lng("kindid", 0) == 0 || Json.same(row, "KINDID", r.str("kindid"))));
+        rows.sort(NEWEST_FIRST);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject row : Json.page(rows, r.lng("start", 0), r.lng("limit", 0))) {
             out.add(view(r.data, row, r.str("userid"), r.base));
