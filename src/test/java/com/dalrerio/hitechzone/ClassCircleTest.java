@@ -238,6 +238,7 @@ public class ClassCircleTest {
         shows(mine, "我的全部");
         shows(mine, "今天的班级运动会，孩子们表现很棒！");
         row(mine, "2025");
+        row(mine, "冬季安全小贴士");
         assertFalse(ScreenDriver.visibleTexts(mine).contains("周末和孩子读完了《夏洛的网》"));
         row(mine, "今天的班级运动会，孩子们表现很棒！").findViewById(R.id.iv_delete).performClick();
         confirm();

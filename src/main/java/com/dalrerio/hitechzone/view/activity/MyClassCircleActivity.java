@@ -180,6 +180,7 @@ public class MyClassCircleActivity extends BaseActivity<MyClassCirclePresenter> 
                     titleAdapter = new MyClassCircleAdapter(tmpYearTitle);
                     adapter.addAdapter(titleAdapter);
                     yearTitle = tmpYearTitle;
+                    tmpClassCircleList.add(circleInfo);
                 } else {
                     tmpClassCircleList.add(circleInfo);
                 }
@@ -221,6 +222,7 @@ public class MyClassCircleActivity extends BaseActivity<MyClassCirclePresenter> 
                     MyClassCircleAdapter titleAdapter = new MyClassCircleAdapter(classYear);
                     adapter.addAdapter(titleAdapter);
                     tmpTitle = classYear;
+                    tmpClassCircleList.add(classCircleEntity);
                 }
             }
             // Any posts still in the buffer go into a new content adapter. If the page never
