@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 14: score analysis and comments, learning report; one-card, top-up, campus spending, salary and timetables. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ScoreCardTest {
 
     private StandInServer server;
@@ -149,6 +151,11 @@ public class ScoreCardTest {
         assertTrue(shows(scores, "语文"));
         assertTrue(shows(scores, "数学"));
         assertTrue(shows(scores, "班级对比"));
+        int comments = server.data().table("scoreComments").size();
+        ((EditText) scores.findViewById(R.id.et_comment)).setText("孩子最近很努力");
+        click(scores.findViewById(R.id.btn_send));
+        assertTrue(toasted("评论成功"));
+        assertEquals(comments + 1, server.data().table("scoreComments").size());
     }
 
     /** L2 and L3: a teacher picks a class and a pupil, sees the pupil's scores and leaves a comment. */

@@ -264,6 +264,9 @@ public class ScoreParentAnalysisActivity extends BaseActivity<ScoreParentAnalysi
     }
 
     private void initCommentInputView() {
+        UserCommentInputView inputView = (UserCommentInputView) findViewById(R.id.comment_input);
+        inputView.setOnSendTextListener(this);
+        inputView.setInputHintText("请输入评语");
     }
 
     @Override
