@@ -31,6 +31,7 @@ import com.dalrerio.hitechzone.view.activity.MyOrderRecordActivity;
 import com.dalrerio.hitechzone.view.widget.RefreshRecyclerView;
 import com.dalrerio.hitechzone.view.widget.TitleBar;
 
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
@@ -291,12 +292,13 @@ public class BrandMallTest {
 
         chapterBox(catalog, "第二章 两位数乘一位数").performClick();
         waitTexts(catalog, "已选择1个章节，共￥20.0元");
+        List<JsonObject> paidBefore = server.data().select("orders", row -> row.get("_paid").getAsInt() == 1);
         buy.performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay.isShowing());
         click(pay.getWindow().getDecorView(), "微信支付");
         ScreenDriver.waitUntil(() -> false, 1000);
-        assertTrue("no payment completes here", server.data().select("orders", row -> row.get("_paid").getAsInt() == 1).isEmpty());
+        assertEquals("no payment completes here", paidBefore, server.data().select("orders", row -> row.get("_paid").getAsInt() == 1));
 
         paidOrder("1101");
         catalog.finish();

@@ -233,9 +233,10 @@ public class CampusTest {
     public void freeClassPlaysAndPaidClassAsksForPayment() throws Exception {
         InteractiveClassDetailActivity paid = openClass("视频课堂", "视频课堂：英语绘本精读");
         waitTexts(paid, "付费播放", "140人已观看", "赵磊", "读懂一本绘本\n\n");
+        int orders = server.data().table("orders").size();
         click(paid, "付费播放");
         assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(server.data().select("orders", null).isEmpty());
+        assertEquals(orders, server.data().table("orders").size());
         paid.finish();
 
         InteractiveClassDetailActivity free = openClass("视频课堂", "视频课堂：认识钟表");

@@ -95,7 +95,7 @@ public class HomeworkTest {
         confirm();
         assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(list).contains("观察一种植物，写一段话"), 8000));
         assertTrue(ScreenDriver.visibleTexts(list).contains("背诵《秋天的雨》第二段"));
-        assertEquals(null, server.data().byId("homeworks", "ID", 3102));
+        assertEquals(null, server.data().byId("classNews", "ID", 3102));
     }
 
     /** Lets the screen's first list load run to its end (a person waits for it before acting). */
@@ -127,8 +127,8 @@ public class HomeworkTest {
         row(list, "观察一种植物，写一段话").performClick();
         Activity detail = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
         shows(detail, "观察记录表.doc");
-        assertTrue(ScreenDriver.waitUntil(() -> server.data().first("homeworkReads",
-                Json.eq("_homeworkId", 3102).and(Json.eq("_userId", 40001))) != null, 5000));
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().first("newsReaders",
+                Json.eq("newsId", 3102).and(Json.eq("userId", 40001))) != null, 5000));
         tap(detail, "反馈");
         assertEquals(HomeworkParentReplayActivity.class.getName(),
                 ScreenDriver.nextStartedActivity(5000).getComponent().getClassName());
@@ -157,7 +157,7 @@ public class HomeworkTest {
         ScreenDriver.signIn(server, 30001);
         Activity replay = ScreenDriver.launch(HomeworkReplayActivity.class, new Intent(ScreenDriver.application(),
                 HomeworkReplayActivity.class).putExtra("org_id", 200101).putExtra("id", 3101L));
-        shows(replay, "已反馈 1 人    未反馈 0 人");
+        shows(replay, "已反馈 1 人    未反馈 3 人");
         shows(replay, "已背熟，孩子很认真");
         tap(replay, "回复");
         send(replay, "明天抽查");
@@ -175,7 +175,7 @@ public class HomeworkTest {
     private void thisMonth() {
         String month = java.time.LocalDate.now().toString().substring(0, 8);
         synchronized (server.data()) {
-            for (com.google.gson.JsonObject row : server.data().table("homeworks")) {
+            for (com.google.gson.JsonObject row : server.data().select("classNews", Json.eq("NEWSTYPE", 3))) {
                 row.addProperty("PUBLISHTIME", month + Json.s(row, "PUBLISHTIME").substring(8));
             }
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -208,7 +209,16 @@ public class MainTabsTest {
         MainActivity main = main(30001, new Intent());
         main.findViewById(R.id.rb_main_manage).performClick();
         assertTrue(shows(main, "报修申请"));
-        assertTrue(shows(main, "填报：三年级(1)班期末考试安排"));
+        View view = ScreenDriver.findByText(main.getWindow().getDecorView(), "报修申请");
+        while (!(view instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        RecyclerView list = (RecyclerView) view;
+        // the to-dos come below the functions: scroll down to them as a person does
+        assertTrue(ScreenDriver.waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return ScreenDriver.findByText(main.getWindow().getDecorView(), "填报：三年级(1)班期末考试安排") != null;
+        }, 8000));
         assertNull(ScreenDriver.findByText(main.getWindow().getDecorView(), "审阅：十一月教研活动记录"));
         click(main, "审批：赵磊 12月16日事假申请");
         Intent web = next(WebViewActivity.class);

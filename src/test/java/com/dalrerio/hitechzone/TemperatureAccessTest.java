@@ -86,18 +86,18 @@ public class TemperatureAccessTest {
     public void teacherDashboardShowsClassAndTakesRemark() throws Exception {
         Activity screen = openCampusService(30001, "体温信息");
         assertEquals(TemperatureTeacherActivity.class, screen.getClass());
-        assertTrue(waitForTexts(screen, "4人", "3人", "1人", "李思雨体温偏高，已通知家长"));
+        assertTrue(waitForTexts(screen, "4人", "3人", "1人", "李小雨体温偏高，已通知家长"));
 
         tap(screen, "异常");
-        assertTrue(waitForTexts(screen, "李思雨", "37.6", "王浩然", "35.8"));
+        assertTrue(waitForTexts(screen, "李小雨", "37.6", "陈思远", "35.8"));
         TextView comment = screen.findViewById(R.id.et_teacher_comment);
-        comment.setText("王浩然体温偏低，已复测");
+        comment.setText("陈思远体温偏低，已复测");
         tap(screen, "提交");
         ScreenDriver.waitUntil(() -> rows("tempRemarks", "_classId", 200101).size() == 2, 5000);
         assertEquals(2, rows("tempRemarks", "_classId", 200101).size());
         assertEquals("", comment.getText().toString());
         tap(screen, "概况");
-        assertTrue(waitForTexts(screen, "王浩然体温偏低，已复测"));
+        assertTrue(waitForTexts(screen, "陈思远体温偏低，已复测"));
 
         tap(screen, "已测");
         assertTrue(waitForTexts(screen, "张小明", "36.5"));
@@ -110,22 +110,22 @@ public class TemperatureAccessTest {
     public void accessControlRecordsFilterAndShowPhoto() throws Exception {
         Activity screen = openWorkFunction(30001, "门禁记录");
         assertEquals(AccessControlActivity.class, screen.getClass());
-        assertTrue(waitForTexts(screen, "张小明", "李思雨", "赵子涵", "王浩然"));
+        assertTrue(waitForTexts(screen, "张小明", "李小雨", "赵子涵", "陈思远"));
 
         tap(screen, "全部班级");
         chooseInDialog("三年级(2)班");
         assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(screen).contains("张小明"), 5000));
         assertTrue(waitForTexts(screen, "三年级(2)班", "赵子涵"));
 
-        search(screen, "王");
+        search(screen, "陈");
         assertTrue(ScreenDriver.waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertFalse(ScreenDriver.visibleTexts(screen).contains("赵子涵"));
 
         tap(screen, "三年级(2)班");
         chooseInDialog("全部班级");
-        assertTrue(waitForTexts(screen, "全部班级", "王浩然"));
+        assertTrue(waitForTexts(screen, "全部班级", "陈思远"));
         assertFalse(ScreenDriver.visibleTexts(screen).contains("张小明"));
-        tap(screen, "王浩然");
+        tap(screen, "陈思远");
         Intent gallery = ScreenDriver.nextStartedActivity(2000);
         assertEquals(ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
         String[] images = gallery.getStringArrayExtra(ImageGalleryActivity.KEY_IMAGE);
@@ -139,7 +139,7 @@ public class TemperatureAccessTest {
         tap(records, "统计");
         Activity screen = ScreenDriver.follow(ScreenDriver.nextStartedActivity(2000));
         assertEquals(AccessControlStatisticsActivity.class, screen.getClass());
-        assertTrue(waitForTexts(screen, "三年级(1)班", "已到(2人)", "未到(2人)", "张小明", "李思雨"));
+        assertTrue(waitForTexts(screen, "三年级(1)班", "已到(2人)", "未到(2人)", "张小明", "李小雨"));
         tap(screen, "离校");
         assertTrue(waitForTexts(screen, "已出(0人)", "未出(4人)"));
     }
@@ -149,13 +149,13 @@ public class TemperatureAccessTest {
     public void rollCallMarksPupilsPresent() throws Exception {
         Activity screen = openWorkFunction(30001, "课堂点名");
         assertEquals(SchoolClassNameActivity.class, screen.getClass());
-        assertTrue(waitForTexts(screen, "已到(2)人", "未到(2)人", "张小明", "李思雨"));
+        assertTrue(waitForTexts(screen, "已到(2)人", "未到(2)人", "张小明", "李小雨"));
         tap(screen, "未到(2)人");
-        assertTrue(waitForTexts(screen, "王浩然", "陈一诺"));
+        assertTrue(waitForTexts(screen, "陈思远", "陈一诺"));
 
         tap(screen, "提交");
         assertEquals("请选择签到的人员", ShadowToast.getTextOfLatestToast());
-        tap(screen, "王浩然");
+        tap(screen, "陈思远");
         tap(screen, "陈一诺");
         tap(screen, "提交");
         assertTrue(waitForTexts(screen, "已到(4)人", "未到(0)人"));

@@ -15,8 +15,8 @@ import okio.Buffer;
 
 /**
  * Tables: "smsCodes" (phone, purpose, code, time, _verified, _used; the texts a phone received),
- * "feedbacks" (with image addresses), "favorites" (_userId, favorType 1 shop / 2 product, the
- * addFavorites fields), "contactGroups" (_unitId), "contacts" (_groupId, _unitId), "appReleases"
+ * "feedbacks" (with image addresses), "favorites" (the mall's table: BrandMallEndpoints adds and
+ * cancels), "contactGroups" (_unitId), "contacts" (_groupId, _unitId), "appReleases"
  * (versionName, releaseNote, file, size).
  */
 final class AccountEndpoints {
@@ -36,7 +36,6 @@ final class AccountEndpoints {
                 .on("mobile/updateParentPswdAction.action", r -> changePassword(r, Accounts.PARENT, "pid"))
                 .on("mobile/addFeedBack.action", AccountEndpoints::feedback)
                 .on("getFavorites.action", AccountEndpoints::favorites)
-                .on("cancelFavorites.action", AccountEndpoints::cancelFavorite)
                 .on("mobile/getContactsGroup.action", AccountEndpoints::contactGroups)
                 .on("mobile/getContactsList.action", AccountEndpoints::contacts)
                 .on("mobile/searchContact.action", AccountEndpoints::searchContacts)
@@ -173,20 +172,8 @@ final class AccountEndpoints {
 
     /** POST getFavorites (userId, favorType, start, limit): the user's shops (1) or products (2), newest first. */
     static Object favorites(Req r) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject row : Json.page(r.data.select("favorites", Json.eq("_userId", r.str("userId"))
-                .and(Json.eq("favorType", r.str("favorType"))), "createTime", true), r.lng("start", 0), r.lng("limit", 0))) {
-            out.add(Json.put(row.deepCopy(), "productIco", Json.s(row, "productImg")));
-        }
-        return Json.ok("DATA", out);
-    }
-
-    /** POST cancelFavorites (multipart userId, favorType, productId, shopId): a shop by shopId, a product by productId. */
-    static Object cancelFavorite(Req r) {
-        boolean shop = "1".equals(r.str("favorType"));
-        int removed = r.data.delete("favorites", Json.eq("_userId", r.str("userId")).and(Json.eq("favorType", r.str("favorType")))
-                .and(shop ? Json.eq("shopId", r.str("shopId")) : Json.eq("productId", r.str("productId"))));
-        return removed == 0 ? Json.fail("没有该收藏") : Json.ok("DESC", "取消收藏成功");
+        return Json.ok("DATA", Json.page(r.data.select("favorites", Json.eq("userId", r.str("userId"))
+                .and(Json.eq("favorType", r.str("favorType"))), "createTime", true), r.lng("start", 0), r.lng("limit", 0)));
     }
 
     /** POST getContactsGroup (userId, orgId): the unit's groups, status = member count. */

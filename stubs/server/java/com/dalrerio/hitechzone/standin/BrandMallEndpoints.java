@@ -15,7 +15,8 @@ import java.util.function.Predicate;
  * _createTime, _intro), "mallChapters" (ChapterEntity + _productId, _sort), "mallComments"
  * (BrandMallProductCommentEntity + _productId, _userId), "mallDepartments", "mallGrades" (_depatId),
  * "shopColumns" (ShopFilterMenuEntity + _shopId), "shopPosters", "shopMenus", "shopDynamics" (_shopId),
- * "favorites" (UserCollectionEntity members + userId, favorType 1 shop / 2 product). A product or
+ * "favorites" (UserCollectionEntity members + ID, userId, favorType 1 shop / 2 product; also listed by
+ * AccountEndpoints' getFavorites). A product or
  * chapter is bought only through a paid row of "orders" (PRODUCTTYPE 3, _payUserId, _paid 1,
  * PACKAGETYPE 1 whole book or _chapterIds); no order is paid here on its own.
  */

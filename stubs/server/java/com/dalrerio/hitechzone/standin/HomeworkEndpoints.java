@@ -1,11 +1,13 @@
-// Stand-in backend (test code): homework (class news of type 3): list, page, publish, delete, reads,
-// parents' feedback and teachers' replies, subjects/types, teacher classes and the statistics.
+// Stand-in backend (test code): homework (class news of type 3): its rules on publishing, page, parents'
+// feedback and teachers' replies, subjects/types and the statistics. Listing, deleting and reading it
+// go through the class-news endpoints (NoticeEndpoints).
 package com.dalrerio.hitechzone.standin;
 
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,25 +16,20 @@ import java.util.function.Predicate;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Tables: "homeworks" (HomeworkEntity members + _unitId, _courseId, _typeId, _duration),
- * "homeworkTypes" (id, name, color), "homeworkReads" (_homeworkId, _userId), "homeworkComments"
- * (HomeworkReplayEntity members + _homeworkId, _replyId: "0" for a parent's feedback, else the
- * feedback answered).
+ * Tables: "classNews" rows of NEWSTYPE 3 (HomeworkEntity members + _unitId, _classIds, _time, _courseId,
+ * _typeId, _duration), their reads in "newsReaders" (newsId, userId), "homeworkTypes" (id, name, color),
+ * "homeworkComments" (HomeworkReplayEntity members + _homeworkId, _replyId: "0" for a parent's feedback,
+ * else the feedback answered).
  */
 final class HomeworkEndpoints {
 
-    private static final int HOMEWORK = 3;
+    static final int HOMEWORK = 3;
 
     private HomeworkEndpoints() {
     }
 
     static void register(StandInDispatcher d) {
-        d.on("mobile/loadOutClassNewsAction.action", HomeworkEndpoints::list)
-                .on("mobile/deleteClsNewsByIdAction.action", HomeworkEndpoints::delete)
-                .on("mobile/addClsLookCountAction.action", HomeworkEndpoints::read)
-                .on("mobile/publishClassNewsAction.action", HomeworkEndpoints::publish)
-                .on("mobile/loadClsCoTList.action", HomeworkEndpoints::subjectsAndTypes)
-                .on("mobile/loadTeacherClassAction.action", HomeworkEndpoints::teacherClasses)
+        d.on("mobile/loadClsCoTList.action", HomeworkEndpoints::subjectsAndTypes)
                 .on("mobile/getWorkCommentInfo.action", HomeworkEndpoints::feedbackUsers)
                 .on("mobile/getWorkCommentList.action", HomeworkEndpoints::comments)
                 .on("mobile/saveWorkComment.action", HomeworkEndpoints::addComment)
@@ -56,61 +53,20 @@ final class HomeworkEndpoints {
             }
         }
         if (!orgId.isEmpty() && !"0".equals(orgId)) {
-            ids.retainAll(java.util.Collections.singletonList(orgId));
+            ids.retainAll(Collections.singletonList(orgId));
         }
         return ids;
     }
 
-    /** POST loadOutClassNewsAction (newstype 3): the homework of the user's classes, newest first, with READED. */
-    static Object list(Req r) {
-        JsonObject user = Accounts.identity(r.data, r.str("userid"));
-        if (user == null) {
-            return Json.fail("用户不存在");
-        }
-        List<String> classes = classIds(r.data, user, r.str("orgid"));
-        List<JsonObject> rows = r.data.select("homeworks", row -> Json.same(row, "NEWSTYPE", r.str("newstype"))
-                && classes.contains(Json.s(row, "ORGID")), "PUBLISHTIME", true);
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject row : Json.page(rows, r.lng("start", 0), r.lng("limit", 0))) {
-            out.add(Json.put(row.deepCopy(), "READED", readBy(r.data, row, r.str("userid")) ? 1 : 0,
-                    "NUM", r.data.select("homeworkReads", Json.eq("_homeworkId", Json.s(row, "ID"))).size()));
-        }
-        return Json.ok("LIST", out);
-    }
-
     static boolean readBy(DataStore d, JsonObject homework, String userId) {
-        return d.first("homeworkReads", Json.eq("_homeworkId", Json.s(homework, "ID")).and(Json.eq("_userId", userId))) != null;
+        return d.first("newsReaders", Json.eq("newsId", Json.s(homework, "ID")).and(Json.eq("userId", userId))) != null;
     }
 
-    /** POST deleteClsNewsByIdAction (id): removes the homework with its reads and feedback. */
-    static Object delete(Req r) {
-        if (r.data.delete("homeworks", Json.eq("ID", r.str("id"))) == 0) {
-            return Json.fail("作业不存在或已删除");
-        }
-        r.data.delete("homeworkReads", Json.eq("_homeworkId", r.str("id")));
-        r.data.delete("homeworkComments", Json.eq("_homeworkId", r.str("id")));
-        return Json.ok("DESC", "删除成功");
-    }
-
-    /** POST addClsLookCountAction (multipart id, userid, username, ...): the user has read it (once). */
-    static Object read(Req r) {
-        JsonObject homework = r.data.byId("homeworks", "ID", r.str("id"));
-        if (homework == null) {
-            return Json.fail("作业不存在");
-        }
-        if (!readBy(r.data, homework, r.str("userid"))) {
-            r.data.insert("homeworkReads", "ID", Json.obj("_homeworkId", Json.s(homework, "ID"), "_userId", r.str("userid"),
-                    "userName", r.str("username"), "userType", r.str("usertype"), "time", DataStore.now()));
-        }
-        return Json.ok();
-    }
-
-    /** POST publishClassNewsAction (multipart): one homework per class in clsids ("a;b"), images kept as attachments. */
-    static Object publish(Req r) {
-        JsonObject user = Accounts.identity(r.data, r.str("userid"));
-        if (user == null || Json.i(user, "LOGINTYPE", 0) != Accounts.TEACHER) {
-            return Json.fail("只有老师可以发布");
-        }
+    /**
+     * publishClassNewsAction of type 3 (multipart ..., courseid, typeid, duration; called by
+     * NoticeEndpoints for a teacher): one homework per own class in clsids ("a;b"), images kept as attachments.
+     */
+    static Object publish(Req r, JsonObject user) {
         if (r.str("content").trim().isEmpty() && r.files.isEmpty()) {
             return Json.fail("内容不能为空");
         }
@@ -133,12 +89,13 @@ final class HomeworkEndpoints {
                 continue;
             }
             long id = r.data.newId();
-            r.data.insert("homeworks", "ID", Json.obj("ID", id, "NEWSTYPE", r.integer("type", HOMEWORK),
+            r.data.insert("classNews", "ID", Json.obj("ID", id, "NEWSTYPE", HOMEWORK,
                     "ORGID", Json.l(cls, "ID", 0), "ORGNAME", Json.s(cls, "NAME"), "BATCHID", Json.l(cls, "ID", 0),
                     "OPERID", Json.l(user, "ID", 0), "OPERNAME", Json.s(user, "NAME"), "TITLE", r.str("content"),
                     "PUBLISHTIME", now.substring(0, 16), "PUBLISHDATE", now.substring(0, 10), "STATUS", "1",
                     "COURSENAME", Json.s(course, "NAME"), "TYPENAME", Json.s(type, "name"), "URL", r.local("oaweb/front/homework.html?id=" + id),
-                    "ATTACHS", attachs, "_unitId", r.str("unitid"), "_courseId", r.str("courseid"), "_typeId", r.str("typeid"),
+                    "ATTACHS", attachs, "_unitId", r.str("unitid"), "_classIds", Collections.singletonList(Json.l(cls, "ID", 0)),
+                    "_time", now, "_content", r.str("content"), "_courseId", r.str("courseid"), "_typeId", r.str("typeid"),
                     "_duration", r.integer("duration", 0)));
             count++;
         }
@@ -147,7 +104,7 @@ final class HomeworkEndpoints {
 
     /** GET front/homework.html?id: the homework as a page. */
     static Object page(Req r) {
-        JsonObject row = r.data.byId("homeworks", "ID", r.str("id"));
+        JsonObject row = r.data.byId("classNews", "ID", r.str("id"));
         String body = row == null ? "作业不存在" : "<h3>" + Json.s(row, "COURSENAME") + " " + Json.s(row, "PUBLISHDATE")
                 + "</h3><p>" + Json.s(row, "TITLE") + "</p>";
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
@@ -170,23 +127,9 @@ final class HomeworkEndpoints {
         return Json.ok("DATA", Json.obj("course", courses, "type", types));
     }
 
-    /** POST loadTeacherClassAction (userid, unitid): the teacher's classes as LIST {GID, GNAME, MARK}. */
-    static Object teacherClasses(Req r) {
-        JsonObject user = Accounts.identity(r.data, r.str("userid"));
-        if (user == null || !Json.same(user, "UNITID", r.str("unitid")) || Json.i(user, "LOGINTYPE", 0) != Accounts.TEACHER) {
-            return Json.fail("用户不存在");
-        }
-        List<JsonObject> list = new ArrayList<>();
-        for (Long id : Json.longs(user, "_classIds")) {
-            JsonObject cls = r.data.byId("classes", "ID", id);
-            list.add(Json.obj("GID", id, "GNAME", Json.s(cls, "NAME"), "MARK", Json.s(cls, "GRADE"), "PTYPE", 1));
-        }
-        return Json.ok("LIST", list);
-    }
-
     /** POST getWorkCommentInfo (orgid, actionid): the class's pupils split by whether a parent gave feedback. */
     static Object feedbackUsers(Req r) {
-        JsonObject homework = r.data.byId("homeworks", "ID", r.str("actionid"));
+        JsonObject homework = r.data.byId("classNews", "ID", r.str("actionid"));
         if (homework == null) {
             return Json.fail("作业不存在");
         }
@@ -219,7 +162,7 @@ final class HomeworkEndpoints {
     /** POST saveWorkComment (multipart actionid, userid, username, replyid, content, ...): feedback or a reply to one. */
     static Object addComment(Req r) {
         String replyId = r.str("replyid", "0");
-        if (r.data.byId("homeworks", "ID", r.str("actionid")) == null
+        if (r.data.byId("classNews", "ID", r.str("actionid")) == null
                 || !"0".equals(replyId) && r.data.byId("homeworkComments", "id", replyId) == null) {
             return Json.fail("作业或反馈不存在");
         }
@@ -245,7 +188,7 @@ final class HomeworkEndpoints {
 
     /** Homework of one class in a month ("yyyy-MM"), optionally of one subject. */
     static List<JsonObject> monthRows(DataStore d, String classId, String month, String courseId) {
-        return d.select("homeworks", row -> Json.same(row, "ORGID", classId) && Json.same(row, "NEWSTYPE", HOMEWORK)
+        return d.select("classNews", row -> Json.same(row, "ORGID", classId) && Json.same(row, "NEWSTYPE", HOMEWORK)
                 && Json.s(row, "PUBLISHTIME").startsWith(month)
                 && (courseId == null || Json.same(row, "_courseId", courseId)), "PUBLISHTIME", false);
     }
@@ -300,7 +243,7 @@ final class HomeworkEndpoints {
             List<JsonObject> rows = e.getValue();
             int reads = 0;
             for (JsonObject row : rows) {
-                reads += r.data.select("homeworkReads", Json.eq("_homeworkId", Json.s(row, "ID"))).size();
+                reads += r.data.select("newsReaders", Json.eq("newsId", Json.s(row, "ID"))).size();
             }
             list.add(Json.obj("id", e.getKey(), "name", Json.s(r.data.byId("subjects", "ID", e.getKey()), "NAME"),
                     "total", rows.size(), "avgTime", String.valueOf(minutes(rows) / rows.size()), "viewTotal", reads,

@@ -16,8 +16,8 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Tables: "classNews" (MessageNotifyEntity/HomeworkEntity members; NEWSTYPE 1 class notice, 3
- * homework, 4 school notice; _unitId, _classIds, _teacherGroupIds, _organGroupIds, _area 1 for notices
- * issued to organisation groups, _content), "privateNews" (_personIds), "homeSchool" (HomeworkEntity
+ * homework (its own members and rules in HomeworkEndpoints), 4 school notice; _unitId, _classIds,
+ * _teacherGroupIds, _organGroupIds, _area 1 for notices issued to organisation groups, _content), "privateNews" (_personIds), "homeSchool" (HomeworkEntity
  * members, _classIds), "newsReaders" (newsId, userId, ...), "teacherGroups" (GID, GNAME, _memberIds),
  * "userGroups" (_ownerId, MARK CLASS_GROUP with _classId or TEACHER_GROUP with _memberIds),
  * "organGroups" (id, name, groups with _memberIds), "messageTypes" (TYPE, menuId, name, ico, isTop) over
@@ -158,10 +158,12 @@ final class NoticeEndpoints {
         return Json.ok("LIST", list);
     }
 
+    /** delete{Cls,Private}NewsByIdAction (id): the item with its reads (and a homework's feedback). */
     static Object delete(Req r, String... tables) {
         for (String table : tables) {
             if (r.data.delete(table, Json.eq("ID", r.str("id"))) > 0) {
                 r.data.delete("newsReaders", Json.eq("newsId", r.str("id")));
+                r.data.delete("homeworkComments", Json.eq("_homeworkId", r.str("id")));
                 return Json.ok("DESC", "删除成功");
             }
         }
@@ -218,19 +220,23 @@ final class NoticeEndpoints {
 
     /**
      * publishClassNewsAction (multipart userid, username, unitid, content, type, clsids "a;b",
-     * usertype, area, images, file1..): a class notice (clsids are classes), a school notice (type 4:
-     * teacher groups) or, with area 1, a notice issued to organisation groups.
+     * usertype, area, images, file1..): a class notice (clsids are classes), a homework (type 3, see
+     * HomeworkEndpoints.publish), a school notice (type 4: teacher groups) or, with area 1, a notice
+     * issued to organisation groups.
      */
     static Object publishClassNews(Req r) {
         JsonObject user = Accounts.identity(r.data, r.str("userid"));
         if (user == null || Json.i(user, "LOGINTYPE", 0) == PARENT) {
             return Json.fail("没有发布权限");
         }
+        int type = r.integer("type", 1);
+        if (type == HomeworkEndpoints.HOMEWORK) {
+            return HomeworkEndpoints.publish(r, user);
+        }
         List<Long> targets = ids(r.str("clsids"));
         if (targets.isEmpty()) {
             return Json.fail("请选择接收对象");
         }
-        int type = r.integer("type", 1);
         boolean issued = "1".equals(r.str("area"));
         JsonObject row = newRow(r, user);
         Json.put(row, "NEWSTYPE", type, "ORGNAME", Json.s(Accounts.unit(r.data, r.str("unitid")), "NAME"),
@@ -316,10 +322,10 @@ final class NoticeEndpoints {
                 .setBody(html.append("</body></html>").toString());
     }
 
-    /** loadTeacherClassAction (userid, unitid): the teacher's classes as GID/GNAME. */
+    /** loadTeacherClassAction (userid, unitid): the teacher's classes as GID/GNAME, MARK the picker's group type. */
     static Object teacherClasses(Req r) {
         JsonObject user = Accounts.identity(r.data, r.str("userid"));
-        if (user == null) {
+        if (user == null || Json.i(user, "LOGINTYPE", 0) != Accounts.TEACHER || !Json.same(user, "UNITID", r.str("unitid"))) {
             return Json.fail("用户不存在");
         }
         List<JsonObject> list = new ArrayList<>();

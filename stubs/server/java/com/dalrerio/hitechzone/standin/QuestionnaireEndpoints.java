@@ -32,7 +32,6 @@ final class QuestionnaireEndpoints {
                 .on("mobile/publishAskPaperToClassAction.action", QuestionnaireEndpoints::publish)
                 .on("mobile/stopAskPaperAction.action", QuestionnaireEndpoints::stop)
                 .on("mobile/loadAskPaperAnsweredListAction.action", QuestionnaireEndpoints::answered)
-                .on("mobile/loadTeacherClassAction.action", QuestionnaireEndpoints::teacherClasses)
                 .on("loadBlankPaperInfoAction.action", r -> paperPage(r, false))
                 .on("doPaperInfoAction.action", r -> paperPage(r, true))
                 .on("findCourseInfo.action", QuestionnaireEndpoints::coursePage)
@@ -150,20 +149,6 @@ final class QuestionnaireEndpoints {
             return ago.toHours() + "小时前";
         }
         return Math.max(1, ago.toMinutes()) + "分钟前";
-    }
-
-    /** POST loadTeacherClassAction (userid, unitid): the teacher's classes as GID/GNAME. */
-    static Object teacherClasses(Req r) {
-        JsonObject user = Accounts.identity(r.data, r.str("userid"));
-        if (user == null || Json.i(user, "LOGINTYPE", 0) != Accounts.TEACHER || !Json.same(user, "UNITID", r.str("unitid"))) {
-            return Json.fail("用户不存在");
-        }
-        List<JsonObject> list = new ArrayList<>();
-        for (Long id : Json.longs(user, "_classIds")) {
-            JsonObject cls = r.data.byId("classes", "ID", id);
-            list.add(Json.obj("GID", id, "GNAME", Json.s(cls, "NAME"), "MARK", Json.s(cls, "GRADE")));
-        }
-        return Json.ok("LIST", list);
     }
 
     /** GET loadBlankPaperInfoAction?id (the paper) / doPaperInfoAction?id&userid (the paper to fill in). */

@@ -14,11 +14,10 @@ import java.util.Set;
 import okhttp3.mockwebserver.MockResponse;
 
 /**
- * Tables: "pupils" (class members besides the seeded children: ID, NAME, CODE, _classId), "temperatures"
- * (_studentId, val, time), "tempRemarks" (_classId, remark, userId, userName), "doorFlows" (_studentId,
- * EGTYPE 1 in / 2 out, EGTIME), "callFlows" (_classId, _studentId, personId), "physicals" (_studentId,
- * height, weight, leftEye, rightEye, origin 1 school / 2 parent, *Msg). A row's day is its "date" (or
- * "surveyDate"), else today minus its _daysAgo.
+ * Tables (pupils are the "students"): "temperatures" (_studentId, val, time), "tempRemarks" (_classId,
+ * remark, userId, userName), "doorFlows" (_studentId, EGTYPE 1 in / 2 out, EGTIME), "callFlows"
+ * (_classId, _studentId, personId), "physicals" (_studentId, height, weight, leftEye, rightEye, origin 1
+ * school / 2 parent, *Msg). A row's day is its "date" (or "surveyDate"), else today minus its _daysAgo.
  */
 final class TemperatureAccessEndpoints {
 
@@ -29,8 +28,7 @@ final class TemperatureAccessEndpoints {
     }
 
     static void register(StandInDispatcher d) {
-        d.on("mobile/loadTeacherClassAction.action", TemperatureAccessEndpoints::teacherClasses)
-                .on("mobile/unit/loadTodayStduentTemp", TemperatureAccessEndpoints::childTemperature)
+        d.on("mobile/unit/loadTodayStduentTemp", TemperatureAccessEndpoints::childTemperature)
                 .on("mobile/unit/loadAbnormalStduentTempList", TemperatureAccessEndpoints::abnormalTemperatures)
                 .on("mobile/unit/loadStduentTempList", TemperatureAccessEndpoints::temperatureList)
                 .on("mobile/unit/loadStatisticalStudentTemp", TemperatureAccessEndpoints::temperatureFacts)
@@ -43,20 +41,6 @@ final class TemperatureAccessEndpoints {
                 .on("mobile/analysePhysical.action", TemperatureAccessEndpoints::analysePhysical)
                 .on("mobile/historyPhysical.action", TemperatureAccessEndpoints::physicalHistory)
                 .on("mobile/addPhysical.action", TemperatureAccessEndpoints::addPhysical);
-    }
-
-    /** POST loadTeacherClassAction (userid, unitid): the teacher's classes as LIST of {GID, GNAME}. */
-    static Object teacherClasses(Req r) {
-        JsonObject user = Accounts.identity(r.data, r.str("userid"));
-        if (user == null || Json.i(user, "LOGINTYPE", 0) != Accounts.TEACHER || !Json.same(user, "UNITID", r.str("unitid"))) {
-            return Json.fail("用户不存在");
-        }
-        List<JsonObject> list = new ArrayList<>();
-        for (Long classId : Json.longs(user, "_classIds")) {
-            JsonObject cls = r.data.byId("classes", "ID", classId);
-            list.add(Json.obj("GID", classId, "GNAME", Json.s(cls, "NAME")));
-        }
-        return Json.ok("LIST", list);
     }
 
     // ---- temperatures (brand host; lower-case answers) ----
@@ -345,17 +329,13 @@ final class TemperatureAccessEndpoints {
 
     // ---- shared ----
 
-    /** The class's pupils: the seeded children ("students") and the other members ("pupils"), by id. */
+    /** The class's pupils, by id. */
     static List<JsonObject> roster(DataStore d, String classId) {
-        List<JsonObject> list = d.select("students", Json.eq("_classId", classId));
-        list.addAll(d.select("pupils", Json.eq("_classId", classId)));
-        list.sort(Comparator.comparingLong(o -> Json.l(o, "ID", 0)));
-        return list;
+        return d.select("students", Json.eq("_classId", classId), "ID", false);
     }
 
     static JsonObject pupil(DataStore d, String id) {
-        JsonObject pupil = d.byId("students", "ID", id);
-        return pupil != null ? pupil : d.byId("pupils", "ID", id);
+        return d.byId("students", "ID", id);
     }
 
     private static Set<String> arrived(DataStore d, String classId, String date) {
