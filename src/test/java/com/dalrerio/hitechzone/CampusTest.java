@@ -158,12 +158,14 @@ public class CampusTest {
         MainActivity main = openTab(40001, R.id.rb_main_campus);
         click(main, "新闻");
         waitTexts(main, "三年级开展安全教育主题班会");
+        int earned = server.data().select("pointRecords", row -> row.get("userId").getAsString().equals("40001")).size();
         click(main, "三年级开展安全教育主题班会");
         CampusNewsDetailActivity detail = (CampusNewsDetailActivity) next(CampusNewsDetailActivity.class);
         JsonObject news = server.data().byId("news", "ID", 7002);
-        assertTrue(ScreenDriver.waitUntil(() -> !server.data().select("pointRecords", null).isEmpty(), 5000));
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().select("pointRecords",
+                row -> row.get("userId").getAsString().equals("40001")).size() > earned, 5000));
         assertEquals(211, news.get("READCOUNT").getAsInt());
-        assertEquals(1, server.data().select("pointRecords", row -> row.get("userId").getAsString().equals("40001")).size());
+        assertEquals(earned + 1, server.data().select("pointRecords", row -> row.get("userId").getAsString().equals("40001")).size());
 
         detail.findViewById(R.id.ll_read).performClick();
         assertTrue(ScreenDriver.waitUntil(() -> news.get("UPCOUNT").getAsInt() == 32, 3000));
