@@ -56,6 +56,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -321,7 +322,7 @@ public class ChatTest {
         assertEquals("抱歉，您不能选择与自己进行聊天", ShadowToast.getTextOfLatestToast());
         click(members, "李娜");
         assertEquals("抱歉，不支持家长之间进行单聊", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(ScreenDriver.application()).getNextStartedActivity());
+        assertNull(shadowOf(ScreenDriver.application()).getNextStartedActivity());
         click(members, "王芳");
         waitTexts(next(ChatConversationActivity.class), "王芳");
     }
