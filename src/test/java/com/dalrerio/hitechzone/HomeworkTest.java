@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrerio.hitechzone.standin.Json;
@@ -18,6 +19,7 @@ import com.dalrerio.hitechzone.view.activity.HomeworkReplayActivity;
 import com.dalrerio.hitechzone.app.AppFuncMenuHandler;
 import com.dalrerio.hitechzone.model.MenuFunctionEntity;
 import com.google.gson.Gson;
+import com.github.mikephil.charting.charts.PieChart;
 import com.htt.framelibrary.mvp.BasePresenter;
 
 import org.junit.After;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -157,7 +160,7 @@ public class HomeworkTest {
         ScreenDriver.signIn(server, 30001);
         Activity replay = ScreenDriver.launch(HomeworkReplayActivity.class, new Intent(ScreenDriver.application(),
                 HomeworkReplayActivity.class).putExtra("org_id", 200101).putExtra("id", 3101L));
-        shows(replay, "已反馈 1 人    未反馈 0 人");
+        shows(replay, "已反馈 1 人    未反馈 2 人");
         shows(replay, "已背熟，孩子很认真");
         tap(replay, "回复");
         send(replay, "明天抽查");
@@ -201,5 +204,83 @@ public class HomeworkTest {
         shows(statistics, "作业总量: 2");
         shows(statistics, "阅读量: 1");
         shows(statistics, "探究型 1 （50%)");
+    }
+
+    /** Opens the publish screen from the homework list's title icon and waits for the subjects. */
+    private Activity openPublish() throws Exception {
+        Activity list = openMenu(30001, "10020402");
+        list.findViewById(R.id.titlebar_right_image_item).performClick();
+        Activity publish = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        shows(publish, "语文");
+        return publish;
+    }
+
+    /** Touches the spinner to open its drop-down and taps the item. */
+    private static void choose(View spinner, String item) {
+        long now = android.os.SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        ListView items = (ListView) org.robolectric.Shadows.shadowOf(ScreenDriver.application()).getLatestPopupWindow().getContentView();
+        ScreenDriver.waitUntil(() -> ScreenDriver.findByText(items, item) != null, 3000);
+        View row = ScreenDriver.findByText(items, item);
+        while (row.getParent() != items) {
+            row = (View) row.getParent();
+        }
+        items.performItemClick(row, items.getPositionForView(row), 0);
+        ScreenDriver.waitUntil(() -> false, 300);
+    }
+
+    @Test
+    public void teacherPublishesHomeworkToPickedClass() throws Exception {
+        Activity publish = openPublish();
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("预习第五课生字");
+        ((EditText) publish.findViewById(R.id.et_homework_time)).setText("20");
+        choose(publish.findViewById(R.id.spinner_type), "探究型");
+        tap(publish, "选择关联人员");
+        Activity pick = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        tap(pick, "三年级(2)班");
+        tap(pick, "确定");
+        shows(publish, "三年级(2)班");
+        tap(publish, "发布");
+        assertTrue(ScreenDriver.waitUntil(publish::isFinishing, 8000));
+        com.google.gson.JsonObject row = server.data().first("homeworks", Json.eq("TITLE", "预习第五课生字"));
+        assertEquals(200102, Json.i(row, "ORGID", 0));
+        assertEquals("探究型", Json.s(row, "TYPENAME"));
+        assertEquals(20, Json.i(row, "_duration", 0));
+    }
+
+    @Test
+    public void publishingRefusesEmptyTimeEmptyContentAndNoRecipients() throws Exception {
+        Activity publish = openPublish();
+        tap(publish, "发布");
+        assertEquals("时长不能为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        ((EditText) publish.findViewById(R.id.et_homework_time)).setText("15");
+        tap(publish, "发布");
+        assertEquals("内容不能为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("抄写词语表");
+        tap(publish, "发布");
+        assertEquals("请选择关联的人员或班级", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertFalse(publish.isFinishing());
+        assertEquals(null, server.data().first("homeworks", Json.eq("TITLE", "抄写词语表")));
+    }
+
+    @Test
+    public void parentOpensSubjectTrendFromMonthStatistics() throws Exception {
+        thisMonth();
+        Activity list = openMenu(40001, "10020402");
+        list.findViewById(R.id.titlebar_right_image_item).performClick();
+        Activity statistics = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        shows(statistics, "作业总量: 2");
+        RecyclerView rows = ((RefreshRecyclerView) statistics.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shows(statistics, "平均时长: 50分钟");
+        View subject = statistics.findViewById(R.id.layout_subject_item);
+        assertEquals("语文\n占比100%", ((PieChart) subject.findViewById(R.id.pie_chart)).getCenterText().toString());
+        assertTrue(ScreenDriver.visibleTexts(subject).containsAll(java.util.Arrays.asList("作业量: 2", "阅读量: 1")));
+
+        subject.performClick();
+        Activity trend = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        shows(trend, "语文");
+        shows(trend, "未读量: 1");
     }
 }

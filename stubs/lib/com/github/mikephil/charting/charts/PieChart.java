@@ -63,6 +63,10 @@ public class PieChart extends Chart<PieData> {
         invalidate();
     }
 
+    public CharSequence getCenterText() {
+        return centerText;
+    }
+
     /** Centre text size in dp. */
     public void setCenterTextSize(float size) {
         centerTextSize = size;

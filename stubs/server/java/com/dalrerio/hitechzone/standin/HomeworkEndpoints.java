@@ -316,7 +316,7 @@ final class HomeworkEndpoints {
                 "duration", String.valueOf(minutes(rows)), "types", typeShares(d, rows));
     }
 
-    /** POST classNewsAnalysis (userid, classid, date): the child's class homework of the month for the parent, by subject. */
+    /** POST classNewsAnalysis (userid, classid, date): the child's class homework of the month for the parent, and each subject's own figures. */
     static Object parentStatistics(Req r) {
         JsonObject user = Accounts.identity(r.data, r.str("userid"));
         if (user == null || !classIds(r.data, user, "").contains(r.str("classid"))) {
@@ -325,10 +325,10 @@ final class HomeworkEndpoints {
         List<JsonObject> rows = monthRows(r.data, r.str("classid"), r.str("date"), null);
         List<JsonObject> subjects = new ArrayList<>();
         for (JsonObject s : r.data.select("subjects", Json.eq("UNITID", Json.s(user, "UNITID")))) {
-            int total = count(rows, row -> Json.same(row, "_courseId", Json.s(s, "ID")));
-            if (total > 0) {
-                subjects.add(Json.obj("id", Json.s(s, "ID"), "name", Json.s(s, "NAME"), "total", total,
-                        "persent", percent(total, rows.size())));
+            List<JsonObject> own = monthRows(r.data, r.str("classid"), r.str("date"), Json.s(s, "ID"));
+            if (!own.isEmpty()) {
+                subjects.add(Json.put(figures(r.data, own, r.str("userid")), "id", Json.s(s, "ID"), "name", Json.s(s, "NAME"),
+                        "persent", percent(own.size(), rows.size())));
             }
         }
         return Json.ok("DATA", Json.put(figures(r.data, rows, r.str("userid")), "subjects", subjects));
