@@ -1,6 +1,24 @@
 package com.dalrerio.hitechzone;
 
 import android.app.Activity;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebChromeClient;
+
+import cn.jpush.android.api.JPushInterface;
+import com.dalrerio.hitechzone.app.JPushReceiver;
+import com.dalrerio.hitechzone.standin.Json;
+import com.dalrerio.hitechzone.view.activity.AttachFileListEmptyActivity;
+import com.dalrerio.hitechzone.view.activity.PreviewsFileActivity;
+import com.dalrerio.hitechzone.view.fragment.AgentWebViewFragment;
+import com.dalrerio.hitechzone.wxapi.WXEntryActivity;
+import com.tencent.liteavsdk.record.VideoRecordActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -49,6 +67,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,10 +114,12 @@ public class MediaWebTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             boolean video = uri.getPath().contains("/video/");
+            boolean documents = uri.getPath().endsWith("/file");
             MatrixCursor cursor = new MatrixCursor(projection);
             for (int i = files.size() - 1; i >= 0; i--) {
                 File file = files.get(i);
-                if (file.getName().endsWith(".mp4") != video) {
+                String name = file.getName();
+                if (documents ? !matches(name, args) : !name.endsWith(video ? ".mp4" : ".png")) {
                     continue;
                 }
                 Object[] row = new Object[projection.length];
@@ -106,7 +127,7 @@ public class MediaWebTest {
                     switch (projection[c]) {
                         case "_data": row[c] = file.getAbsolutePath(); break;
                         case "_display_name": row[c] = file.getName(); break;
-                        case "date_added": row[c] = 1765600000L + i; break;
+                        case "date_added": case "date_modified": row[c] = 1765600000L + i; break;
                         case "_id": row[c] = i + 1L; break;
                         case "bucket_display_name": row[c] = file.getParentFile().getName(); break;
                         case "_size": row[c] = file.length(); break;
@@ -119,6 +140,16 @@ public class MediaWebTest {
                 cursor.addRow(row);
             }
             return cursor;
+        }
+
+        /** The document query's "_data LIKE '%.ext'" arguments. */
+        private static boolean matches(String name, String[] likeArgs) {
+            for (String like : likeArgs) {
+                if (name.endsWith(like.substring(1))) {
+                    return true;
+                }
+            }
+            return false;
         }
 
         @Override
@@ -316,5 +347,187 @@ public class MediaWebTest {
         Intent chooser = ScreenDriver.nextStartedActivity(3000);
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("附件 " + server.url() + "/oaweb/share/doc-602", sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** What the page's file input asks for, as WebView hands it to the chrome client. */
+    private static WebChromeClient.FileChooserParams accepting(String type) {
+        return new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{type}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        };
+    }
+
+    /** The page's video input opens the picker in video mode; returns it once its grid holds the cells. */
+    private Activity openVideoPicker(int cells) throws Exception {
+        WebView web = openCoursePage(startApp(30001));
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, accepting("video/*"));
+        Activity picker = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        assertTrue(ScreenDriver.visibleTexts(picker).contains("选择视频"));
+        mediaGrid(picker, cells);
+        return picker;
+    }
+
+    @Test
+    public void recordAVideoFromThePickerAndHearThereIsNoCamera() throws Exception {
+        MediaStoreStandIn.install(server, "DCIM/Video/class_song.mp4", "DCIM/Video/relay_race.mp4");
+        Activity picker = openVideoPicker(3);
+        clickCell(picker.findViewById(R.id.rv_media), 0);
+        Intent request = ScreenDriver.nextStartedActivity(5000);
+        assertEquals(VideoRecordActivity.class.getName(), request.getComponent().getClassName());
+        Activity recorder = ScreenDriver.follow(request);
+        assertTrue(ScreenDriver.visibleTexts(recorder).contains("长按3秒，开始录制"));
+
+        View button = recorder.findViewById(R.id.btn_record);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 40, 0));
+        assertTrue(ScreenDriver.waitUntil(() -> "录制失败，原因：no camera available".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 40, 40, 0));
+        assertFalse(recorder.isFinishing());
+        assertNull(shadowOf(recorder).getResultIntent());
+    }
+
+    @Test
+    public void recordingIsRefusedWithoutCameraAndMicrophone() throws Exception {
+        Activity picker = openVideoPicker(1);
+        shadowOf(ScreenDriver.application()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        clickCell(picker.findViewById(R.id.rv_media), 0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(picker).getLastRequestedPermission();
+        picker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(ScreenDriver.waitUntil(() -> "没有开启打开摄像头及录制音频的权限".equals(ShadowToast.getTextOfLatestToast()), 3000));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        for (Intent started = ScreenDriver.nextStartedActivity(500); started != null; started = ScreenDriver.nextStartedActivity(500)) {
+            assertNotEquals(VideoRecordActivity.class.getName(), String.valueOf(started.getComponent()));
+        }
+    }
+
+    @Test
+    public void pageAttachesALocalDocumentAndPreviewsIt() throws Exception {
+        MediaStoreStandIn.install(server, "Documents/选课说明.docx", "Download/课程表.pdf", "Pictures/Class/choir.png");
+        WebView web = openCoursePage(startApp(30001));
+        Uri[][] sent = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> sent[0] = uris, accepting(".doc"));
+        Intent request = ScreenDriver.nextStartedActivity(5000);
+        Activity store = ScreenDriver.follow(request);
+        boolean listed = ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(store).containsAll(
+                java.util.Arrays.asList("选择文件", "选课说明.docx", "课程表.pdf")), 5000);
+        assertTrue(ScreenDriver.visibleTexts(store).toString(), listed);
+        assertFalse(ScreenDriver.visibleTexts(store).contains("choir.png"));
+        View row = ScreenDriver.findByText(store.getWindow().getDecorView(), "课程表.pdf");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf((Activity) web.getContext()).receiveResult(request, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        String path = new File(Environment.getExternalStorageDirectory(), "Download/课程表.pdf").getAbsolutePath();
+        assertEquals(path, sent[0][0].getPath());
+
+        JSObject bridge = (JSObject) shadowOf(web).getJavascriptInterface("jsObject");
+        bridge.loadCurrentDoc(AgentWebViewFragment.docList.indexOf(path));
+        Intent open = ScreenDriver.nextStartedActivity(3000);
+        assertEquals(PreviewsFileActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(path, open.getStringExtra("filepath"));
+        // The preview screen itself is not started here: the served TBS SDK (44286) no longer has a
+        // file reader, its TbsReaderView constructor throws IllegalAccessError (see README).
+    }
+
+    @Test
+    public void documentPickerShowsItsEmptyStateAndPreviewIgnoresAnUnknownIndex() throws Exception {
+        WebView web = openCoursePage(startApp(30001));
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, accepting(".doc"));
+        Activity store = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        assertTrue(ScreenDriver.visibleTexts(store).toString(), ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(store).contains("没有找到文档"), 5000));
+
+        JSObject bridge = (JSObject) shadowOf(web).getJavascriptInterface("jsObject");
+        bridge.loadCurrentDoc(AgentWebViewFragment.docList.size());
+        bridge.loadCurrentDoc(-1);
+        assertNull(ScreenDriver.nextStartedActivity(500));
+    }
+
+    @Test
+    public void homeSchoolItemWithoutFilesOpensTheEmptyAttachmentScreen() throws Exception {
+        ScreenDriver.signIn(server, 40001);
+        new JPushReceiver().onReceive(ScreenDriver.application(), new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"MessageType\":1}"));
+        Activity centre = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        tapText(centre, "家校联系本");
+        Activity list = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        tapText(list, "本周在校表现");
+        Activity empty = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        assertEquals(AttachFileListEmptyActivity.class, empty.getClass());
+        assertTrue(ScreenDriver.visibleTexts(empty).containsAll(java.util.Arrays.asList("附件详情", "暂无附件")));
+    }
+
+    private static void tapText(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        assertTrue(text + " not in " + ScreenDriver.visibleTexts(root),
+                ScreenDriver.waitUntil(() -> ScreenDriver.findByText(root, text) != null, 8000));
+        View view = ScreenDriver.findByText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The share sheet of the second attachment of a homework, as the attachment list opens it. */
+    private Dialog openShareSheet() throws Exception {
+        Activity main = startApp(40002);
+        HomeworkEntity homework = new Gson().fromJson("{\"ATTACHS\": ["
+                + "{\"NAME\": \"观察记录表.doc\", \"DOCID\": \"doc-3102\", \"HOST\": \"" + server.url() + "\", \"TOKEN\": \"t1\", \"SHAREURL\": \"" + server.url() + "/oaweb/share/doc-3102\"}]}", HomeworkEntity.class);
+        AttachFileListActivity.startAttachFileListActivity(main, homework);
+        Activity list = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
+        assertTrue(ScreenDriver.waitUntil(() -> list.findViewById(R.id.layout_attach_share) != null, 5000));
+        list.findViewById(R.id.layout_attach_share).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void wechatShareNeedsWechatAndASuccessfulShareIsCounted() throws Exception {
+        Dialog share = openShareSheet();
+        share.findViewById(R.id.ly_share_weichat).performClick();
+        assertTrue(ScreenDriver.waitUntil(() -> "请安装微信APP".equals(ShadowToast.getTextOfLatestToast()), 8000));
+        share.findViewById(R.id.ly_share_weichat_circle).performClick();
+        assertNull(ScreenDriver.nextStartedActivity(1000));
+
+        Activity callback = ScreenDriver.launch(WXEntryActivity.class, fromWechat(BaseResp.ErrCode.ERR_OK));
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(callback.isFinishing());
+        assertTrue(ScreenDriver.waitUntil(() -> {
+            com.google.gson.JsonObject stats = server.data().first("learnStats", Json.eq("_userId", "40002"));
+            return stats != null && Json.i(stats, "shares", 0) == 1;
+        }, 5000));
+    }
+
+    @Test
+    public void cancelledWechatShareIsNotCounted() throws Exception {
+        ScreenDriver.signIn(server, 40002);
+        int before = server.requestCount();
+        Activity callback = ScreenDriver.launch(WXEntryActivity.class, fromWechat(BaseResp.ErrCode.ERR_USER_CANCEL));
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(callback.isFinishing());
+        ScreenDriver.waitUntil(() -> false, 1000);
+        assertEquals(before, server.requestCount());
+    }
+
+    /** The answer WeChat sends back to the app's WXEntryActivity after a share (signed as the SDK checks it). */
+    private static Intent fromWechat(int errCode) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = errCode;
+        resp.transaction = "webpage1765600000000";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=wx_hitechzone";
+        int sdkVersion = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        return new Intent(ScreenDriver.application(), WXEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX);
     }
 }

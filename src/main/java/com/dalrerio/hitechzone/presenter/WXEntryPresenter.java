@@ -1,5 +1,6 @@
 package com.dalrerio.hitechzone.presenter;
 
+import com.dalrerio.hitechzone.app.AppUserCacheInfo;
 import com.dalrerio.hitechzone.network.HttpApi;
 import com.dalrerio.hitechzone.wxapi.WXEntryActivity;
 import com.htt.framelibrary.mvp.BasePresenter;
@@ -10,7 +11,7 @@ public class WXEntryPresenter extends BasePresenter<WXEntryActivity> implements 
     private final int REQUEST_DATA = 1;
 
     public void analysisUserData() {
-        HttpApi.analysisUserData(this, REQUEST_DATA, 1L, 0, 1, 0, this);
+        HttpApi.analysisUserData(this, REQUEST_DATA, AppUserCacheInfo.getUserId(), 0, 1, 0, this);
     }
 
     @Override
