@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -32,17 +31,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
+import static com.dalrerio.hitechzone.ScreenDriver.click;
+import static com.dalrerio.hitechzone.ScreenDriver.dialogShowing;
+import static com.dalrerio.hitechzone.ScreenDriver.shows;
+import static com.dalrerio.hitechzone.ScreenDriver.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: points and gifts, VIP, unit payment items, fees paid on someone's behalf, orders, profit, pay results. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,65 +71,12 @@ public class PointsPayTest {
         return next == null ? null : ScreenDriver.follow(next);
     }
 
-    private static boolean shows(final Activity activity, final String text) {
-        boolean shown = ScreenDriver.waitUntil(new ScreenDriver.Condition() {
-            @Override
-            public boolean met() {
-                return ScreenDriver.findByText(activity.getWindow().getDecorView(), text) != null;
-            }
-        }, 5000);
-        if (!shown) {
-            System.out.println("NOT SHOWN " + text + " in " + ScreenDriver.visibleTexts(activity));
-        }
-        return shown;
-    }
-
-    private static boolean toasted(final String text) {
-        return ScreenDriver.waitUntil(new ScreenDriver.Condition() {
-            @Override
-            public boolean met() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        }, 5000);
-    }
-
-    /** Taps the shown text where a finger would: the nearest view that takes the click. */
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void click(View button) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        button.performClick();
-    }
-
-    private static void click(View root, String text) {
-        // a person's taps are more than the app's half-second double-tap guard apart
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        View view = ScreenDriver.findByText(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     private JsonObject user(long id) {
         return Accounts.identity(server.data(), id);
     }
 
     private Activity next() throws Exception {
         return ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
-    }
-
-    private static Dialog dialogShowing(final String text) {
-        ScreenDriver.waitUntil(new ScreenDriver.Condition() {
-            @Override
-            public boolean met() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && ScreenDriver.findByText(d.getWindow().getDecorView(), text) != null;
-            }
-        }, 5000);
-        return ShadowDialog.getLatestDialog();
     }
 
     private List<JsonObject> orders(String productId) {

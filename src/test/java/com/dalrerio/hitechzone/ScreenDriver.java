@@ -1,6 +1,9 @@
 package com.dalrerio.hitechzone;
 
 import android.app.Activity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -165,5 +168,59 @@ public class ScreenDriver {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    public static boolean shows(final Activity activity, final String text) {
+        boolean shown = waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return findByText(activity.getWindow().getDecorView(), text) != null;
+            }
+        }, 5000);
+        if (!shown) {
+            System.out.println("NOT SHOWN " + text + " in " + visibleTexts(activity));
+        }
+        return shown;
+    }
+
+    public static boolean toasted(final String text) {
+        return waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        }, 5000);
+    }
+
+    /** Taps the shown text where a finger would: the nearest view that takes the click. */
+    public static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void click(View button) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        button.performClick();
+    }
+
+    public static void click(View root, String text) {
+        // a person's taps are more than the app's half-second double-tap guard apart
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View view = findByText(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+
+    public static Dialog dialogShowing(final String text) {
+        waitUntil(new Condition() {
+            @Override
+            public boolean met() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && findByText(d.getWindow().getDecorView(), text) != null;
+            }
+        }, 5000);
+        return ShadowDialog.getLatestDialog();
     }
 }
