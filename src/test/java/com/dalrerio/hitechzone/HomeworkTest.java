@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalrerio.hitechzone.standin.Json;
@@ -215,27 +214,12 @@ public class HomeworkTest {
         return publish;
     }
 
-    /** Touches the spinner to open its drop-down and taps the item. */
-    private static void choose(View spinner, String item) {
-        long now = android.os.SystemClock.uptimeMillis();
-        spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
-        ListView items = (ListView) org.robolectric.Shadows.shadowOf(ScreenDriver.application()).getLatestPopupWindow().getContentView();
-        ScreenDriver.waitUntil(() -> ScreenDriver.findByText(items, item) != null, 3000);
-        View row = ScreenDriver.findByText(items, item);
-        while (row.getParent() != items) {
-            row = (View) row.getParent();
-        }
-        items.performItemClick(row, items.getPositionForView(row), 0);
-        ScreenDriver.waitUntil(() -> false, 300);
-    }
-
     @Test
     public void teacherPublishesHomeworkToPickedClass() throws Exception {
         Activity publish = openPublish();
         ((EditText) publish.findViewById(R.id.edit_content)).setText("预习第五课生字");
         ((EditText) publish.findViewById(R.id.et_homework_time)).setText("20");
-        choose(publish.findViewById(R.id.spinner_type), "探究型");
+        ScreenDriver.choose(publish.findViewById(R.id.spinner_type), "探究型");
         tap(publish, "选择关联人员");
         Activity pick = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
         tap(pick, "三年级(2)班");

@@ -254,6 +254,10 @@ public class NoticeTest {
         JsonObject row = server.data().first("guestBook", Json.eq("CONTENT", "小明最近练琴很认真"));
         assertEquals(50001, Json.l(row, "_studentId", 0));
         assertEquals(200101, Json.l(row, "_orgId", 0));
+
+        ScreenDriver.choose(board.findViewById(R.id.spinner), "五年级(1)班张小红");
+        assertTrue(shows(board, "小红数学作业按时完成"));
+        assertFalse(ScreenDriver.visibleTexts(board).contains("小明最近练琴很认真"));
     }
 
     @Test

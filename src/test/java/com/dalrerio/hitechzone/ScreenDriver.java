@@ -223,4 +223,19 @@ public class ScreenDriver {
         }, 5000);
         return ShadowDialog.getLatestDialog();
     }
+
+    /** Opens the drop-down by touch as a finger does and taps the item in the spinner's own list. */
+    public static void choose(com.jaredrummler.materialspinner.MaterialSpinner spinner, String item) {
+        long now = android.os.SystemClock.uptimeMillis();
+        spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        android.widget.ListView items = spinner.getListView();
+        waitUntil(() -> findByText(items, item) != null, 3000);
+        View row = findByText(items, item);
+        while (row.getParent() != items) {
+            row = (View) row.getParent();
+        }
+        items.performItemClick(row, items.getPositionForView(row), 0);
+        waitUntil(() -> false, 300);
+    }
 }

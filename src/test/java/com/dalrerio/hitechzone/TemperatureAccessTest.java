@@ -79,6 +79,9 @@ public class TemperatureAccessTest {
         assertTrue(url, url.startsWith(server.url() + "/brand/mobile/unit/appBodyTemperature?"));
         assertTrue(url, url.contains("depid=200101") && url.contains("userId=50001"));
         assertTrue(fetch(url).contains(LocalDate.now().minusDays(1) + " 07:36</td><td>36.7℃"));
+
+        ScreenDriver.choose(screen.findViewById(R.id.spinner), "五年级(1)班张小红");
+        assertTrue(waitForTexts(screen, "36.8℃"));
     }
 
     /** M2: a head teacher's dashboard: overview, exceptions with a new remark, measured and not measured. */
@@ -103,6 +106,9 @@ public class TemperatureAccessTest {
         assertTrue(waitForTexts(screen, "张小明", "36.5"));
         tap(screen, "未测");
         assertTrue(waitForTexts(screen, "陈一诺"));
+
+        ScreenDriver.choose(screen.findViewById(R.id.spinner), "三年级(2)班");
+        assertTrue(waitForTexts(screen, "李小雷", "刘子墨"));
     }
 
     /** M3: door records of the teacher's classes, filtered by class and name (an empty result says so); a record shows its photo. */
