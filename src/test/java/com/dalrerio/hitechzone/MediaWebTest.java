@@ -431,8 +431,9 @@ public class MediaWebTest {
         Intent open = ScreenDriver.nextStartedActivity(3000);
         assertEquals(PreviewsFileActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(path, open.getStringExtra("filepath"));
-        // The preview screen itself is not started here: the served TBS SDK (44286) no longer has a
-        // file reader, its TbsReaderView constructor throws IllegalAccessError (see README).
+        Activity preview = ScreenDriver.follow(open);
+        assertTrue(ScreenDriver.shows(preview, "附件预览"));
+        assertTrue(ScreenDriver.visibleTexts(preview).toString(), ScreenDriver.visibleTexts(preview).get(1).startsWith("课程表.pdf"));
     }
 
     @Test
