@@ -3,6 +3,7 @@ package com.dalrerio.hitechzone;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,11 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,21 +154,34 @@ public class ClassCircleTest {
     }
 
     @Test
-    public void teacherPublishesPicturePostToPickedGroup() throws Exception {
+    public void circleFiltersByTypeAndCollectsToAlbumThenCancels() throws Exception {
         Activity circle = openMenu(30001, "10020408");
         shows(circle, "周末和孩子读完了《夏洛的网》");
-        circle.findViewById(R.id.titlebar_right_text_item).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_image_text_circle).performClick();
-        Activity publish = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
-        shows(publish, "发布圈子");
-        shows(publish, "班级活动");
+        circle.findViewById(R.id.tv_title).performClick();
+        ScreenDriver.click(ScreenDriver.dialogShowing("班级活动").getWindow().getDecorView(), "班级活动");
+        assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(circle).contains("周末和孩子读完了《夏洛的网》"), 5000));
+        String post = "今天的班级运动会，孩子们表现很棒！";
+        shows(circle, post);
+
+        row(circle, post).findViewById(R.id.layout_favorite).performClick();
+        android.widget.ListView classes = ((AlertDialog) ScreenDriver.dialogShowing("三年级(2)班")).getListView();
+        classes.performItemClick(classes.getChildAt(1), 1, 1);
+        toast("收藏成功");
+        assertEquals("200102", Json.s(server.data().first("albumPhotos", Json.eq("photoDesc", post)), "_classId"));
+        assertTrue(ScreenDriver.waitUntil(() -> row(circle, post).findViewById(R.id.iv_favorite).isSelected(), 5000));
+
+        ScreenDriver.click(row(circle, post).findViewById(R.id.layout_favorite));
+        toast("取消收藏成功");
+        assertNull(server.data().first("albumPhotos", Json.eq("photoDesc", post)));
+        assertTrue(ScreenDriver.waitUntil(() -> !row(circle, post).findViewById(R.id.iv_favorite).isSelected(), 5000));
+    }
+
+    @Test
+    public void teacherPublishesPicturePostToPickedGroup() throws Exception {
+        Activity publish = openPublish(R.id.btn_image_text_circle, "发布圈子");
         ((EditText) publish.findViewById(R.id.edit_content)).setText("期末复习计划");
         pickPicture(publish, "plan.png");
-        tap(publish, "选择关联人员");
-        Activity pick = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
-        tap(pick, "三年级(1)班家长");
-        tap(pick, "确定");
-        shows(publish, "三年级(1)班家长");
+        pickRecipients(publish);
         tap(publish, "发布");
         toast("发布成功");
         JsonObject post = server.data().first("circles", Json.eq("CONTENT", "期末复习计划"));
@@ -173,6 +189,68 @@ public class ClassCircleTest {
         assertEquals(1, post.getAsJsonArray("PICTLIST").size());
         assertEquals("班级活动", Json.s(post, "KINDNAME"));
         shows(circle, "期末复习计划");
+    }
+
+    /** The class circle that openPublish opened the post screen from. */
+    private Activity circle;
+
+    /** Opens a post screen from the class circle's publish dialog and waits for the circle types. */
+    private Activity openPublish(int button, String title) throws Exception {
+        circle = openMenu(30001, "10020408");
+        shows(circle, "周末和孩子读完了《夏洛的网》");
+        circle.findViewById(R.id.titlebar_right_text_item).performClick();
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        Activity publish = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        shows(publish, title);
+        shows(publish, "班级活动");
+        return publish;
+    }
+
+    private static void pickRecipients(Activity publish) throws Exception {
+        tap(publish, "选择关联人员");
+        Activity pick = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        tap(pick, "三年级(1)班家长");
+        tap(pick, "确定");
+        shows(publish, "三年级(1)班家长");
+    }
+
+    @Test
+    public void teacherPublishesVideoPostOfPickedType() throws Exception {
+        Activity publish = openPublish(R.id.btn_video_circle, "视频圈子");
+        ScreenDriver.choose(publish.findViewById(R.id.spinner_subject), "安全教育");
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("消防演练视频");
+        ScreenDriver.click(publish.findViewById(R.id.select_video));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_image_text_circle).performClick();
+        Intent picker = ScreenDriver.nextStartedActivity(3000);
+        File video = new File(publish.getCacheDir(), "drill.mp4");
+        Files.write(video.toPath(), new byte[2048]);
+        MediaEntity picked = new MediaEntity();
+        picked.setMediaPath(video.getPath());
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
+                "media_picker_result_list", new ArrayList<>(java.util.Collections.singletonList(picked))));
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.layout_video).getVisibility());
+        pickRecipients(publish);
+        tap(publish, "发布");
+        toast("发布成功");
+        JsonObject post = server.data().first("circles", Json.eq("CONTENT", "消防演练视频"));
+        assertEquals("安全教育", Json.s(post, "KINDNAME"));
+        assertEquals("[61]", post.get("_groups").toString());
+        assertTrue(Json.s(post.getAsJsonObject("VIDEOINFO"), "playUrl").endsWith("drill.mp4"));
+    }
+
+    @Test
+    public void videoPostNeedsContentRecipientsAndVideo() throws Exception {
+        Activity publish = openPublish(R.id.btn_video_circle, "视频圈子");
+        int before = server.data().table("circles").size();
+        tap(publish, "发布");
+        toast("内容不能为空");
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("运动会花絮");
+        ScreenDriver.click(publish, "发布");
+        toast("请选择关联的人员或班级");
+        pickRecipients(publish);
+        ScreenDriver.click(publish, "发布");
+        toast("请选择需要发布的视频");
+        assertEquals(before, server.data().table("circles").size());
     }
 
     @Test
