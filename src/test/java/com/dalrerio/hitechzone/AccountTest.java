@@ -103,25 +103,10 @@ public class AccountTest {
     private AppSettingActivity openSettings() throws Exception {
         MainActivity main = ScreenDriver.launch(MainActivity.class, new Intent());
         main.findViewById(R.id.rb_main_me).performClick();
-        tap(main, "设置");
+        ScreenDriver.tap(main, "设置");
         return (AppSettingActivity) ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
     }
 
-    private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Waits for a shown text and clicks it, or the nearest ancestor that takes clicks. */
-    private static void tap(View root, String text) {
-        assertTrue("no " + text + " in " + ScreenDriver.visibleTexts(root), ScreenDriver.waitUntil(
-                () -> ScreenDriver.findByText(root, text) != null, 8000));
-        View view = ScreenDriver.findByText(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        ScreenDriver.waitUntil(() -> false, 600);
-    }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
@@ -254,7 +239,7 @@ public class AccountTest {
     public void teacherChangesThePasswordFromSettings() throws Exception {
         ScreenDriver.signIn(server, 30001);
         AppSettingActivity settings = openSettings();
-        tap(settings, "修改密码");
+        ScreenDriver.tap(settings, "修改密码");
         UserModifyPasswordActivity modify = (UserModifyPasswordActivity) ScreenDriver.follow(ScreenDriver.nextStartedActivity(2000));
         type(modify, R.id.et_old_password, "Teacher@123");
         type(modify, R.id.et_new_password, "Teach@2026");
@@ -289,7 +274,7 @@ public class AccountTest {
         JPushInterface.setAlias(ScreenDriver.application(), 1, "30001");
         TIMService.loginTIM("30001", "sig", null);
         AppSettingActivity settings = openSettings();
-        tap(settings, "退出登录");
+        ScreenDriver.tap(settings, "退出登录");
         assertFalse(settings.isFinishing());
         confirm();
         toastIs("退出成功");
@@ -327,27 +312,27 @@ public class AccountTest {
         AppSettingActivity settings = openSettings();
         TextView size = settings.findViewById(R.id.tv_app_cache_size);
         assertTrue(ScreenDriver.waitUntil(() -> size.getText().toString().endsWith("KB"), 3000));
-        tap(settings, "清除缓存");
+        ScreenDriver.tap(settings, "清除缓存");
         confirm();
         assertTrue(ScreenDriver.waitUntil(() -> size.getText().toString().equals("0.00B"), 5000));
         assertFalse(cached.exists());
-        tap(settings, "清除缓存");
+        ScreenDriver.tap(settings, "清除缓存");
         toastIs("应用缓存已清空了");
 
-        tap(settings, "检查更新");
+        ScreenDriver.tap(settings, "检查更新");
         toastIs("您安装的已经是最新版本了");
-        tap(settings, "关于我们");
+        ScreenDriver.tap(settings, "关于我们");
         assertEquals(WebViewActivity.class.getName(), started(2000));
-        tap(settings, "使用协议");
+        ScreenDriver.tap(settings, "使用协议");
         assertEquals(WebViewActivity.class.getName(), started(2000));
     }
 
     @Test
     public void feedbackWithAnImageIsSent() throws Exception {
         ScreenDriver.signIn(server, 40001);
-        tap(openSettings(), "问题反馈");
+        ScreenDriver.tap(openSettings(), "问题反馈");
         UserFeedbackActivity feedback = (UserFeedbackActivity) ScreenDriver.follow(ScreenDriver.nextStartedActivity(2000));
-        tap(feedback, "提交");
+        ScreenDriver.tap(feedback, "提交");
         toastIs("请输入反馈内容");
         type(feedback, R.id.edit_content, "作业页面偶尔加载很慢");
         ViewGroup pictures = feedback.findViewById(R.id.picture_preview);
@@ -363,7 +348,7 @@ public class AccountTest {
         ArrayList<MediaEntity> result = new ArrayList<>(Arrays.asList(picked));
         shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(MediaPickerActivity.MEDIA_PICKER_RESULT, result));
-        tap(feedback, "提交");
+        ScreenDriver.tap(feedback, "提交");
         toastIs("提交成功");
         assertTrue(feedback.isFinishing());
         JsonObject row = server.data().first("feedbacks", Json.eq("userId", 40001));
@@ -383,7 +368,7 @@ public class AccountTest {
         ScreenDriver.waitUntil(() -> false, 300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(ScreenDriver.visibleTexts(dialog.getWindow().getDecorView()).contains("是否升级到2.1.0版本？"));
-        tap(dialog.getWindow().getDecorView(), "立即升级");
+        ScreenDriver.tap(dialog.getWindow().getDecorView(), "立即升级");
         Intent start = shadowOf(ScreenDriver.application()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
@@ -396,11 +381,11 @@ public class AccountTest {
     public void collectionListsShopsAndProductsCancelsOneAndOpensOne() throws Exception {
         ScreenDriver.signIn(server, 40001);
         UserCollectionActivity collection = (UserCollectionActivity) openMenu("100510");
-        tap(collection, "书香图书专营店");
+        ScreenDriver.tap(collection, "书香图书专营店");
         assertTrue(ScreenDriver.visibleTexts(collection).contains("星火文具旗舰店"));
         assertEquals("com.dalrerio.hitechzone.view.activity.BrandMallShopActivity", started(2000));
-        tap(collection, "商品");
-        tap(collection, "三年级数学同步练习");
+        ScreenDriver.tap(collection, "商品");
+        ScreenDriver.tap(collection, "三年级数学同步练习");
         assertEquals(BrandMallProductDetailActivity.class.getName(), started(2000));
         assertTrue(ScreenDriver.visibleTexts(collection).containsAll(Arrays.asList("免费", "¥12.5")));
         View row = ScreenDriver.findByText(collection.getWindow().getDecorView(), "小学生练字本");
@@ -418,21 +403,21 @@ public class AccountTest {
     public void addressBookShowsGroupsContactsAndSearches() throws Exception {
         ScreenDriver.signIn(server, 30001);
         UserAddressBookGroupActivity groups = (UserAddressBookGroupActivity) openMenu("100407");
-        tap(groups, "语文教研组");
+        ScreenDriver.tap(groups, "语文教研组");
         assertTrue(ScreenDriver.visibleTexts(groups).containsAll(Arrays.asList("校领导", "2位", "3位")));
         UserAddressBookActivity contacts = (UserAddressBookActivity) ScreenDriver.follow(ScreenDriver.nextStartedActivity(2000));
-        tap(contacts, "孙丽");
+        ScreenDriver.tap(contacts, "孙丽");
         assertTrue(ScreenDriver.visibleTexts(contacts).containsAll(Arrays.asList("语文教研组", "陈静", "王芳")));
-        tap(contacts, "搜索");
+        ScreenDriver.tap(contacts, "搜索");
         UserAddressBookSearchActivity inGroup = (UserAddressBookSearchActivity) ScreenDriver.follow(ScreenDriver.nextStartedActivity(2000));
         searchFor(inGroup, "陈");
-        tap(inGroup, "陈静");
+        ScreenDriver.tap(inGroup, "陈静");
         assertNull(ScreenDriver.findByText(inGroup.getWindow().getDecorView(), "孙丽"));
 
-        tap(groups, "搜索");
+        ScreenDriver.tap(groups, "搜索");
         UserAddressBookSearchActivity unit = (UserAddressBookSearchActivity) ScreenDriver.follow(ScreenDriver.nextStartedActivity(2000));
         searchFor(unit, "王");
-        tap(unit, "王芳");
+        ScreenDriver.tap(unit, "王芳");
         searchFor(unit, "钱");
         toastIs("没有搜索到结果");
         assertNull(ScreenDriver.findByText(unit.getWindow().getDecorView(), "王芳"));

@@ -3,10 +3,7 @@ package com.dalrerio.hitechzone;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -32,8 +29,6 @@ import com.dalrerio.hitechzone.view.widget.RefreshRecyclerView;
 import com.dalrerio.hitechzone.view.widget.TitleBar;
 
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,41 +68,14 @@ public class BrandMallTest {
         MainActivity main = ScreenDriver.launch(MainActivity.class, new Intent());
         main.findViewById(R.id.rb_main_learn).performClick();
         ScreenDriver.waitUntil(() -> main.findViewById(R.id.layout_brand_mall) != null, 2000);
-        tap(main.findViewById(R.id.layout_brand_mall));
-        BrandMallActivity mall = (BrandMallActivity) next(BrandMallActivity.class);
+        ScreenDriver.touch(main.findViewById(R.id.layout_brand_mall));
+        BrandMallActivity mall = (BrandMallActivity) ScreenDriver.next(BrandMallActivity.class);
         assertTrue(waitText(mall, "名师精品"));
         return mall;
     }
 
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    private static Activity next(Class<?> expected) throws Exception {
-        Intent intent = ScreenDriver.nextStartedActivity(3000);
-        assertNotNull("no screen opened", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return ScreenDriver.follow(intent);
-    }
-
     private static boolean waitText(Activity activity, String text) {
         return ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(activity).contains(text), 5000);
-    }
-
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void click(View root, String text) {
-        View view = ScreenDriver.findByText(root, text);
-        assertNotNull("no \"" + text + "\" on screen", view);
-        while (!view.hasOnClickListeners() && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        ScreenDriver.waitUntil(() -> false, 200);
     }
 
     private static void scrollToEnd(Activity activity) {
@@ -116,39 +84,6 @@ public class BrandMallTest {
         ScreenDriver.waitUntil(() -> false, 300);
     }
 
-    /** Clicks the list row (or other clickable parent) that shows the text. */
-    private static void clickRow(Activity activity, String text) {
-        View view = ScreenDriver.findByText(activity.getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" on screen", view);
-        while (!view.hasOnClickListeners() && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static List<String> waitTexts(Activity activity, String... texts) {
-        List<String> wanted = java.util.Arrays.asList(texts);
-        ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(activity).containsAll(wanted), 5000);
-        List<String> shown = ScreenDriver.visibleTexts(activity);
-        assertTrue(shown.toString(), shown.containsAll(wanted));
-        ScreenDriver.waitUntil(() -> settled(activity.getWindow().getDecorView()), 3000);
-        return shown;
-    }
-
-    /** True when no pull-to-refresh list of the screen is still refreshing or finishing. */
-    private static boolean settled(View view) {
-        if (view instanceof SmartRefreshLayout && ((SmartRefreshLayout) view).getState() != RefreshState.None) {
-            return false;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (!settled(((ViewGroup) view).getChildAt(i))) {
-                    return false;
-                }
-            }
-        }
-        return true;
-    }
 
     private static void loadMore(Activity activity) {
         ((RefreshRecyclerView) activity.findViewById(R.id.refresh_recycler_view)).getRefreshLayout().autoLoadMore();
@@ -157,8 +92,8 @@ public class BrandMallTest {
 
     private BrandMallProductDetailActivity openProduct(String name) throws Exception {
         BrandMallActivity mall = openMall();
-        clickRow(mall, name);
-        return (BrandMallProductDetailActivity) next(BrandMallProductDetailActivity.class);
+        ScreenDriver.click(mall, name);
+        return (BrandMallProductDetailActivity) ScreenDriver.next(BrandMallProductDetailActivity.class);
     }
 
     @Test
@@ -188,63 +123,63 @@ public class BrandMallTest {
     @Test
     public void groupMoreListsAllItsProductsPageByPage() throws Exception {
         BrandMallActivity mall = openMall();
-        click(mall, "更多");
-        Activity more = next(BrandMallMoreActivity.class);
-        waitTexts(more, "名师精品", "三年级数学：两位数乘法精讲");
+        ScreenDriver.click(mall, "更多");
+        Activity more = ScreenDriver.next(BrandMallMoreActivity.class);
+        ScreenDriver.waitTexts(more, "名师精品", "三年级数学：两位数乘法精讲");
         scrollToEnd(more);
         assertTrue(ScreenDriver.visibleTexts(more).contains("三年级数学：口算小达人"));
         assertFalse(ScreenDriver.visibleTexts(more).contains("五年级语文：名著导读"));
         loadMore(more);
         scrollToEnd(more);
-        waitTexts(more, "五年级语文：名著导读");
+        ScreenDriver.waitTexts(more, "五年级语文：名著导读");
     }
 
     @Test
     public void searchFindsProductsByKeyword() throws Exception {
         BrandMallActivity mall = openMall();
-        click(mall, "搜索课程");
-        BrandMallProductSearchActivity search = (BrandMallProductSearchActivity) next(BrandMallProductSearchActivity.class);
-        waitTexts(search, "三年级数学：两位数乘法精讲", "取消");
+        ScreenDriver.click(mall, "搜索课程");
+        BrandMallProductSearchActivity search = (BrandMallProductSearchActivity) ScreenDriver.next(BrandMallProductSearchActivity.class);
+        ScreenDriver.waitTexts(search, "三年级数学：两位数乘法精讲", "取消");
         ((EditText) search.findViewById(R.id.et_search)).setText("英语");
-        click(search, "搜索");
-        List<String> shown = waitTexts(search, "三年级英语：自然拼读入门", "五年级英语：阅读理解提升");
+        ScreenDriver.click(search, "搜索");
+        List<String> shown = ScreenDriver.waitTexts(search, "三年级英语：自然拼读入门", "五年级英语：阅读理解提升");
         assertFalse(shown.contains("三年级数学：两位数乘法精讲"));
     }
 
     @Test
     public void categoryChoiceListsItsProducts() throws Exception {
         BrandMallActivity mall = openMall();
-        click(mall, "分类");
-        Activity classify = next(BrandMallProductClassifyActivity.class);
-        waitTexts(classify, "学段", "小学", "初中", "三年级", "五年级", "数学");
-        clickRow(classify, "初中");
-        List<String> shown = waitTexts(classify, "初一");
+        ScreenDriver.click(mall, "分类");
+        Activity classify = ScreenDriver.next(BrandMallProductClassifyActivity.class);
+        ScreenDriver.waitTexts(classify, "学段", "小学", "初中", "三年级", "五年级", "数学");
+        ScreenDriver.click(classify, "初中");
+        List<String> shown = ScreenDriver.waitTexts(classify, "初一");
         assertFalse(shown.contains("三年级"));
-        clickRow(classify, "初一");
-        clickRow(classify, "数学");
-        click(classify, "确定");
-        Activity list = next(BrandMallProductTypeSearchActivity.class);
-        shown = waitTexts(list, "初一数学：有理数运算");
+        ScreenDriver.click(classify, "初一");
+        ScreenDriver.click(classify, "数学");
+        ScreenDriver.click(classify, "确定");
+        Activity list = ScreenDriver.next(BrandMallProductTypeSearchActivity.class);
+        shown = ScreenDriver.waitTexts(list, "初一数学：有理数运算");
         assertFalse(shown.contains("三年级数学：两位数乘法精讲"));
     }
 
     @Test
     public void productShowsItsTabsAndCanBeCollected() throws Exception {
         BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
-        waitTexts(detail, "价格", "详情", "目录", "评价", "48.0", "原价：￥60.0", "高新一小名师工作室",
+        ScreenDriver.waitTexts(detail, "价格", "详情", "目录", "评价", "48.0", "原价：￥60.0", "高新一小名师工作室",
                 "126人已购买  |  981次学习  |  满意度98%", "立即购买");
         assertTrue(String.join("|", ScreenDriver.visibleTexts(detail)).contains("两位数乘两位数的笔算方法"));
-        click(detail, "目录");
-        waitTexts(detail, "第一章 认识乘法", "1.1 乘法的意义", "1.2 课堂讲义");
-        click(detail, "评价");
-        waitTexts(detail, "发表评论", "王芳", "练习题有梯度");
+        ScreenDriver.click(detail, "目录");
+        ScreenDriver.waitTexts(detail, "第一章 认识乘法", "1.1 乘法的意义", "1.2 课堂讲义");
+        ScreenDriver.click(detail, "评价");
+        ScreenDriver.waitTexts(detail, "发表评论", "王芳", "练习题有梯度");
 
         detail.findViewById(R.id.ll_collect).performClick();
         assertTrue(ScreenDriver.waitUntil(() -> detail.findViewById(R.id.ll_collect).isSelected(), 3000));
         assertEquals(1, server.data().select("favorites", row -> "40001".equals(row.get("userId").getAsString())
                 && "1101".equals(row.get("productId").getAsString())).size());
 
-        click(detail, "进店逛逛");
+        ScreenDriver.click(detail, "进店逛逛");
         assertEquals(BrandMallShopActivity.class.getName(),
                 ScreenDriver.nextStartedActivity(2000).getComponent().getClassName());
     }
@@ -256,11 +191,11 @@ public class BrandMallTest {
         ListView menu = (ListView) shadowOf(ScreenDriver.application()).getLatestPopupWindow().getContentView();
         assertEquals("进入店铺", menu.getAdapter().getItem(1));
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
-        BrandMallShopActivity shop = (BrandMallShopActivity) next(BrandMallShopActivity.class);
-        waitTexts(shop, "高新一小名师工作室", "店铺首页", "全部课程", "新品上架", "店铺动态", "数学", "未收藏", "寒假课程上新");
+        BrandMallShopActivity shop = (BrandMallShopActivity) ScreenDriver.next(BrandMallShopActivity.class);
+        ScreenDriver.waitTexts(shop, "高新一小名师工作室", "店铺首页", "全部课程", "新品上架", "店铺动态", "数学", "未收藏", "寒假课程上新");
 
-        click(shop, "未收藏");
-        waitTexts(shop, "已收藏");
+        ScreenDriver.click(shop, "未收藏");
+        ScreenDriver.waitTexts(shop, "已收藏");
         assertEquals(1, server.data().select("favorites", row -> "40001".equals(row.get("userId").getAsString())
                 && "5001".equals(row.get("shopId").getAsString())).size());
     }
@@ -282,86 +217,86 @@ public class BrandMallTest {
     @Test
     public void buyingChaptersPricesTheChoiceAndStaysUnpaidUntilPaid() throws Exception {
         BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
-        waitTexts(detail, "立即购买", "48.0");
-        click(detail, "立即购买");
-        Activity catalog = next(BrandMallProductCatalogActivity.class);
-        waitTexts(catalog, "更多章节", "第一章 认识乘法", "第二章 两位数乘一位数");
+        ScreenDriver.waitTexts(detail, "立即购买", "48.0");
+        ScreenDriver.click(detail, "立即购买");
+        Activity catalog = ScreenDriver.next(BrandMallProductCatalogActivity.class);
+        ScreenDriver.waitTexts(catalog, "更多章节", "第一章 认识乘法", "第二章 两位数乘一位数");
         Button buy = catalog.findViewById(R.id.btn_course);
         assertFalse("nothing chosen, nothing to buy", buy.isEnabled());
         assertEquals(View.GONE, chapterBox(catalog, "第一章 认识乘法").getVisibility());
 
         chapterBox(catalog, "第二章 两位数乘一位数").performClick();
-        waitTexts(catalog, "已选择1个章节，共￥20.0元");
+        ScreenDriver.waitTexts(catalog, "已选择1个章节，共￥20.0元");
         List<JsonObject> paidBefore = server.data().select("orders", row -> row.get("_paid").getAsInt() == 1);
         buy.performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay.isShowing());
-        click(pay.getWindow().getDecorView(), "微信支付");
+        ScreenDriver.click(pay.getWindow().getDecorView(), "微信支付");
         ScreenDriver.waitUntil(() -> false, 1000);
         assertEquals("no payment completes here", paidBefore, server.data().select("orders", row -> row.get("_paid").getAsInt() == 1));
 
         paidOrder("1101");
         catalog.finish();
-        click(detail, "立即购买");
-        Activity bought = next(BrandMallProductCatalogActivity.class);
-        waitTexts(bought, "已购买,可以打开资源", "已购买");
+        ScreenDriver.click(detail, "立即购买");
+        Activity bought = ScreenDriver.next(BrandMallProductCatalogActivity.class);
+        ScreenDriver.waitTexts(bought, "已购买,可以打开资源", "已购买");
         assertFalse(((Button) bought.findViewById(R.id.btn_course)).isEnabled());
     }
 
     @Test
     public void choosingAfterAPaymentTryStillPricesTheChosenChapters() throws Exception {
         BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
-        waitTexts(detail, "立即购买");
-        click(detail, "立即购买");
-        Activity catalog = next(BrandMallProductCatalogActivity.class);
-        waitTexts(catalog, "第二章 两位数乘一位数");
+        ScreenDriver.waitTexts(detail, "立即购买");
+        ScreenDriver.click(detail, "立即购买");
+        Activity catalog = ScreenDriver.next(BrandMallProductCatalogActivity.class);
+        ScreenDriver.waitTexts(catalog, "第二章 两位数乘一位数");
         chapterBox(catalog, "第二章 两位数乘一位数").performClick();
         catalog.findViewById(R.id.btn_course).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付");
+        ScreenDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝支付");
         ScreenDriver.waitUntil(() -> false, 1000);
 
         chapterBox(catalog, "第二章 两位数乘一位数").performClick();
         chapterBox(catalog, "第二章 两位数乘一位数").performClick();
-        waitTexts(catalog, "已选择1个章节，共￥20.0元");
+        ScreenDriver.waitTexts(catalog, "已选择1个章节，共￥20.0元");
     }
 
     @Test
     public void boughtProductTakesAComment() throws Exception {
         paidOrder("1101");
         BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
-        click(detail, "评价");
-        waitTexts(detail, "发表评论");
-        click(detail, "发表评论");
-        Activity publish = next(BrandMallProductPublishCommentActivity.class);
+        ScreenDriver.click(detail, "评价");
+        ScreenDriver.waitTexts(detail, "发表评论");
+        ScreenDriver.click(detail, "发表评论");
+        Activity publish = ScreenDriver.next(BrandMallProductPublishCommentActivity.class);
         ((RatingBar) publish.findViewById(R.id.ratingBar)).setRating(4);
         ((EditText) publish.findViewById(R.id.edit_content)).setText("例题讲得透");
-        click(publish, "发布");
+        ScreenDriver.click(publish, "发布");
         assertTrue(ScreenDriver.waitUntil(publish::isFinishing, 3000));
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        waitTexts(detail, "例题讲得透", "张伟");
+        ScreenDriver.waitTexts(detail, "例题讲得透", "张伟");
         assertEquals(3, server.data().select("mallComments", row -> "1101".equals(row.get("_productId").getAsString())).size());
     }
 
     @Test
     public void commentNeedsAPurchaseAScoreAndWords() throws Exception {
         BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
-        click(detail, "评价");
-        waitTexts(detail, "发表评论");
-        click(detail, "发表评论");
+        ScreenDriver.click(detail, "评价");
+        ScreenDriver.waitTexts(detail, "发表评论");
+        ScreenDriver.click(detail, "发表评论");
         assertEquals("请先购买商品后再评价", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ScreenDriver.nextStartedActivity(300));
 
         paidOrder("1101");
         detail.finish();
         detail = openProduct("三年级数学：两位数乘法精讲");
-        click(detail, "评价");
-        waitTexts(detail, "发表评论");
-        click(detail, "发表评论");
-        Activity publish = next(BrandMallProductPublishCommentActivity.class);
-        click(publish, "发布");
+        ScreenDriver.click(detail, "评价");
+        ScreenDriver.waitTexts(detail, "发表评论");
+        ScreenDriver.click(detail, "发表评论");
+        Activity publish = ScreenDriver.next(BrandMallProductPublishCommentActivity.class);
+        ScreenDriver.click(publish, "发布");
         assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
         ((RatingBar) publish.findViewById(R.id.ratingBar)).setRating(5);
-        click(publish, "发布");
+        ScreenDriver.click(publish, "发布");
         assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.data().select("mallComments", row -> "1101".equals(row.get("_productId").getAsString())).size());
     }
@@ -369,7 +304,7 @@ public class BrandMallTest {
     @Test
     public void collectingAgainTakesTheProductBack() throws Exception {
         BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
-        waitTexts(detail, "高新一小名师工作室");
+        ScreenDriver.waitTexts(detail, "高新一小名师工作室");
         View collect = detail.findViewById(R.id.ll_collect);
         collect.performClick();
         assertTrue(ScreenDriver.waitUntil(collect::isSelected, 3000));
@@ -383,37 +318,38 @@ public class BrandMallTest {
     @Test
     public void emptySearchKeywordClosesTheSearch() throws Exception {
         BrandMallActivity mall = openMall();
-        click(mall, "搜索课程");
-        BrandMallProductSearchActivity search = (BrandMallProductSearchActivity) next(BrandMallProductSearchActivity.class);
+        ScreenDriver.click(mall, "搜索课程");
+        BrandMallProductSearchActivity search = (BrandMallProductSearchActivity) ScreenDriver.next(BrandMallProductSearchActivity.class);
+        ScreenDriver.waitTexts(search, "三年级数学：两位数乘法精讲", "取消");
         ((EditText) search.findViewById(R.id.et_search)).setText("围棋");
-        click(search, "搜索");
-        List<String> shown = waitTexts(search, "搜索");
+        ScreenDriver.click(search, "搜索");
+        List<String> shown = ScreenDriver.waitTexts(search, "搜索");
         assertFalse("nothing matches", shown.contains("三年级数学：两位数乘法精讲"));
         ((EditText) search.findViewById(R.id.et_search)).setText("  ");
-        click(search, "取消");
+        ScreenDriver.click(search, "取消");
         assertTrue(search.isFinishing());
     }
 
     @Test
     public void shopProductsSortByPriceAndFilterByColumn() throws Exception {
         BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
-        waitTexts(detail, "高新一小名师工作室", "进店逛逛");
-        click(detail, "进店逛逛");
-        BrandMallShopActivity shop = (BrandMallShopActivity) next(BrandMallShopActivity.class);
-        waitTexts(shop, "高新一小名师工作室");
-        click(shop, "全部课程");
-        waitTexts(shop, "销量", "价格");
-        click(shop, "价格");
-        List<String> shown = waitTexts(shop, "三年级数学：两位数乘法精讲", "五年级语文：古诗词鉴赏");
+        ScreenDriver.waitTexts(detail, "高新一小名师工作室", "进店逛逛");
+        ScreenDriver.click(detail, "进店逛逛");
+        BrandMallShopActivity shop = (BrandMallShopActivity) ScreenDriver.next(BrandMallShopActivity.class);
+        ScreenDriver.waitTexts(shop, "高新一小名师工作室");
+        ScreenDriver.click(shop, "全部课程");
+        ScreenDriver.waitTexts(shop, "销量", "价格");
+        ScreenDriver.click(shop, "价格");
+        List<String> shown = ScreenDriver.waitTexts(shop, "三年级数学：两位数乘法精讲", "五年级语文：古诗词鉴赏");
         assertTrue(shown.toString(), shown.indexOf("三年级数学：两位数乘法精讲") < shown.indexOf("五年级语文：古诗词鉴赏"));
 
-        click(shop, "分类");
+        ScreenDriver.click(shop, "分类");
         PopupWindow popup = shadowOf(ScreenDriver.application()).getLatestPopupWindow();
         View content = popup.getContentView();
-        assertTrue(ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(content).contains("语文") && settled(content), 5000));
+        assertTrue(ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(content).contains("语文") && ScreenDriver.settled(content), 5000));
         ((View) ScreenDriver.findByText(content, "语文").getParent()).performClick();
         ScreenDriver.waitUntil(() -> false, 1500);
-        shown = waitTexts(shop, "五年级语文：名著导读", "五年级科学：植物的一生");
+        shown = ScreenDriver.waitTexts(shop, "五年级语文：名著导读", "五年级科学：植物的一生");
         assertFalse(shown.contains("三年级数学：两位数乘法精讲"));
     }
 }

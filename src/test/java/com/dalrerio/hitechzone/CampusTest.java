@@ -2,11 +2,8 @@ package com.dalrerio.hitechzone;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dalrerio.hitechzone.standin.StandInServer;
@@ -19,8 +16,6 @@ import com.dalrerio.hitechzone.view.activity.InteractiveClassMoreActivity;
 import com.dalrerio.hitechzone.view.activity.MainActivity;
 import com.dalrerio.hitechzone.view.widget.RefreshRecyclerView;
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.TIMGroupManager;
 
 import org.junit.After;
@@ -31,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -63,63 +57,14 @@ public class CampusTest {
         return main;
     }
 
-    private static Activity next(Class<?> expected) throws Exception {
-        Intent intent = ScreenDriver.nextStartedActivity(3000);
-        assertNotNull("no screen opened", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return ScreenDriver.follow(intent);
-    }
 
-    /** Clicks the view showing the text, or its nearest clickable parent (a list row, a tab). */
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void click(View root, String text) {
-        View view = ScreenDriver.findByText(root, text);
-        assertNotNull("no \"" + text + "\" on screen", view);
-        while (!view.hasOnClickListeners() && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        ScreenDriver.waitUntil(() -> false, 200);
-    }
-
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
-
-    private static List<String> waitTexts(Activity activity, String... texts) {
-        List<String> wanted = Arrays.asList(texts);
-        ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(activity).containsAll(wanted), 5000);
-        List<String> shown = ScreenDriver.visibleTexts(activity);
-        assertTrue(shown.toString(), shown.containsAll(wanted));
-        ScreenDriver.waitUntil(() -> settled(activity.getWindow().getDecorView()), 3000);
-        return shown;
-    }
-
-    private static boolean settled(View view) {
-        if (view instanceof SmartRefreshLayout && ((SmartRefreshLayout) view).getState() != RefreshState.None) {
-            return false;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (!settled(((ViewGroup) view).getChildAt(i))) {
-                    return false;
-                }
-            }
-        }
-        return true;
-    }
 
     private InteractiveClassHomeActivity openInteractiveClasses() throws Exception {
         MainActivity main = openTab(40001, R.id.rb_main_learn);
         ScreenDriver.waitUntil(() -> main.findViewById(R.id.layout_hdkt) != null, 2000);
-        tap(main.findViewById(R.id.layout_hdkt));
-        InteractiveClassHomeActivity home = (InteractiveClassHomeActivity) next(InteractiveClassHomeActivity.class);
-        waitTexts(home, "名师直播", "三年级数学直播：两位数乘法");
+        ScreenDriver.touch(main.findViewById(R.id.layout_hdkt));
+        InteractiveClassHomeActivity home = (InteractiveClassHomeActivity) ScreenDriver.next(InteractiveClassHomeActivity.class);
+        ScreenDriver.waitTexts(home, "名师直播", "三年级数学直播：两位数乘法");
         return home;
     }
 
@@ -133,34 +78,34 @@ public class CampusTest {
         InteractiveClassHomeActivity home = openInteractiveClasses();
         scrollToEnd(home);
         if (ScreenDriver.findByText(home.getWindow().getDecorView(), title) == null) {
-            click(home, group);
-            Activity list = next(InteractiveClassMoreActivity.class);
-            waitTexts(list, title);
-            click(list, title);
+            ScreenDriver.click(home, group);
+            Activity list = ScreenDriver.next(InteractiveClassMoreActivity.class);
+            ScreenDriver.waitTexts(list, title);
+            ScreenDriver.click(list, title);
         } else {
-            click(home, title);
+            ScreenDriver.click(home, title);
         }
-        InteractiveClassDetailActivity detail = (InteractiveClassDetailActivity) next(InteractiveClassDetailActivity.class);
-        waitTexts(detail, title);
+        InteractiveClassDetailActivity detail = (InteractiveClassDetailActivity) ScreenDriver.next(InteractiveClassDetailActivity.class);
+        ScreenDriver.waitTexts(detail, title);
         return detail;
     }
 
     @Test
     public void campusTabListsTheUnitNewsNewestFirst() throws Exception {
         MainActivity main = openTab(40001, R.id.rb_main_campus);
-        click(main, "新闻");
-        List<String> shown = waitTexts(main, "我校秋季运动会圆满落幕", "356阅读", "48点赞", "2026-12-11");
+        ScreenDriver.click(main, "新闻");
+        List<String> shown = ScreenDriver.waitTexts(main, "我校秋季运动会圆满落幕", "356阅读", "48点赞", "2026-12-11");
         assertTrue(shown.indexOf("我校秋季运动会圆满落幕") < shown.indexOf("三年级开展安全教育主题班会"));
     }
 
     @Test
     public void readingNewsCountsItEarnsPointsAndLikesToggle() throws Exception {
         MainActivity main = openTab(40001, R.id.rb_main_campus);
-        click(main, "新闻");
-        waitTexts(main, "三年级开展安全教育主题班会");
+        ScreenDriver.click(main, "新闻");
+        ScreenDriver.waitTexts(main, "三年级开展安全教育主题班会");
         int earned = server.data().select("pointRecords", row -> row.get("userId").getAsString().equals("40001")).size();
-        click(main, "三年级开展安全教育主题班会");
-        CampusNewsDetailActivity detail = (CampusNewsDetailActivity) next(CampusNewsDetailActivity.class);
+        ScreenDriver.click(main, "三年级开展安全教育主题班会");
+        CampusNewsDetailActivity detail = (CampusNewsDetailActivity) ScreenDriver.next(CampusNewsDetailActivity.class);
         JsonObject news = server.data().byId("news", "ID", 7002);
         assertTrue(ScreenDriver.waitUntil(() -> server.data().select("pointRecords",
                 row -> row.get("userId").getAsString().equals("40001")).size() > earned, 5000));
@@ -182,88 +127,88 @@ public class CampusTest {
                 ? ((View) ScreenDriver.findByText(main.getWindow().getDecorView(), "校园直播").getParent()).findViewById(R.id.tv_more) : null;
         assertNotNull(more);
         more.performClick();
-        CampusLiveActivity live = (CampusLiveActivity) next(CampusLiveActivity.class);
-        List<String> shown = waitTexts(live, "校园直播", "直播", "点播", "监控", "操场全景直播", "报告厅直播");
+        CampusLiveActivity live = (CampusLiveActivity) ScreenDriver.next(CampusLiveActivity.class);
+        List<String> shown = ScreenDriver.waitTexts(live, "校园直播", "直播", "点播", "监控", "操场全景直播", "报告厅直播");
         assertFalse(shown.contains("校门口监控"));
 
-        click(live, "监控");
-        shown = waitTexts(live, "校门口监控");
+        ScreenDriver.click(live, "监控");
+        shown = ScreenDriver.waitTexts(live, "校门口监控");
         assertFalse("a disabled camera is not listed", shown.contains("食堂监控（已停用）"));
 
-        click(live, "直播");
-        waitTexts(live, "报告厅直播");
-        click(live, "报告厅直播");
+        ScreenDriver.click(live, "直播");
+        ScreenDriver.waitTexts(live, "报告厅直播");
+        ScreenDriver.click(live, "报告厅直播");
         assertEquals("设备不在线，无法观看", ShadowToast.getTextOfLatestToast());
-        click(live, "操场全景直播");
+        ScreenDriver.click(live, "操场全景直播");
         assertNotNull(live.findViewById(R.id.jz_fullscreen_id));
     }
 
     @Test
     public void interactiveClassHomeShowsBannersAndGroups() throws Exception {
         InteractiveClassHomeActivity home = openInteractiveClasses();
-        waitTexts(home, "名师直播", "三年级数学直播：两位数乘法", "免费", "40人已报名");
+        ScreenDriver.waitTexts(home, "名师直播", "三年级数学直播：两位数乘法", "免费", "40人已报名");
         scrollToEnd(home);
-        waitTexts(home, "视频课堂", "视频课堂：英语绘本精读", "￥19.9", "140次播放");
+        ScreenDriver.waitTexts(home, "视频课堂", "视频课堂：英语绘本精读", "￥19.9", "140次播放");
     }
 
     @Test
     public void moreClassesFilterAndSort() throws Exception {
         InteractiveClassHomeActivity home = openInteractiveClasses();
         scrollToEnd(home);
-        click(home, "视频课堂");
-        InteractiveClassMoreActivity more = (InteractiveClassMoreActivity) next(InteractiveClassMoreActivity.class);
-        List<String> shown = waitTexts(more, "视频课堂：认识钟表", "视频课堂：英语绘本精读", "视频课堂：初一有理数");
+        ScreenDriver.click(home, "视频课堂");
+        InteractiveClassMoreActivity more = (InteractiveClassMoreActivity) ScreenDriver.next(InteractiveClassMoreActivity.class);
+        List<String> shown = ScreenDriver.waitTexts(more, "视频课堂：认识钟表", "视频课堂：英语绘本精读", "视频课堂：初一有理数");
         assertTrue(shown.indexOf("视频课堂：认识钟表") < shown.indexOf("视频课堂：英语绘本精读"));
 
-        click(more, "价格");
-        shown = waitTexts(more, "视频课堂：认识钟表");
+        ScreenDriver.click(more, "价格");
+        shown = ScreenDriver.waitTexts(more, "视频课堂：认识钟表");
         assertTrue(shown.toString(), shown.indexOf("视频课堂：英语绘本精读") < shown.indexOf("视频课堂：初一有理数"));
         assertTrue(shown.indexOf("视频课堂：初一有理数") < shown.indexOf("视频课堂：认识钟表"));
 
-        click(more, "筛选");
+        ScreenDriver.click(more, "筛选");
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(ScreenDriver.application()).getLatestPopupWindow();
         View content = popup.getContentView();
-        ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(content).contains("初中") && settled(content), 5000);
+        ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(content).contains("初中") && ScreenDriver.settled(content), 5000);
         ((View) ScreenDriver.findByText(content, "初中").getParent()).performClick();
-        assertTrue(ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(content).contains("初一") && settled(content), 5000));
+        assertTrue(ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(content).contains("初一") && ScreenDriver.settled(content), 5000));
         content.findViewById(R.id.btn_ok).performClick();
-        shown = waitTexts(more, "视频课堂：初一有理数");
+        shown = ScreenDriver.waitTexts(more, "视频课堂：初一有理数");
         assertFalse(shown.contains("视频课堂：认识钟表"));
     }
 
     @Test
     public void freeClassPlaysAndPaidClassAsksForPayment() throws Exception {
         InteractiveClassDetailActivity paid = openClass("视频课堂", "视频课堂：英语绘本精读");
-        waitTexts(paid, "付费播放", "140人已观看", "赵磊", "读懂一本绘本\n\n");
+        ScreenDriver.waitTexts(paid, "付费播放", "140人已观看", "赵磊", "读懂一本绘本\n\n");
         int orders = server.data().table("orders").size();
-        click(paid, "付费播放");
+        ScreenDriver.click(paid, "付费播放");
         assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(orders, server.data().table("orders").size());
         paid.finish();
 
         InteractiveClassDetailActivity free = openClass("视频课堂", "视频课堂：认识钟表");
-        waitTexts(free, "播放视频", "免费");
-        click(free, "播放视频");
+        ScreenDriver.waitTexts(free, "播放视频", "免费");
+        ScreenDriver.click(free, "播放视频");
         assertNotNull(free.findViewById(R.id.jz_fullscreen_id));
     }
 
     @Test
     public void liveClassJoinsItsChatRoomAndSendsMessages() throws Exception {
         InteractiveClassDetailActivity detail = openClass("互动视频", "互动视频：乘法口诀闯关");
-        waitTexts(detail, "播放直播");
-        click(detail, "播放直播");
-        InteractiveClassLiveActivity live = (InteractiveClassLiveActivity) next(InteractiveClassLiveActivity.class);
+        ScreenDriver.waitTexts(detail, "播放直播");
+        ScreenDriver.click(detail, "播放直播");
+        InteractiveClassLiveActivity live = (InteractiveClassLiveActivity) ScreenDriver.next(InteractiveClassLiveActivity.class);
         android.support.v7.app.AlertDialog wifi = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ScreenDriver.visibleTexts(wifi.getWindow().getDecorView()).contains("流量使用提醒"));
-        click(wifi.getWindow().getDecorView(), "继续播放");
-        waitTexts(live, "王芳");
+        ScreenDriver.click(wifi.getWindow().getDecorView(), "继续播放");
+        ScreenDriver.waitTexts(live, "王芳");
         assertTrue(ScreenDriver.waitUntil(() -> String.join("|", ScreenDriver.visibleTexts(live)).contains("在线人数："), 5000));
         assertEquals(231, server.data().byId("lanClasses", "id", "8201").get("studyCounts").getAsInt());
 
         live.findViewById(R.id.btn_message_input).performClick();
         ((EditText) live.findViewById(R.id.et_input_message)).setText("老师好");
         live.findViewById(R.id.bt_send).performClick();
-        waitTexts(live, "老师好");
+        ScreenDriver.waitTexts(live, "老师好");
         assertTrue(TIMGroupManager.getInstance().toString(), server.data().select("chatSigns", row ->
                 "live".equals(row.get("service").getAsString())).size() == 1);
     }

@@ -109,8 +109,8 @@ public class ChatTest {
     }
 
     private static Activity enter(MainActivity main) throws Exception {
-        click(main, "在线沟通");
-        return next(ChatConversationListActivity.class);
+        ScreenDriver.click(main, "在线沟通");
+        return ScreenDriver.next(ChatConversationListActivity.class);
     }
 
     private static <T extends Activity> T loaded(T activity, long userId) {
@@ -120,26 +120,6 @@ public class ChatTest {
         return activity;
     }
 
-    private static Activity next(Class<?> expected) throws Exception {
-        Intent intent = ScreenDriver.nextStartedActivity(3000);
-        assertNotNull("no screen opened", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return ScreenDriver.follow(intent);
-    }
-
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    private static void click(View root, String text) {
-        View view = ScreenDriver.findByText(root, text);
-        assertNotNull("no \"" + text + "\" on screen", view);
-        while (!view.hasOnClickListeners() && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        ScreenDriver.waitUntil(() -> false, 200);
-    }
 
     private static List<String> waitTexts(Activity activity, String... texts) {
         List<String> wanted = Arrays.asList(texts);
@@ -191,13 +171,13 @@ public class ChatTest {
         list = chatList(30001);
         waitTexts(list, "三年级(1)班家校群");
         receive(TIMConversationType.Group, "7001", "40001", "明天几点到校？");
-        click(list, "三年级(1)班家校群");
-        return (ChatConversationActivity) next(ChatConversationActivity.class);
+        ScreenDriver.click(list, "三年级(1)班家校群");
+        return (ChatConversationActivity) ScreenDriver.next(ChatConversationActivity.class);
     }
 
     private static void send(Activity chat, String text) {
         ((EditText) chat.findViewById(R.id.et_input_message)).setText(text);
-        click(chat, "发送");
+        ScreenDriver.click(chat, "发送");
     }
 
     private static TIMElem newest(TIMConversationType type, String peer) {
@@ -246,10 +226,10 @@ public class ChatTest {
     public void groupMembersOpenAPrivateChatThatJoinsTheList() throws Exception {
         ChatConversationActivity chat = openGroupChat();
         chat.findViewById(R.id.layout_right_menu).performClick();
-        Activity members = next(ChatGroupMemberListActivity.class);
+        Activity members = ScreenDriver.next(ChatGroupMemberListActivity.class);
         waitTexts(members, "三年级(1)班家校群", "王芳", "张伟", "李娜");
-        click(members, "张伟");
-        Activity c2c = next(ChatConversationActivity.class);
+        ScreenDriver.click(members, "张伟");
+        Activity c2c = ScreenDriver.next(ChatConversationActivity.class);
         waitTexts(c2c, "张伟");
         send(c2c, "请按时接孩子");
         assertEquals("请按时接孩子", ((TIMTextElem) newest(TIMConversationType.C2C, "40001")).getText());
@@ -265,8 +245,8 @@ public class ChatTest {
         LoginActivity login = ScreenDriver.launch(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.et_username)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_password)).setText("Teacher@123");
-        click(login, "登录");
-        MainActivity main = (MainActivity) next(MainActivity.class);
+        ScreenDriver.click(login, "登录");
+        MainActivity main = (MainActivity) ScreenDriver.next(MainActivity.class);
         assertEquals("30001", TIMManager.getInstance().getLoginUser());
         main.findViewById(R.id.rb_main_campus).performClick();
         waitTexts(main, "在线沟通");
@@ -313,18 +293,18 @@ public class ChatTest {
         TIMGroupManager.getInstance().addMember("7001", "40001");
         ChatConversationListActivity chats = chatList(40001);
         waitTexts(chats, "三年级(1)班家校群", "五年级(1)班家校群");
-        click(chats, "三年级(1)班家校群");
-        Activity chat = next(ChatConversationActivity.class);
+        ScreenDriver.click(chats, "三年级(1)班家校群");
+        Activity chat = ScreenDriver.next(ChatConversationActivity.class);
         chat.findViewById(R.id.layout_right_menu).performClick();
-        Activity members = next(ChatGroupMemberListActivity.class);
+        Activity members = ScreenDriver.next(ChatGroupMemberListActivity.class);
         waitTexts(members, "王芳", "张伟", "李娜");
-        click(members, "张伟");
+        ScreenDriver.click(members, "张伟");
         assertEquals("抱歉，您不能选择与自己进行聊天", ShadowToast.getTextOfLatestToast());
-        click(members, "李娜");
+        ScreenDriver.click(members, "李娜");
         assertEquals("抱歉，不支持家长之间进行单聊", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(ScreenDriver.application()).getNextStartedActivity());
-        click(members, "王芳");
-        waitTexts(next(ChatConversationActivity.class), "王芳");
+        ScreenDriver.click(members, "王芳");
+        waitTexts(ScreenDriver.next(ChatConversationActivity.class), "王芳");
     }
 
     @Test
@@ -342,7 +322,7 @@ public class ChatTest {
         assertFalse(row(chats, "三年级(1)班家校群").performLongClick());
         assertTrue(row(chats, "张伟").performLongClick());
         Dialog confirm = ShadowDialog.getLatestDialog();
-        click(confirm.getWindow().getDecorView(), "确定");
+        ScreenDriver.click(confirm.getWindow().getDecorView(), "确定");
         assertFalse(ScreenDriver.visibleTexts(chats).contains("张伟"));
         pullToRefresh(chats);
         List<String> shown = waitTexts(chats, "三年级(1)班家校群", "语数教师群");
@@ -382,8 +362,8 @@ public class ChatTest {
         for (int i = 1; i <= 25; i++) {
             receive(TIMConversationType.Group, "7001", "40001", "消息" + i);
         }
-        click(chats, "三年级(1)班家校群");
-        Activity chat = next(ChatConversationActivity.class);
+        ScreenDriver.click(chats, "三年级(1)班家校群");
+        Activity chat = ScreenDriver.next(ChatConversationActivity.class);
         RecyclerView messages = ((RefreshRecyclerView) chat.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
         waitTexts(chat, "消息25");
         assertEquals(20, messages.getAdapter().getItemCount());

@@ -77,24 +77,8 @@ public class ChildBindTest {
         return new Gson().fromJson(server.data().byId("menus", "id", menuId), MenuFunctionEntity.class);
     }
 
-    /** Waits for a shown text and clicks it, or the nearest ancestor that takes clicks. */
-    private static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
     private static void tap(Dialog dialog, String text) {
-        tap(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static void tap(View root, String text) {
-        assertTrue("no " + text + " in " + ScreenDriver.visibleTexts(root), ScreenDriver.waitUntil(
-                () -> ScreenDriver.findByText(root, text) != null, 8000));
-        View view = ScreenDriver.findByText(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        ScreenDriver.waitUntil(() -> false, 300);
+        ScreenDriver.tap(dialog.getWindow().getDecorView(), text);
     }
 
     /** The shown view with the id (steps hidden behind the current one keep theirs). */
@@ -151,14 +135,14 @@ public class ChildBindTest {
 
         type(bind, R.id.et_search, "实验小学");
         click(bind, R.id.layout_search);
-        tap(bind, "高新区第一实验小学");
+        ScreenDriver.tap(bind, "高新区第一实验小学");
         click(bind, R.id.btn_next_step);
-        tap(bind, "三年级(1)班");
+        ScreenDriver.tap(bind, "三年级(1)班");
         click(bind, R.id.btn_next_step);
         type(bind, R.id.et_search, "李小");
         click(bind, R.id.layout_search);
-        tap(bind, "李小雨");
-        tap(bind, "妈妈");
+        ScreenDriver.tap(bind, "李小雨");
+        ScreenDriver.tap(bind, "妈妈");
         click(bind, R.id.btn_bind_child);
         assertTrue(ScreenDriver.waitUntil(() -> ScreenDriver.findByText(bind.getWindow().getDecorView(), "绑定成功") != null, 5000));
 
@@ -167,9 +151,9 @@ public class ChildBindTest {
         assertEquals("妈妈", Json.s(child, "_relation"));
         assertEquals(1, AppUserCacheInfo.getUserInfo().getISBIND());
         assertTrue(JPushInterface.getTags().contains("class_200101"));
-        tap(bind, "邀请家人使用");
+        ScreenDriver.tap(bind, "邀请家人使用");
         assertEquals(InviteFamilyActivity.class.getName(), ScreenDriver.nextStartedActivity(2000).getComponent().getClassName());
-        tap(bind, "返回");
+        ScreenDriver.tap(bind, "返回");
         assertTrue(bind.isFinishing());
 
         assertTrue(AppFuncMenuHandler.handleAppFuncMenu(main, null, menu("10020401"), ""));
@@ -187,13 +171,13 @@ public class ChildBindTest {
         toastIs("没有找到相关学校");
         type(bind, R.id.et_search, "第一实验");
         click(bind, R.id.layout_search);
-        tap(bind, "高新区第一实验小学");
+        ScreenDriver.tap(bind, "高新区第一实验小学");
         click(bind, R.id.btn_next_step);
-        tap(bind, "三年级(1)班");
+        ScreenDriver.tap(bind, "三年级(1)班");
         click(bind, R.id.btn_next_step);
         type(bind, R.id.et_search, "张小明");
         click(bind, R.id.layout_search);
-        tap(bind, "张小明");
+        ScreenDriver.tap(bind, "张小明");
         click(bind, R.id.btn_bind_child);
         toastIs("该小孩已被其他家长绑定，请联系其家长邀请您");
         assertEquals(40001, Json.l(server.data().byId("students", "ID", 50001), "_parentId", 0));
@@ -211,9 +195,9 @@ public class ChildBindTest {
         ScreenDriver.signIn(server, 40001);
         openMenu("100504");
         InviteFamilyManagerActivity manager = (InviteFamilyManagerActivity) ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
-        tap(manager, "13900000011");
+        ScreenDriver.tap(manager, "13900000011");
         assertTrue(ScreenDriver.visibleTexts(manager).containsAll(Arrays.asList("亲友团管理", "爷爷", "奶奶", "13900000012")));
-        tap(manager, "爷爷");
+        ScreenDriver.tap(manager, "爷爷");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         toastIs("删除成功");
         assertEquals(1, server.data().select("invites", Json.eq("_userId", 40001)).size());
@@ -225,7 +209,7 @@ public class ChildBindTest {
         ScreenDriver.signIn(server, 40001);
         openMenu("100504");
         InviteFamilyManagerActivity manager = (InviteFamilyManagerActivity) ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
-        tap(manager, "13900000011");
+        ScreenDriver.tap(manager, "13900000011");
         click(manager, R.id.layout_right_menu);
         InviteFamilyFriendActivity invite = (InviteFamilyFriendActivity) ScreenDriver.follow(ScreenDriver.nextStartedActivity(2000));
         type(invite, R.id.et_user_phone, "13900000013");
@@ -239,7 +223,7 @@ public class ChildBindTest {
         assertTrue(invite.isFinishing());
         assertNotNull(server.data().first("invites", Json.eq("_userId", 40001).and(Json.eq("loginname", "13900000013"))
                 .and(Json.eq("name", "爸爸"))));
-        tap(manager, "13900000013");
+        ScreenDriver.tap(manager, "13900000013");
     }
 
     @Test
@@ -272,7 +256,7 @@ public class ChildBindTest {
         type(invite, R.id.et_phone_vcode, smsCode("13900000015"));
         click(invite, R.id.btn_invite);
         toastIs("请选择被邀请者的身份");
-        tap(invite, "外婆");
+        ScreenDriver.tap(invite, "外婆");
         click(invite, R.id.btn_invite);
         assertTrue(ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("被邀请者的号码可直接登录了"), 5000));

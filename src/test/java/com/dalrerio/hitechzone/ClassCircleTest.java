@@ -6,12 +6,14 @@ import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dalrerio.hitechzone.app.AppFuncMenuHandler;
 import com.dalrerio.hitechzone.model.MenuFunctionEntity;
 import com.dalrerio.hitechzone.standin.Json;
 import com.dalrerio.hitechzone.standin.StandInServer;
+import com.dalrerio.hitechzone.view.activity.ImageGalleryActivity;
 import com.dalrerio.hitechzone.view.media.model.MediaEntity;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
@@ -98,19 +100,6 @@ public class ClassCircleTest {
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
     }
 
-    /** Waits for the text on the screen and clicks it (or the first clickable view holding it). */
-    private static void tap(Activity activity, String text) {
-        final View root = activity.getWindow().getDecorView();
-        assertTrue("no " + text + " in " + ScreenDriver.visibleTexts(root),
-                ScreenDriver.waitUntil(() -> ScreenDriver.findByText(root, text) != null, 8000));
-        View view = ScreenDriver.findByText(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        ScreenDriver.waitUntil(() -> false, 300);
-    }
-
     /** Taps the add cell of the screen's picture grid and picks one new picture in the media picker. */
     private static void pickPicture(Activity screen, String name) throws Exception {
         RecyclerView grid = screen.findViewById(R.id.picture_preview);
@@ -151,6 +140,31 @@ public class ClassCircleTest {
         circle.findViewById(R.id.btn_send).performClick();
         assertTrue(serverHas("circleComments", "content", "好书推荐"));
         shows(circle, "王芳: 好书推荐");
+
+        ScreenDriver.click(circle, "王芳: 好书推荐");
+        confirm();
+        assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(circle).contains("王芳: 好书推荐"), 5000));
+        assertNull(server.data().first("circleComments", Json.eq("content", "好书推荐")));
+        ScreenDriver.click(row(circle, "周末和孩子读完了《夏洛的网》").findViewById(R.id.layout_like));
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().first("circleUps", Json.eq("_actionId", 8102)
+                .and(Json.eq("userid", 30001))) == null, 5000));
+    }
+
+    @Test
+    public void postOpensItsLinkAndPicturesFullScreen() throws Exception {
+        Activity circle = openMenu(30001, "10020408");
+        ScreenDriver.click(row(circle, "冬季安全小贴士").findViewById(R.id.layout_web_link));
+        Intent link = ScreenDriver.nextStartedActivity(3000);
+        assertEquals(server.url() + "/oaweb/front/news.html?id=7002", link.getStringExtra("url"));
+
+        ViewGroup grid = row(circle, "今天的班级运动会，孩子们表现很棒！").findViewById(R.id.grid_image_view);
+        grid.getChildAt(1).performClick();
+        Activity gallery = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        assertEquals(ImageGalleryActivity.class, gallery.getClass());
+        String[] images = gallery.getIntent().getStringArrayExtra("images");
+        assertEquals(2, images.length);
+        assertTrue(images[1].contains("circle_8101_2.png"));
+        assertEquals(1, gallery.getIntent().getIntExtra("position", -1));
     }
 
     @Test
@@ -182,7 +196,7 @@ public class ClassCircleTest {
         ((EditText) publish.findViewById(R.id.edit_content)).setText("期末复习计划");
         pickPicture(publish, "plan.png");
         pickRecipients(publish);
-        tap(publish, "发布");
+        ScreenDriver.tap(publish, "发布");
         toast("发布成功");
         JsonObject post = server.data().first("circles", Json.eq("CONTENT", "期末复习计划"));
         assertEquals("[61]", post.get("_groups").toString());
@@ -207,10 +221,10 @@ public class ClassCircleTest {
     }
 
     private static void pickRecipients(Activity publish) throws Exception {
-        tap(publish, "选择关联人员");
+        ScreenDriver.tap(publish, "选择关联人员");
         Activity pick = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
-        tap(pick, "三年级(1)班家长");
-        tap(pick, "确定");
+        ScreenDriver.tap(pick, "三年级(1)班家长");
+        ScreenDriver.tap(pick, "确定");
         shows(publish, "三年级(1)班家长");
     }
 
@@ -230,7 +244,7 @@ public class ClassCircleTest {
                 "media_picker_result_list", new ArrayList<>(java.util.Collections.singletonList(picked))));
         assertEquals(View.VISIBLE, publish.findViewById(R.id.layout_video).getVisibility());
         pickRecipients(publish);
-        tap(publish, "发布");
+        ScreenDriver.tap(publish, "发布");
         toast("发布成功");
         JsonObject post = server.data().first("circles", Json.eq("CONTENT", "消防演练视频"));
         assertEquals("安全教育", Json.s(post, "KINDNAME"));
@@ -242,7 +256,7 @@ public class ClassCircleTest {
     public void videoPostNeedsContentRecipientsAndVideo() throws Exception {
         Activity publish = openPublish(R.id.btn_video_circle, "视频圈子");
         int before = server.data().table("circles").size();
-        tap(publish, "发布");
+        ScreenDriver.tap(publish, "发布");
         toast("内容不能为空");
         ((EditText) publish.findViewById(R.id.edit_content)).setText("运动会花絮");
         ScreenDriver.click(publish, "发布");
@@ -272,7 +286,7 @@ public class ClassCircleTest {
         Activity publish = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
         ((EditText) publish.findViewById(R.id.edit_content)).setText("元旦联欢会");
         pickPicture(publish, "party.png");
-        tap(publish, "发布");
+        ScreenDriver.tap(publish, "发布");
         toast("发布成功");
         JsonObject record = server.data().first("albumPhotos", Json.eq("photoDesc", "元旦联欢会"));
         assertEquals("200101", Json.s(record, "_classId"));
@@ -301,7 +315,7 @@ public class ClassCircleTest {
         Activity publish = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
         ((EditText) publish.findViewById(R.id.edit_content)).setText("第一次登台演讲");
         pickPicture(publish, "speech.png");
-        tap(publish, "发布");
+        ScreenDriver.tap(publish, "发布");
         toast("发布成功");
         assertEquals("50001", Json.s(server.data().first("growthRecords", Json.eq("photoDesc", "第一次登台演讲")), "_empId"));
         shows(growth, "第一次登台演讲");

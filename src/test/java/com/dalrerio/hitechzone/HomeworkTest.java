@@ -57,19 +57,6 @@ public class HomeworkTest {
         return ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
     }
 
-    /** Waits for the text on the screen and clicks it (or the first clickable view holding it). */
-    private static void tap(Activity activity, String text) {
-        final View root = activity.getWindow().getDecorView();
-        assertTrue("no " + text + " in " + ScreenDriver.visibleTexts(root),
-                ScreenDriver.waitUntil(() -> ScreenDriver.findByText(root, text) != null, 8000));
-        View view = ScreenDriver.findByText(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        ScreenDriver.waitUntil(() -> false, 300);
-    }
-
     private static void shows(Activity activity, String text) {
         assertTrue(text + " not in " + ScreenDriver.visibleTexts(activity),
                 ScreenDriver.waitUntil(() -> ScreenDriver.visibleTexts(activity).contains(text), 15000));
@@ -131,7 +118,7 @@ public class HomeworkTest {
         shows(detail, "观察记录表.doc");
         assertTrue(ScreenDriver.waitUntil(() -> server.data().first("newsReaders",
                 Json.eq("newsId", 3102).and(Json.eq("userId", 40001))) != null, 5000));
-        tap(detail, "反馈");
+        ScreenDriver.tap(detail, "反馈");
         assertEquals(HomeworkParentReplayActivity.class.getName(),
                 ScreenDriver.nextStartedActivity(5000).getComponent().getClassName());
     }
@@ -143,7 +130,7 @@ public class HomeworkTest {
                 .putExtra("org_id", 200101).putExtra("id", 3102L);
         Activity replay = ScreenDriver.launch(HomeworkParentReplayActivity.class, intent);
         settle(replay);
-        tap(replay, "写反馈...");
+        ScreenDriver.tap(replay, "写反馈...");
         send(replay, "植物观察日记已完成");
         assertTrue(ScreenDriver.waitUntil(() -> server.data().select("homeworkComments", Json.eq("_homeworkId", 3102)).size() == 1, 5000));
         View item = row(replay, "植物观察日记已完成");
@@ -161,13 +148,13 @@ public class HomeworkTest {
                 HomeworkReplayActivity.class).putExtra("org_id", 200101).putExtra("id", 3101L));
         shows(replay, "已反馈 1 人    未反馈 3 人");
         shows(replay, "已背熟，孩子很认真");
-        tap(replay, "回复");
+        ScreenDriver.tap(replay, "回复");
         send(replay, "明天抽查");
         assertTrue(ScreenDriver.waitUntil(() -> server.data().first("homeworkComments",
                 Json.eq("commentContent", "明天抽查").and(Json.eq("_replyId", "1"))) != null, 5000));
         shows(replay, "明天抽查");
 
-        tap(replay, "明天抽查");
+        ScreenDriver.tap(replay, "明天抽查");
         confirm();
         assertTrue(ScreenDriver.waitUntil(() -> server.data().first("homeworkComments",
                 Json.eq("commentContent", "明天抽查")) == null, 5000));
@@ -220,12 +207,12 @@ public class HomeworkTest {
         ((EditText) publish.findViewById(R.id.edit_content)).setText("预习第五课生字");
         ((EditText) publish.findViewById(R.id.et_homework_time)).setText("20");
         ScreenDriver.choose(publish.findViewById(R.id.spinner_type), "探究型");
-        tap(publish, "选择关联人员");
+        ScreenDriver.tap(publish, "选择关联人员");
         Activity pick = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
-        tap(pick, "三年级(2)班");
-        tap(pick, "确定");
+        ScreenDriver.tap(pick, "三年级(2)班");
+        ScreenDriver.tap(pick, "确定");
         shows(publish, "三年级(2)班");
-        tap(publish, "发布");
+        ScreenDriver.tap(publish, "发布");
         assertTrue(ScreenDriver.waitUntil(publish::isFinishing, 8000));
         com.google.gson.JsonObject row = server.data().first("classNews", Json.eq("TITLE", "预习第五课生字"));
         assertEquals(200102, Json.i(row, "ORGID", 0));
@@ -236,13 +223,13 @@ public class HomeworkTest {
     @Test
     public void publishingRefusesEmptyTimeEmptyContentAndNoRecipients() throws Exception {
         Activity publish = openPublish();
-        tap(publish, "发布");
+        ScreenDriver.tap(publish, "发布");
         assertEquals("时长不能为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
         ((EditText) publish.findViewById(R.id.et_homework_time)).setText("15");
-        tap(publish, "发布");
+        ScreenDriver.tap(publish, "发布");
         assertEquals("内容不能为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
         ((EditText) publish.findViewById(R.id.edit_content)).setText("抄写词语表");
-        tap(publish, "发布");
+        ScreenDriver.tap(publish, "发布");
         assertEquals("请选择关联的人员或班级", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertFalse(publish.isFinishing());
         assertEquals(null, server.data().first("classNews", Json.eq("TITLE", "抄写词语表")));

@@ -3,10 +3,8 @@ package com.dalrerio.hitechzone;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -73,22 +71,6 @@ public class MainTabsTest {
         return ScreenDriver.waitUntil(() -> ScreenDriver.findByText(activity.getWindow().getDecorView(), text) != null, 8000);
     }
 
-    /** Taps the text as a person would: the nearest view around it that takes clicks. */
-    private static void click(Activity activity, String text) {
-        assertTrue(text, shows(activity, text));
-        View view = ScreenDriver.findByText(activity.getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners() && !view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 2, 2, 0));
-    }
-
     private static Intent next(Class<?> expected) {
         Intent next = ScreenDriver.nextStartedActivity(8000);
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -125,7 +107,7 @@ public class MainTabsTest {
         assertEquals(2, banner.getAdapter().getCount());
 
         TextView advert = ScreenDriver.findByText(main.getWindow().getDecorView(), "寒假研学营报名中");
-        touch((View) advert.getParent());
+        ScreenDriver.touch((View) advert.getParent());
         Intent web = next(WebViewActivity.class);
         assertEquals(server.url() + "/oaweb/front/advert.html?id=1", web.getStringExtra("url"));
     }
@@ -134,10 +116,10 @@ public class MainTabsTest {
     public void moreFunctionsOpenAndAnUnknownMenuFallsBackToItsWebPage() throws Exception {
         MainActivity main = main(30001, new Intent());
         assertTrue(shows(main, "校园直播"));
-        click(main, "更多");
+        ScreenDriver.tap(main, "更多");
         Activity more = ScreenDriver.follow(next(HomeMoreFunctionActivity.class));
         assertTrue(shows(more, "研学活动"));
-        click(more, "校园资讯");
+        ScreenDriver.tap(more, "校园资讯");
         Intent web = next(WebViewActivity.class);
         assertEquals(server.url() + "/oaweb/front/info.html?orgId=1001&userId=30001&loginName=13800000001&loginType=2",
                 web.getStringExtra("url"));
@@ -147,7 +129,7 @@ public class MainTabsTest {
     @Test
     public void homeFunctionOpensItsScreenAndTheClickIsLogged() {
         MainActivity main = main(30001, new Intent());
-        click(main, "在线作业");
+        ScreenDriver.tap(main, "在线作业");
         next(HomeWorkListActivity.class);
         assertTrue(ScreenDriver.waitUntil(() -> behaviorLogs("10020402").size() == 1, 5000));
         assertEquals("30001", Json.s(behaviorLogs("10020402").get(0), "userId"));
@@ -156,7 +138,7 @@ public class MainTabsTest {
     @Test
     public void feeMenuIsRefusedToAnUnpaidParentUntilPaid() {
         MainActivity main = main(40001, new Intent());
-        click(main, "成绩分析");
+        ScreenDriver.tap(main, "成绩分析");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(ScreenDriver.visibleTexts(dialog.getWindow().getDecorView()).contains("您还不是VIP用户，暂不能使用该功能？"));
         assertNull(ScreenDriver.nextStartedActivity(500));
@@ -168,7 +150,7 @@ public class MainTabsTest {
         SmartRefreshLayout refresh = ((RefreshRecyclerView) main.findViewById(R.id.refresh_recycler_view)).getRefreshLayout();
         assertTrue(ScreenDriver.waitUntil(() -> refresh.getState() == RefreshState.Refreshing, 5000));
         assertTrue(ScreenDriver.waitUntil(() -> refresh.getState() == RefreshState.None, 5000));
-        click(main, "成绩分析");
+        ScreenDriver.tap(main, "成绩分析");
         next(ScoreParentAnalysisActivity.class);
         assertTrue(ScreenDriver.waitUntil(() -> behaviorLogs("10020404").size() == 1, 5000));
     }
@@ -177,7 +159,7 @@ public class MainTabsTest {
     public void parentWithoutABoundChildIsAskedToBindFirst() {
         server.data().delete("students", Json.eq("_parentId", 40001));
         MainActivity main = main(40001, new Intent());
-        click(main, "在线作业");
+        ScreenDriver.tap(main, "在线作业");
         assertTrue(ScreenDriver.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("tip") != null, 3000));
         assertTrue(ScreenDriver.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("您还没有绑定小孩，绑定后才能使用该功能"));
@@ -200,7 +182,7 @@ public class MainTabsTest {
         View learn = main.findViewById(R.id.layout_brand_mall);
         ViewPager banner = (ViewPager) ((android.view.ViewGroup) ((View) learn.getParent()).findViewById(R.id.banner)).getChildAt(0);
         assertTrue(ScreenDriver.waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2, 5000));
-        touch(learn);
+        ScreenDriver.touch(learn);
         next(BrandMallActivity.class);
     }
 
@@ -220,7 +202,7 @@ public class MainTabsTest {
             return ScreenDriver.findByText(main.getWindow().getDecorView(), "填报：三年级(1)班期末考试安排") != null;
         }, 8000));
         assertNull(ScreenDriver.findByText(main.getWindow().getDecorView(), "审阅：十一月教研活动记录"));
-        click(main, "审批：赵磊 12月16日事假申请");
+        ScreenDriver.tap(main, "审批：赵磊 12月16日事假申请");
         Intent web = next(WebViewActivity.class);
         assertEquals("工作内容", web.getStringExtra("title"));
         assertEquals(server.url() + "/oaweb/front/work.html?id=1", web.getStringExtra("url"));
@@ -231,11 +213,11 @@ public class MainTabsTest {
         MainActivity main = main(40001, new Intent());
         main.findViewById(R.id.rb_main_campus).performClick();
         assertTrue(shows(main, "留言板"));
-        click(main, "服务");
+        ScreenDriver.tap(main, "服务");
         assertTrue(shows(main, "一卡通充值"));
-        click(main, "新闻");
+        ScreenDriver.tap(main, "新闻");
         assertTrue(shows(main, "我校秋季运动会圆满落幕"));
-        click(main, "直播");
+        ScreenDriver.tap(main, "直播");
         assertTrue(shows(main, "操场全景直播"));
     }
 

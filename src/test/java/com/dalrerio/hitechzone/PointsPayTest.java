@@ -2,27 +2,22 @@ package com.dalrerio.hitechzone;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
-import com.dalrerio.hitechzone.app.AppFuncMenuHandler;
-import com.dalrerio.hitechzone.model.MenuFunctionEntity;
 import com.dalrerio.hitechzone.model.event.OrderPayEvent;
 import com.dalrerio.hitechzone.standin.Accounts;
 import com.dalrerio.hitechzone.standin.Json;
 import com.dalrerio.hitechzone.standin.StandInServer;
 import com.dalrerio.hitechzone.view.activity.GenerationPaymentActivity;
-import com.dalrerio.hitechzone.view.activity.MainActivity;
 import com.dalrerio.hitechzone.view.activity.UserPointsProductActivity;
 import com.dalrerio.hitechzone.view.activity.UserPointsProductDetailActivity;
 import com.dalrerio.hitechzone.view.activity.UserWithdrawCashActivity;
 import com.dalrerio.hitechzone.view.activity.WebViewActivity;
 import com.dalrerio.hitechzone.view.fragment.UserPointsExchangeRecordFragment;
 import com.dalrerio.hitechzone.view.activity.BrandMallProductDetailActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,18 +54,6 @@ public class PointsPayTest {
         server.shutdown();
     }
 
-    /** Signs in, opens the main tabs and taps the menu as its grid would; returns the screen it opened. */
-    private Activity openMenu(long userId, String menuId) throws Exception {
-        ScreenDriver.signIn(server, userId);
-        Activity host = ScreenDriver.launch(MainActivity.class, new Intent());
-        JsonObject row = server.data().first("menus", Json.eq("id", menuId)).deepCopy();
-        boolean enabled = Json.i(row, "isFee", 0) == 0 || Accounts.paid(Accounts.identity(server.data(), userId));
-        row.addProperty("enable", enabled ? 1 : 0);
-        AppFuncMenuHandler.handleAppFuncMenu(host, null, new Gson().fromJson(row, MenuFunctionEntity.class), "");
-        Intent next = ScreenDriver.nextStartedActivity(3000);
-        return next == null ? null : ScreenDriver.follow(next);
-    }
-
     private JsonObject user(long id) {
         return Accounts.identity(server.data(), id);
     }
@@ -86,7 +69,7 @@ public class PointsPayTest {
     /** J1: my points and this month's records by item. */
     @Test
     public void pointsShowBalanceAndRecordsByItem() throws Exception {
-        Activity points = openMenu(40001, "100511");
+        Activity points = ScreenDriver.openMenu(server, 40001, "100511");
         assertTrue(shows(points, "20"));
         assertTrue(shows(points, "每日登录"));
         assertTrue(shows(points, "阅读新闻"));
@@ -95,7 +78,7 @@ public class PointsPayTest {
     /** J2: the gift tab lists the groups; "更多" opens every gift of that group and no other. */
     @Test
     public void giftGroupMoreOpensAllGiftsOfThatType() throws Exception {
-        Activity points = openMenu(40001, "100511");
+        Activity points = ScreenDriver.openMenu(server, 40001, "100511");
         click(points, "积分商城");
         assertTrue(shows(points, "学习用品"));
         click(points, "更多");
@@ -109,7 +92,7 @@ public class PointsPayTest {
     /** J3: exchanging a gift spends its points, counts it out and shows the new balance. */
     @Test
     public void exchangingAGiftSpendsPointsAndIsRecorded() throws Exception {
-        Activity points = openMenu(30001, "100511");
+        Activity points = ScreenDriver.openMenu(server, 30001, "100511");
         click(points, "积分商城");
         assertTrue(shows(points, "笔记本套装"));
         click(points, "笔记本套装");
@@ -127,7 +110,7 @@ public class PointsPayTest {
     /** J3 rule: too few points are refused with the server's reason and change nothing. */
     @Test
     public void exchangeRefusedForTooFewPoints() throws Exception {
-        Activity points = openMenu(40001, "100511");
+        Activity points = ScreenDriver.openMenu(server, 40001, "100511");
         click(points, "积分商城");
         assertTrue(shows(points, "彩色铅笔"));
         click(points, "彩色铅笔");
@@ -143,7 +126,7 @@ public class PointsPayTest {
     /** J4: my exchange records; a record opens its gift page. */
     @Test
     public void exchangeRecordsListAndOpenTheGiftPage() throws Exception {
-        Activity points = openMenu(30001, "100511");
+        Activity points = ScreenDriver.openMenu(server, 30001, "100511");
         click(points, "兑换记录");
         assertTrue(shows(points, "+15.0"));
         View records = null;
@@ -159,7 +142,7 @@ public class PointsPayTest {
     /** J5 and J10: a package is priced for every bound child; paying through WeChat leaves an unpaid order only. */
     @Test
     public void vipPackagePrePaysForEveryChildAndStaysUnpaid() throws Exception {
-        Activity vip = openMenu(40001, "100507");
+        Activity vip = ScreenDriver.openMenu(server, 40001, "100507");
         assertTrue(shows(vip, "学期套餐"));
         click(vip, "立即支付");
         Dialog confirm = dialogShowing("¥60.0");
@@ -178,7 +161,7 @@ public class PointsPayTest {
     /** J6: the unit's payment items, joined beside the VIP packages; paying one makes an unpaid order. */
     @Test
     public void unitPaymentItemFromTheVipScreenMakesAnUnpaidOrder() throws Exception {
-        Activity vip = openMenu(40001, "100507");
+        Activity vip = ScreenDriver.openMenu(server, 40001, "100507");
         click(vip, "缴费项目");
         Activity items = next();
         assertTrue(shows(items, "校服费"));
@@ -192,7 +175,7 @@ public class PointsPayTest {
     /** J7: fees on someone's behalf: an empty account is refused, an unknown one gets the server's reason, a parent's items show. */
     @Test
     public void generationPaymentLooksUpTheParentsItems() throws Exception {
-        Activity pay = openMenu(30001, "100502");
+        Activity pay = ScreenDriver.openMenu(server, 30001, "100502");
         click(pay, "查询");
         assertTrue(toasted("请输入缴费人账号"));
         EditText account = pay.findViewById(R.id.et_search);
@@ -208,7 +191,7 @@ public class PointsPayTest {
     /** J8: my orders list, newest first; deleting one asks, then removes it here and on the server. */
     @Test
     public void ordersListAndDeleteAfterConfirm() throws Exception {
-        Activity orders = openMenu(40001, "100506");
+        Activity orders = ScreenDriver.openMenu(server, 40001, "100506");
         assertTrue(shows(orders, "订单号910002"));
         assertTrue(shows(orders, "订单号910001"));
         orders.findViewById(R.id.iv_delete).performClick();
@@ -222,7 +205,7 @@ public class PointsPayTest {
     /** J8: bought courseware lists only paid courseware and opens the product. */
     @Test
     public void boughtCoursewareOpensTheProduct() throws Exception {
-        Activity bought = openMenu(40001, "100509");
+        Activity bought = ScreenDriver.openMenu(server, 40001, "100509");
         assertTrue(shows(bought, "三年级数学：两位数乘法"));
         assertNull(ScreenDriver.findByText(bought.getWindow().getDecorView(), "学期套餐"));
         click(bought, "三年级数学：两位数乘法");
@@ -233,7 +216,7 @@ public class PointsPayTest {
     /** J9: profit and withdrawal: empty and over-balance amounts are refused; a good one lowers the balance. */
     @Test
     public void profitWithdrawRefusesEmptyAndTooMuch() throws Exception {
-        Activity profit = openMenu(30001, "100503");
+        Activity profit = ScreenDriver.openMenu(server, 30001, "100503");
         assertTrue(shows(profit, "86.5"));
         click(profit, "提现");
         Activity cash = next();
@@ -254,7 +237,7 @@ public class PointsPayTest {
     /** J10: the Alipay result string is read by its status: 6001 fails, 8000 waits, and neither pays. */
     @Test
     public void alipayResultStatusDecidesTheMessage() throws Exception {
-        Activity pay = openMenu(30001, "100502");
+        Activity pay = ScreenDriver.openMenu(server, 30001, "100502");
         EventBus.getDefault().post(new OrderPayEvent("event_pay_alipay", "resultStatus={6001};memo={用户取消};result={}"));
         assertTrue(toasted("支付失败"));
         EventBus.getDefault().post(new OrderPayEvent("event_pay_alipay", "resultStatus={8000};memo={};result={}"));

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dalrerio.hitechzone.app.AppFuncMenuHandler;
-import com.dalrerio.hitechzone.model.MenuFunctionEntity;
 import com.dalrerio.hitechzone.standin.Accounts;
 import com.dalrerio.hitechzone.standin.Json;
 import com.dalrerio.hitechzone.standin.StandInServer;
@@ -21,7 +20,6 @@ import com.dalrerio.hitechzone.view.activity.ScoreTeacherAnalysisActivity;
 import com.dalrerio.hitechzone.view.activity.UserLearnAbilityAnalysisActivity;
 import com.dalrerio.hitechzone.view.activity.WebViewActivity;
 import com.dalrerio.hitechzone.view.fragment.AgentWebViewFragment;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -59,24 +57,6 @@ public class ScoreCardTest {
         server.shutdown();
     }
 
-    /** Signs in, opens the main tabs and taps the menu as its grid would; returns the screen it opened. */
-    private Activity openMenu(long userId, String menuId) throws Exception {
-        ScreenDriver.signIn(server, userId);
-        Activity host = ScreenDriver.launch(MainActivity.class, new Intent());
-        AppFuncMenuHandler.handleAppFuncMenu(host, null, menu(userId, menuId), "");
-        Intent next = ScreenDriver.nextStartedActivity(3000);
-        return next == null ? null : ScreenDriver.follow(next);
-    }
-
-    /** The menu entry as the menu grid receives it: fee-based ones enabled for a paid, unexpired user only. */
-    private MenuFunctionEntity menu(long userId, String menuId) {
-        JsonObject row = server.data().first("menus", Json.eq("id", menuId)).deepCopy();
-        boolean enabled = Json.i(row, "isFee", 0) == 0 || Accounts.paid(Accounts.identity(server.data(), userId));
-        row.addProperty("enable", enabled ? 1 : 0);
-        row.addProperty("pageUrl", Json.s(row, "pageUrl").replace("@/", server.url() + "/"));
-        return new Gson().fromJson(row, MenuFunctionEntity.class);
-    }
-
     private JsonObject user(long id) {
         return Accounts.identity(server.data(), id);
     }
@@ -88,10 +68,10 @@ public class ScoreCardTest {
     /** L1: an unpaid parent meets the VIP gate; once paid, the child's latest exam shows by subject. */
     @Test
     public void parentScoreAnalysisBehindTheVipGate() throws Exception {
-        assertNull(openMenu(40001, "10020404"));
+        assertNull(ScreenDriver.openMenu(server, 40001, "10020404"));
         assertNotNull(dialogShowing("去升级VIP"));
         server.markPaid(40001);
-        Activity scores = openMenu(40001, "10020404");
+        Activity scores = ScreenDriver.openMenu(server, 40001, "10020404");
         assertTrue(scores instanceof ScoreParentAnalysisActivity);
         assertTrue(shows(scores, "2026秋十二月月考"));
         assertTrue(shows(scores, "语文"));
@@ -107,7 +87,7 @@ public class ScoreCardTest {
     /** L2 and L3: a teacher picks a class and a pupil, sees the pupil's scores and leaves a comment. */
     @Test
     public void teacherPicksAPupilAndComments() throws Exception {
-        Activity pick = openMenu(30001, "10020404");
+        Activity pick = ScreenDriver.openMenu(server, 30001, "10020404");
         assertTrue(shows(pick, "三年级(1)班"));
         assertTrue(shows(pick, "李小雨"));
         assertTrue(shows(pick, "陈思远"));
@@ -153,7 +133,7 @@ public class ScoreCardTest {
     @Test
     public void oneCardShowsEachChildsWalletsAndRecords() throws Exception {
         server.markPaid(40001);
-        Activity card = openMenu(40001, "10020407");
+        Activity card = ScreenDriver.openMenu(server, 40001, "10020407");
         assertTrue(card instanceof OneCardPassInfoActivity);
         assertTrue(shows(card, "张小明"));
         assertTrue(shows(card, "48.00"));
@@ -169,7 +149,7 @@ public class ScoreCardTest {
     /** N3: campus spending: a teacher taps a pupil and sees that pupil's card, not the teacher's own. */
     @Test
     public void campusSpendingShowsThePupilsCard() throws Exception {
-        Activity pick = openMenu(30001, "10020429");
+        Activity pick = ScreenDriver.openMenu(server, 30001, "10020429");
         assertTrue(shows(pick, "校园消费"));
         assertTrue(shows(pick, "李小雨"));
         click(pick, "李小雨");
@@ -183,7 +163,7 @@ public class ScoreCardTest {
     /** N2: topping up a child's card makes an unpaid order of the chosen amount; nothing is paid. */
     @Test
     public void topUpMakesAnUnpaidOrder() throws Exception {
-        Activity deposit = openMenu(40001, "10020433");
+        Activity deposit = ScreenDriver.openMenu(server, 40001, "10020433");
         assertTrue(shows(deposit, "C0301001"));
         click(deposit.findViewById(R.id.tv_confirm));
         dialogShowing("微信支付").findViewById(R.id.btn_image_text_circle).performClick();
@@ -197,16 +177,16 @@ public class ScoreCardTest {
     /** N4: a teacher's pay slips, newest first; a parent gets no salary screen. */
     @Test
     public void salaryForTeachersOnly() throws Exception {
-        Activity salary = openMenu(30001, "100406");
+        Activity salary = ScreenDriver.openMenu(server, 30001, "100406");
         assertTrue(shows(salary, "2026年11月工资"));
         assertTrue(shows(salary, "2026年10月工资"));
-        assertNull(openMenu(40001, "100406"));
+        assertNull(ScreenDriver.openMenu(server, 40001, "100406"));
     }
 
     /** N5: timetables: an empty keyword is refused, a teacher's name shows her lessons, an unknown one has none. */
     @Test
     public void timetableSearchByTeacher() throws Exception {
-        Activity table = openMenu(30001, "10020426");
+        Activity table = ScreenDriver.openMenu(server, 30001, "10020426");
         click(table.findViewById(R.id.tv_search));
         assertTrue(toasted("请输入您需要搜索的关键词"));
         EditText keyword = table.findViewById(R.id.et_keyword);
@@ -221,7 +201,7 @@ public class ScoreCardTest {
     /** N5: the classroom mode lists the rooms and shows the first room's timetable. */
     @Test
     public void timetableByClassroom() throws Exception {
-        Activity table = openMenu(30001, "10020426");
+        Activity table = ScreenDriver.openMenu(server, 30001, "10020426");
         click(table.findViewById(R.id.layout_right_menu));
         Dialog mode = dialogShowing("教室课表");
         mode.findViewById(R.id.tv_class).performClick();
@@ -235,10 +215,10 @@ public class ScoreCardTest {
     public void subjectTimetablePage() throws Exception {
         ScreenDriver.signIn(server, 30001);
         Activity host = ScreenDriver.launch(MainActivity.class, new Intent());
-        AppFuncMenuHandler.handleAppFuncMenu(host, null, menu(30001, "100405"), "");
+        AppFuncMenuHandler.handleAppFuncMenu(host, null, ScreenDriver.menu(server, 30001, "100405"), "");
         assertTrue(ScreenDriver.nextStartedActivity(3000).getStringExtra("url").endsWith("timetable.html?from=app&userId=30001"));
         ScreenDriver.signIn(server, 40001);
-        AppFuncMenuHandler.handleAppFuncMenu(host, null, menu(40001, "100405"), "");
+        AppFuncMenuHandler.handleAppFuncMenu(host, null, ScreenDriver.menu(server, 40001, "100405"), "");
         Intent web = ScreenDriver.nextStartedActivity(5000);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").contains("userId=40001&classNames=三年级(1)班,五年级(1)班"));

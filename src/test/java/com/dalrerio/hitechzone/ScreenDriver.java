@@ -206,10 +206,12 @@ public class ScreenDriver {
         // a person's taps are more than the app's half-second double-tap guard apart
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View view = findByText(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        org.junit.Assert.assertNotNull("no \"" + text + "\" on screen", view);
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
+        waitUntil(() -> false, 200);
     }
 
 
@@ -237,5 +239,75 @@ public class ScreenDriver {
         }
         items.performItemClick(row, items.getPositionForView(row), 0);
         waitUntil(() -> false, 300);
+    }
+
+    /** Signs in, opens the main tabs and taps the menu as its grid would; returns the screen it opened, or null. */
+    public static Activity openMenu(StandInServer server, long userId, String menuId) throws Exception {
+        signIn(server, userId);
+        Activity host = launch(com.dalrerio.hitechzone.view.activity.MainActivity.class, new Intent());
+        com.dalrerio.hitechzone.app.AppFuncMenuHandler.handleAppFuncMenu(host, null, menu(server, userId, menuId), "");
+        Intent next = nextStartedActivity(3000);
+        return next == null ? null : follow(next);
+    }
+
+    /** The menu entry as the menu grid receives it: fee-based ones enabled for a paid, unexpired user only. */
+    public static com.dalrerio.hitechzone.model.MenuFunctionEntity menu(StandInServer server, long userId, String menuId) {
+        com.google.gson.JsonObject row = server.data().first("menus", com.dalrerio.hitechzone.standin.Json.eq("id", menuId)).deepCopy();
+        boolean enabled = com.dalrerio.hitechzone.standin.Json.i(row, "isFee", 0) == 0 || Accounts.paid(Accounts.identity(server.data(), userId));
+        row.addProperty("enable", enabled ? 1 : 0);
+        row.addProperty("pageUrl", com.dalrerio.hitechzone.standin.Json.s(row, "pageUrl").replace("@/", server.url() + "/"));
+        return new Gson().fromJson(row, com.dalrerio.hitechzone.model.MenuFunctionEntity.class);
+    }
+
+    /** Follows the screen the app started, which must be of the expected class. */
+    public static Activity next(Class<?> expected) throws Exception {
+        Intent intent = nextStartedActivity(3000);
+        org.junit.Assert.assertNotNull("no screen opened", intent);
+        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return follow(intent);
+    }
+
+    /** Waits for the texts and for the screen's pull-to-refresh lists to settle; returns what the screen shows. */
+    public static List<String> waitTexts(Activity activity, String... texts) {
+        List<String> wanted = java.util.Arrays.asList(texts);
+        waitUntil(() -> visibleTexts(activity).containsAll(wanted), 5000);
+        List<String> shown = visibleTexts(activity);
+        org.junit.Assert.assertTrue(shown.toString(), shown.containsAll(wanted));
+        waitUntil(() -> settled(activity.getWindow().getDecorView()), 3000);
+        return shown;
+    }
+
+    /** True when no pull-to-refresh list below the view is still refreshing or finishing. */
+    public static boolean settled(View view) {
+        if (view instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout
+                && ((com.scwang.smart.refresh.layout.SmartRefreshLayout) view).getState() != com.scwang.smart.refresh.layout.constant.RefreshState.None) {
+            return false;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (!settled(((ViewGroup) view).getChildAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** Waits for a shown text, taps it as click does and lets the screen answer. */
+    public static void tap(View root, String text) {
+        org.junit.Assert.assertTrue("no " + text + " in " + visibleTexts(root), waitUntil(() -> findByText(root, text) != null, 8000));
+        click(root, text);
+        waitUntil(() -> false, 300);
+    }
+
+    public static void tap(Activity activity, String text) {
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** A finger's touch: down then up on the view. */
+    public static void touch(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 2, 2, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 2, 2, 0));
     }
 }
