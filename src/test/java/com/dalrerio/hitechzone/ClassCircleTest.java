@@ -191,6 +191,21 @@ public class ClassCircleTest {
     }
 
     @Test
+    public void parentCollectsPostToPickedChildsGrowthRecord() throws Exception {
+        server.markPaid(40001);
+        Activity circle = openMenu(40001, "10020408");
+        String post = "今天的班级运动会，孩子们表现很棒！";
+        row(circle, post).findViewById(R.id.layout_favorite).performClick();
+        android.widget.ListView children = ((AlertDialog) ScreenDriver.dialogShowing("张小红")).getListView();
+        children.performItemClick(children.getChildAt(1), 1, 1);
+        toast("收藏成功");
+        JsonObject record = server.data().first("growthRecords", Json.eq("photoDesc", post));
+        assertEquals("50002", Json.s(record, "_empId"));
+        assertEquals(2, record.getAsJsonArray("list").size());
+        assertNull(server.data().first("albumPhotos", Json.eq("photoDesc", post)));
+    }
+
+    @Test
     public void teacherPublishesPicturePostToPickedGroup() throws Exception {
         Activity publish = openPublish(R.id.btn_image_text_circle, "发布圈子");
         ((EditText) publish.findViewById(R.id.edit_content)).setText("期末复习计划");
