@@ -9,16 +9,27 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalrerio.hitechzone.app.AppFuncMenuHandler;
 import com.dalrerio.hitechzone.app.AppUserCacheInfo;
+import com.dalrerio.hitechzone.model.MenuFunctionEntity;
 import com.dalrerio.hitechzone.model.UserInfoEntity;
 import com.dalrerio.hitechzone.standin.Accounts;
+import com.dalrerio.hitechzone.standin.Json;
 import com.dalrerio.hitechzone.standin.StandInServer;
+import com.dalrerio.hitechzone.view.activity.MainActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +39,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -206,7 +221,7 @@ public class ScreenDriver {
         // a person's taps are more than the app's half-second double-tap guard apart
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         View view = findByText(root, text);
-        org.junit.Assert.assertNotNull("no \"" + text + "\" on screen", view);
+        assertNotNull("no \"" + text + "\" on screen", view);
         while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -227,11 +242,9 @@ public class ScreenDriver {
     }
 
     /** Opens the drop-down by touch as a finger does and taps the item in the spinner's own list. */
-    public static void choose(com.jaredrummler.materialspinner.MaterialSpinner spinner, String item) {
-        long now = android.os.SystemClock.uptimeMillis();
-        spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
-        android.widget.ListView items = spinner.getListView();
+    public static void choose(MaterialSpinner spinner, String item) {
+        touch(spinner);
+        ListView items = spinner.getListView();
         waitUntil(() -> findByText(items, item) != null, 3000);
         View row = findByText(items, item);
         while (row.getParent() != items) {
@@ -244,43 +257,43 @@ public class ScreenDriver {
     /** Signs in, opens the main tabs and taps the menu as its grid would; returns the screen it opened, or null. */
     public static Activity openMenu(StandInServer server, long userId, String menuId) throws Exception {
         signIn(server, userId);
-        Activity host = launch(com.dalrerio.hitechzone.view.activity.MainActivity.class, new Intent());
-        com.dalrerio.hitechzone.app.AppFuncMenuHandler.handleAppFuncMenu(host, null, menu(server, userId, menuId), "");
+        Activity host = launch(MainActivity.class, new Intent());
+        AppFuncMenuHandler.handleAppFuncMenu(host, null, menu(server, userId, menuId), "");
         Intent next = nextStartedActivity(3000);
         return next == null ? null : follow(next);
     }
 
     /** The menu entry as the menu grid receives it: fee-based ones enabled for a paid, unexpired user only. */
-    public static com.dalrerio.hitechzone.model.MenuFunctionEntity menu(StandInServer server, long userId, String menuId) {
-        com.google.gson.JsonObject row = server.data().first("menus", com.dalrerio.hitechzone.standin.Json.eq("id", menuId)).deepCopy();
-        boolean enabled = com.dalrerio.hitechzone.standin.Json.i(row, "isFee", 0) == 0 || Accounts.paid(Accounts.identity(server.data(), userId));
+    public static MenuFunctionEntity menu(StandInServer server, long userId, String menuId) {
+        JsonObject row = server.data().first("menus", Json.eq("id", menuId)).deepCopy();
+        boolean enabled = Json.i(row, "isFee", 0) == 0 || Accounts.paid(Accounts.identity(server.data(), userId));
         row.addProperty("enable", enabled ? 1 : 0);
-        row.addProperty("pageUrl", com.dalrerio.hitechzone.standin.Json.s(row, "pageUrl").replace("@/", server.url() + "/"));
-        return new Gson().fromJson(row, com.dalrerio.hitechzone.model.MenuFunctionEntity.class);
+        row.addProperty("pageUrl", Json.s(row, "pageUrl").replace("@/", server.url() + "/"));
+        return new Gson().fromJson(row, MenuFunctionEntity.class);
     }
 
     /** Follows the screen the app started, which must be of the expected class. */
     public static Activity next(Class<?> expected) throws Exception {
         Intent intent = nextStartedActivity(3000);
-        org.junit.Assert.assertNotNull("no screen opened", intent);
-        org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertNotNull("no screen opened", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
         return follow(intent);
     }
 
     /** Waits for the texts and for the screen's pull-to-refresh lists to settle; returns what the screen shows. */
     public static List<String> waitTexts(Activity activity, String... texts) {
-        List<String> wanted = java.util.Arrays.asList(texts);
+        List<String> wanted = Arrays.asList(texts);
         waitUntil(() -> visibleTexts(activity).containsAll(wanted), 5000);
         List<String> shown = visibleTexts(activity);
-        org.junit.Assert.assertTrue(shown.toString(), shown.containsAll(wanted));
+        assertTrue(shown.toString(), shown.containsAll(wanted));
         waitUntil(() -> settled(activity.getWindow().getDecorView()), 3000);
         return shown;
     }
 
     /** True when no pull-to-refresh list below the view is still refreshing or finishing. */
     public static boolean settled(View view) {
-        if (view instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout
-                && ((com.scwang.smart.refresh.layout.SmartRefreshLayout) view).getState() != com.scwang.smart.refresh.layout.constant.RefreshState.None) {
+        if (view instanceof SmartRefreshLayout
+                && ((SmartRefreshLayout) view).getState() != RefreshState.None) {
             return false;
         }
         if (view instanceof ViewGroup) {
@@ -295,7 +308,7 @@ public class ScreenDriver {
 
     /** Waits for a shown text, taps it as click does and lets the screen answer. */
     public static void tap(View root, String text) {
-        org.junit.Assert.assertTrue("no " + text + " in " + visibleTexts(root), waitUntil(() -> findByText(root, text) != null, 8000));
+        assertTrue("no " + text + " in " + visibleTexts(root), waitUntil(() -> findByText(root, text) != null, 8000));
         click(root, text);
         waitUntil(() -> false, 300);
     }
@@ -306,8 +319,8 @@ public class ScreenDriver {
 
     /** A finger's touch: down then up on the view. */
     public static void touch(View view) {
-        long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 2, 2, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, 2, 2, 0));
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 2, 2, 0));
     }
 }
