@@ -274,6 +274,7 @@ public class AccountTest {
         JPushInterface.setAlias(ScreenDriver.application(), 1, "30001");
         TIMService.loginTIM("30001", "sig", null);
         AppSettingActivity settings = openSettings();
+        assertTrue(ScreenDriver.visibleTexts(settings).contains("当前版本:1.0"));
         ScreenDriver.tap(settings, "退出登录");
         assertFalse(settings.isFinishing());
         confirm();

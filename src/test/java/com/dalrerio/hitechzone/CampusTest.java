@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dalrerio.hitechzone.standin.Json;
 import com.dalrerio.hitechzone.standin.StandInServer;
 import com.dalrerio.hitechzone.view.activity.CampusLiveActivity;
 import com.dalrerio.hitechzone.view.activity.CampusNewsDetailActivity;
@@ -178,12 +179,16 @@ public class CampusTest {
 
     @Test
     public void freeClassPlaysAndPaidClassAsksForPayment() throws Exception {
+        server.data().byId("lanClasses", "id", "8302").addProperty("fee", 9.9);
         InteractiveClassDetailActivity paid = openClass("视频课堂", "视频课堂：英语绘本精读");
         ScreenDriver.waitTexts(paid, "付费播放", "140人已观看", "赵磊", "读懂一本绘本\n\n");
         int orders = server.data().table("orders").size();
         ScreenDriver.click(paid, "付费播放");
         assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(orders, server.data().table("orders").size());
+        ScreenDriver.dialogShowing("支付宝支付").findViewById(R.id.btn_video_circle).performClick();
+        assertTrue(ScreenDriver.waitUntil(() -> server.data().first("orders", Json.eq("PRODUCTID", "8302")) != null, 5000));
+        assertEquals(990, Json.i(server.data().first("orders", Json.eq("PRODUCTID", "8302")), "PRICE", 0));
         paid.finish();
 
         InteractiveClassDetailActivity free = openClass("视频课堂", "视频课堂：认识钟表");
@@ -208,7 +213,8 @@ public class CampusTest {
         live.findViewById(R.id.btn_message_input).performClick();
         ((EditText) live.findViewById(R.id.et_input_message)).setText("老师好");
         live.findViewById(R.id.bt_send).performClick();
-        ScreenDriver.waitTexts(live, "老师好");
+        View room = live.findViewById(R.id.lv_live_msg);
+        assertTrue(ScreenDriver.waitUntil(() -> String.join("|", ScreenDriver.visibleTexts(room)).contains("老师好"), 5000));
         assertTrue(TIMGroupManager.getInstance().toString(), server.data().select("chatSigns", row ->
                 "live".equals(row.get("service").getAsString())).size() == 1);
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.dalrerio.hitechzone.app.AppFuncMenuHandler;
 import com.dalrerio.hitechzone.model.MenuFunctionEntity;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -248,6 +250,8 @@ public class ClassCircleTest {
         Activity publish = openPublish(R.id.btn_video_circle, "视频圈子");
         ScreenDriver.choose(publish.findViewById(R.id.spinner_subject), "安全教育");
         ((EditText) publish.findViewById(R.id.edit_content)).setText("消防演练视频");
+        assertNotNull(((ImageView) publish.findViewById(R.id.select_video)).getDrawable());
+        assertFalse(publish.findViewById(R.id.delet_btn).isShown());
         ScreenDriver.click(publish.findViewById(R.id.select_video));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_image_text_circle).performClick();
         Intent picker = ScreenDriver.nextStartedActivity(3000);
@@ -257,7 +261,8 @@ public class ClassCircleTest {
         picked.setMediaPath(video.getPath());
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(
                 "media_picker_result_list", new ArrayList<>(java.util.Collections.singletonList(picked))));
-        assertEquals(View.VISIBLE, publish.findViewById(R.id.layout_video).getVisibility());
+        assertTrue(publish.findViewById(R.id.video_img).isShown() && publish.findViewById(R.id.delet_btn).isShown());
+        assertFalse(publish.findViewById(R.id.select_video).isShown());
         pickRecipients(publish);
         ScreenDriver.tap(publish, "发布");
         toast("发布成功");

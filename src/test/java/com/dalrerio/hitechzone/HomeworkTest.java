@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalrerio.hitechzone.standin.Json;
@@ -18,7 +19,9 @@ import com.dalrerio.hitechzone.view.activity.HomeworkReplayActivity;
 import com.dalrerio.hitechzone.app.AppFuncMenuHandler;
 import com.dalrerio.hitechzone.model.MenuFunctionEntity;
 import com.google.gson.Gson;
+import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.htt.framelibrary.mvp.BasePresenter;
 
 import org.junit.After;
@@ -179,6 +182,9 @@ public class HomeworkTest {
         shows(statistics, "语文:");
         shows(statistics, "发布量：2条");
         shows(statistics, "平均时长：25分钟");
+        ScreenDriver.choose(statistics.findViewById(R.id.spinner_class), "三年级(2)班");
+        assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(statistics).contains("发布量：2条"), 5000));
+        assertTrue(ScreenDriver.visibleTexts(statistics).contains("三年级(2)班"));
     }
 
     @Test
@@ -244,7 +250,7 @@ public class HomeworkTest {
         shows(statistics, "作业总量: 2");
         RecyclerView rows = ((RefreshRecyclerView) statistics.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        shows(statistics, "平均时长: 50分钟");
+        shows(statistics, "平均时长: 25分钟");
         View subject = statistics.findViewById(R.id.layout_subject_item);
         assertEquals("语文\n占比100%", ((PieChart) subject.findViewById(R.id.pie_chart)).getCenterText().toString());
         assertTrue(ScreenDriver.visibleTexts(subject).containsAll(java.util.Arrays.asList("作业量: 2", "阅读量: 1")));
@@ -253,5 +259,13 @@ public class HomeworkTest {
         Activity trend = ScreenDriver.follow(ScreenDriver.nextStartedActivity(5000));
         shows(trend, "语文");
         shows(trend, "未读量: 1");
+        LineChart weekly = trend.findViewById(R.id.line_chart);
+        assertTrue(ScreenDriver.waitUntil(() -> weekly.getData() != null, 5000));
+        ILineDataSet weeks = weekly.getData().getDataSets().get(0);
+        assertEquals(5, weeks.getEntryCount());
+        assertEquals(1f, weeks.getEntryForIndex(0).getY(), 0f);
+        assertEquals(1f, weeks.getEntryForIndex(1).getY(), 0f);
+        assertEquals(0f, weeks.getEntryForIndex(2).getY(), 0f);
+        assertTrue(((ImageView) trend.findViewById(R.id.iv_subject_analysis_state)).getDrawable() != null);
     }
 }

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,6 +111,10 @@ public class MainTabsTest {
         ScreenDriver.touch((View) advert.getParent());
         Intent web = next(WebViewActivity.class);
         assertEquals(server.url() + "/oaweb/front/advert.html?id=1", web.getStringExtra("url"));
+        android.widget.ImageView close = ((View) advert.getParent()).findViewById(R.id.iv_close);
+        assertNotNull(close.getDrawable());
+        close.performClick();
+        assertNull(ScreenDriver.findByText(main.getWindow().getDecorView(), "寒假研学营报名中"));
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +113,7 @@ public class NoticeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void parentReadsNoticeWithAttachmentAndSeesWhoRead() throws Exception {
         Activity list = openMenu(40001, "10020401");
         tap(list, "期末考试安排");
@@ -126,6 +128,30 @@ public class NoticeTest {
         assertTrue(shows(stats, "已读(2)"));
         assertTrue(shows(stats, "未读(1)"));
         assertTrue(ScreenDriver.visibleTexts(stats).containsAll(java.util.Arrays.asList("王芳", "张伟", "赵磊")));
+        assertTrue(ScreenDriver.readable(stats.getWindow().getDecorView(), "张伟"));
+    }
+
+    /** D3/D4: a personal notice goes to the parents picked from a group. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void teacherPublishesPersonalNoticeToPickedGroup() throws Exception {
+        MessageNotifyActivity notices = (MessageNotifyActivity) openMenu(30001, "10020401");
+        ScreenDriver.click(notices, "个人通知");
+        notices.findViewById(R.id.layout_right_menu).performClick();
+        Activity publish = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("请带孩子的体检表");
+        tap(publish, "选择关联人员");
+        Activity groups = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        assertTrue(ScreenDriver.readable(groups.getWindow().getDecorView(), "三年级(1)班家长"));
+        tap(groups, "三年级(1)班家长");
+        Activity people = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        tap(people, "张小明家长-13800000002");
+        tap(people, "确定");
+        assertTrue(shows(publish, "张小明家长-13800000002"));
+        tap(publish, "发布");
+        assertTrue(ScreenDriver.waitUntil(publish::isFinishing, 5000));
+        JsonObject row = server.data().first("privateNews", Json.eq("_content", "请带孩子的体检表"));
+        assertEquals("[40001]", row.get("_personIds").toString());
     }
 
     @Test

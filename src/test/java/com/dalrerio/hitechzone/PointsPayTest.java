@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -89,21 +90,22 @@ public class PointsPayTest {
         assertNull(ScreenDriver.findByText(all.getWindow().getDecorView(), "名师课堂月卡"));
     }
 
-    /** J3: exchanging a gift spends its points, counts it out and shows the new balance. */
+    /** J3: the gift's detail shows what the server has left; exchanging it spends its points, counts it out and shows the new balance. */
     @Test
     public void exchangingAGiftSpendsPointsAndIsRecorded() throws Exception {
         Activity points = ScreenDriver.openMenu(server, 30001, "100511");
         click(points, "积分商城");
         assertTrue(shows(points, "笔记本套装"));
+        server.data().byId("gifts", "ID", "601").addProperty("USEDNUM", 13);
         click(points, "笔记本套装");
         Activity detail = next();
         assertTrue(detail instanceof UserPointsProductDetailActivity);
-        assertTrue(shows(detail, "剩余：17"));
+        assertTrue(shows(detail, "剩余：7"));
         click(detail, "立即兑换");
         assertTrue(toasted("兑换成功"));
         assertTrue(detail.isFinishing());
         assertEquals(105, Json.i(user(30001), "_points", 0));
-        assertEquals(4, Json.i(server.data().byId("gifts", "ID", "601"), "USEDNUM", 0));
+        assertEquals(14, Json.i(server.data().byId("gifts", "ID", "601"), "USEDNUM", 0));
         assertTrue(shows(points, "105"));
     }
 
@@ -144,6 +146,7 @@ public class PointsPayTest {
     public void vipPackagePrePaysForEveryChildAndStaysUnpaid() throws Exception {
         Activity vip = ScreenDriver.openMenu(server, 40001, "100507");
         assertTrue(shows(vip, "学期套餐"));
+        assertNotNull(vip.findViewById(R.id.layout_vip_info).getBackground());
         click(vip, "立即支付");
         Dialog confirm = dialogShowing("¥60.0");
         assertNotNull(ScreenDriver.findByText(confirm.getWindow().getDecorView(), "¥60.0"));
@@ -172,20 +175,21 @@ public class PointsPayTest {
         assertEquals(0, Json.i(orders("801").get(0), "_paid", 1));
     }
 
-    /** J7: fees on someone's behalf: an empty account is refused, an unknown one gets the server's reason, a parent's items show. */
+    /** J7: fees on someone's behalf: an empty account is refused, a parent's items show, an unknown one then gets the server's reason and no items. */
     @Test
     public void generationPaymentLooksUpTheParentsItems() throws Exception {
         Activity pay = ScreenDriver.openMenu(server, 30001, "100502");
         click(pay, "查询");
         assertTrue(toasted("请输入缴费人账号"));
         EditText account = pay.findViewById(R.id.et_search);
-        account.setText("13800009999");
-        click(pay, "查询");
-        assertTrue(toasted("没有找到该账号的缴费信息"));
         account.setText("13800000002");
         click(pay, "查询");
         assertTrue(shows(pay, "校服费"));
         assertTrue(ScreenDriver.visibleTexts(pay).toString().contains("张伟  13800000002"));
+        account.setText("13800009999");
+        click(pay, "查询");
+        assertTrue(toasted("没有找到该账号的缴费信息"));
+        assertNull(ScreenDriver.findByText(pay.getWindow().getDecorView(), "校服费"));
     }
 
     /** J8: my orders list, newest first; deleting one asks, then removes it here and on the server. */
@@ -215,9 +219,12 @@ public class PointsPayTest {
 
     /** J9: profit and withdrawal: empty and over-balance amounts are refused; a good one lowers the balance. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profitWithdrawRefusesEmptyAndTooMuch() throws Exception {
         Activity profit = ScreenDriver.openMenu(server, 30001, "100503");
         assertTrue(shows(profit, "86.5"));
+        assertTrue(ScreenDriver.readable(profit.getWindow().getDecorView(), "课件分成：古诗两首"));
+        assertTrue(ScreenDriver.readable(profit.getWindow().getDecorView(), "课件分成：两位数乘法"));
         click(profit, "提现");
         Activity cash = next();
         assertTrue(cash instanceof UserWithdrawCashActivity);

@@ -23,7 +23,6 @@ import com.dalrerio.hitechzone.view.activity.SunshineServicePublishActivity;
 import com.dalrerio.hitechzone.view.activity.WebViewActivity;
 import com.dalrerio.hitechzone.view.widget.RefreshRecyclerView;
 import com.google.gson.JsonObject;
-import com.htt.framelibrary.network.RetrofitManager;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
@@ -36,9 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -152,9 +148,7 @@ public class QuestionnaireTest {
     private static String loadedPage(Activity activity) throws Exception {
         assertTrue(ScreenDriver.waitUntil(() -> webView(activity.getWindow().getDecorView()) != null, 5000));
         String url = shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl();
-        try (Response response = RetrofitManager.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return url + "\n" + response.body().string();
-        }
+        return url + "\n" + ScreenDriver.fetch(url);
     }
 
     private Activity openPaper(long userId, String name) throws Exception {

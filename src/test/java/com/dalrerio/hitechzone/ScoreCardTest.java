@@ -36,6 +36,7 @@ import static com.dalrerio.hitechzone.ScreenDriver.dialogShowing;
 import static com.dalrerio.hitechzone.ScreenDriver.shows;
 import static com.dalrerio.hitechzone.ScreenDriver.toasted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -118,6 +119,7 @@ public class ScoreCardTest {
         assertTrue(report instanceof UserLearnAbilityAnalysisActivity);
         assertTrue(ScreenDriver.waitUntil(() -> webUrl(report) != null, 5000));
         assertTrue(webUrl(report).contains("frontstage/html/analysis.jsp?p1=3&p2=2&p3=5&p4=40"));
+        assertTrue(ScreenDriver.fetch(webUrl(report)).contains("<td>登录</td><td>40</td>"));
     }
 
     private static String webUrl(Activity activity) {
@@ -146,7 +148,7 @@ public class ScoreCardTest {
         assertTrue(shows(card, "12.00"));
     }
 
-    /** N3: campus spending: a teacher taps a pupil and sees that pupil's card, not the teacher's own. */
+    /** N3: campus spending: a teacher taps a pupil and sees that pupil's card, not the teacher's own; a pupil with no card keeps the pupil's name. */
     @Test
     public void campusSpendingShowsThePupilsCard() throws Exception {
         Activity pick = ScreenDriver.openMenu(server, 30001, "10020429");
@@ -158,6 +160,11 @@ public class ScoreCardTest {
         assertTrue(shows(card, "李小雨"));
         assertTrue(shows(card, "30.00"));
         assertNull(ScreenDriver.findByText(card.getWindow().getDecorView(), "120.00"));
+        click(pick, "陈思远");
+        Activity noCard = next();
+        assertTrue(toasted("暂无一卡通信息"));
+        assertTrue(shows(noCard, "陈思远"));
+        assertNull(ScreenDriver.findByText(noCard.getWindow().getDecorView(), "王芳"));
     }
 
     /** N2: topping up a child's card makes an unpaid order of the chosen amount; nothing is paid. */
@@ -179,6 +186,7 @@ public class ScoreCardTest {
     public void salaryForTeachersOnly() throws Exception {
         Activity salary = ScreenDriver.openMenu(server, 30001, "100406");
         assertTrue(shows(salary, "2026年11月工资"));
+        assertTrue(shows(salary, "6820.5"));
         assertTrue(shows(salary, "2026年10月工资"));
         assertNull(ScreenDriver.openMenu(server, 40001, "100406"));
     }
@@ -210,17 +218,22 @@ public class ScoreCardTest {
         assertTrue(shows(table, "赵磊"));
     }
 
-    /** N6: the subject timetable page: a teacher's carries the user id, a parent's the children's classes. */
+    /** N6: the subject timetable page: a teacher's lists her lessons, a parent's those of the children's classes. */
     @Test
     public void subjectTimetablePage() throws Exception {
         ScreenDriver.signIn(server, 30001);
         Activity host = ScreenDriver.launch(MainActivity.class, new Intent());
         AppFuncMenuHandler.handleAppFuncMenu(host, null, ScreenDriver.menu(server, 30001, "100405"), "");
-        assertTrue(ScreenDriver.nextStartedActivity(3000).getStringExtra("url").endsWith("timetable.html?from=app&userId=30001"));
+        String teacherPage = ScreenDriver.fetch(ScreenDriver.nextStartedActivity(3000).getStringExtra("url"));
+        assertTrue(teacherPage.contains("<td>语文</td><td>三年级(2)班</td><td>王芳</td>"));
+        assertFalse(teacherPage.contains("赵磊"));
         ScreenDriver.signIn(server, 40001);
         AppFuncMenuHandler.handleAppFuncMenu(host, null, ScreenDriver.menu(server, 40001, "100405"), "");
         Intent web = ScreenDriver.nextStartedActivity(5000);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("url").contains("userId=40001&classNames=三年级(1)班,五年级(1)班"));
+        assertTrue(web.getStringExtra("url").contains("timetable.html?from=app&orgId=1001&userId=40001&classNames=三年级(1)班,五年级(1)班"));
+        String parentPage = ScreenDriver.fetch(web.getStringExtra("url"));
+        assertTrue(parentPage.contains("<td>数学</td><td>三年级(1)班</td><td>赵磊</td>"));
+        assertFalse(parentPage.contains("三年级(2)班"));
     }
 }

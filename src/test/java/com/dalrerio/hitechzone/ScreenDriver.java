@@ -27,6 +27,7 @@ import com.dalrerio.hitechzone.standin.StandInServer;
 import com.dalrerio.hitechzone.view.activity.MainActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.htt.framelibrary.network.RetrofitManager;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -41,6 +42,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -96,6 +100,15 @@ public class ScreenDriver {
             }
         }
         return null;
+    }
+
+    /** Waits until the text is on screen whole: its view has the room to show every character of it (measured under native graphics). */
+    public static boolean readable(View root, String text) {
+        return waitUntil(() -> {
+            TextView view = findByText(root, text);
+            return view != null && view.getHeight() > 0
+                    && view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight() >= view.getPaint().measureText(text);
+        }, 5000);
     }
 
     public static Application application() {
@@ -315,6 +328,13 @@ public class ScreenDriver {
 
     public static void tap(Activity activity, String text) {
         tap(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The page at the address, fetched through the app's own client as its web view would. */
+    public static String fetch(String url) throws IOException {
+        try (Response response = RetrofitManager.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().string();
+        }
     }
 
     /** A finger's touch: down then up on the view. */

@@ -25,7 +25,6 @@ import com.dalrerio.hitechzone.view.activity.WebViewActivity;
 import com.dalrerio.hitechzone.view.widget.MyLineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.List;
 
-import okhttp3.Request;
-import okhttp3.Response;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Area M: temperature, access control, roll call and physical health, from the app's own menus. */
@@ -78,7 +75,7 @@ public class TemperatureAccessTest {
         String url = web.getStringExtra("url");
         assertTrue(url, url.startsWith(server.url() + "/brand/mobile/unit/appBodyTemperature?"));
         assertTrue(url, url.contains("depid=200101") && url.contains("userId=50001"));
-        assertTrue(fetch(url).contains(LocalDate.now().minusDays(1) + " 07:36</td><td>36.7℃"));
+        assertTrue(ScreenDriver.fetch(url).contains(LocalDate.now().minusDays(1) + " 07:36</td><td>36.7℃"));
 
         ScreenDriver.choose(screen.findViewById(R.id.spinner), "五年级(1)班张小红");
         assertTrue(waitForTexts(screen, "36.8℃"));
@@ -257,6 +254,7 @@ public class TemperatureAccessTest {
         tap(main, function);
         Intent next = ScreenDriver.nextStartedActivity(3000);
         assertNotNull(next);
+        assertNull("a second screen opened", ScreenDriver.nextStartedActivity(0));
         return ScreenDriver.follow(next);
     }
 
@@ -267,9 +265,7 @@ public class TemperatureAccessTest {
         tap(main, function);
         Intent next = ScreenDriver.nextStartedActivity(3000);
         assertNotNull(next);
-        if (next.getComponent().getClassName().equals(WebViewActivity.class.getName())) {
-            next = ScreenDriver.nextStartedActivity(3000);
-        }
+        assertNull("a second screen opened", ScreenDriver.nextStartedActivity(0));
         return ScreenDriver.follow(next);
     }
 
@@ -351,12 +347,6 @@ public class TemperatureAccessTest {
             System.out.println("shown: " + ScreenDriver.visibleTexts(screen));
         }
         return met;
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (Response response = RetrofitManager.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            return response.body().string();
-        }
     }
 
     private List<JsonObject> rows(String table, String key, Object value) {

@@ -243,14 +243,9 @@ public class AppFuncMenuHandler {
         }else if ("10020406".equals(menuId)) {
             //班级姓名
             ActivityUtils.startActivity(SchoolClassNameActivity.class);
-            // This entry and 10020424 return false even though they open a screen, unlike the
-            // other matched ids, which keep true; callers see the same result here as for an
-            // unknown id.
-            executeSpecialProcessing = false;
         } else if ("10020424".equals(menuId)) {
             //体检信息
             ActivityUtils.startActivity(PhysicalHealthActivity.class);
-            executeSpecialProcessing = false;
         }else if (entity.getType() == 2) {
             if (!TextUtils.isEmpty(entity.getTypeNo())) {
                 BrandMallShopEntity brandMallShopEntity = new BrandMallShopEntity();

@@ -69,7 +69,7 @@ public class InteractiveClassDetailPresenter extends BasePresenter<InteractiveCl
 
         HttpApi.getInteractiveClassPayInfo(this,payChannel == 2 ? REQUEST_PAY_WECHAT :
                         REQUEST_PAY_ALI, AppUserCacheInfo.getUserInfo(), videoInfo.getId(),
-                vodInfo.getVodTitle(), vodInfo.getImgUrl(), orderType,(int)(vodInfo.getFee() * 100),
+                vodInfo.getVodTitle(), vodInfo.getImgUrl(), orderType,Math.round(vodInfo.getFee() * 100),
                 0,payChannel,userInfos.getLOGINTYPE(),teacherEntity.getUserId(),
                 teacherEntity.getUserName(),0,"0",0L,this);
     }

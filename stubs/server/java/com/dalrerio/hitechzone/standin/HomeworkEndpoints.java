@@ -252,11 +252,11 @@ final class HomeworkEndpoints {
         return Json.ok("LIST", list);
     }
 
-    /** The parent's figures over rows: total, read, unread, duration (minutes) and type shares. */
+    /** The parent's figures over rows: total, read, unread, average duration (minutes) and type shares. */
     static JsonObject figures(DataStore d, List<JsonObject> rows, String userId) {
         int read = count(rows, row -> readBy(d, row, userId));
         return Json.obj("total", rows.size(), "read", read, "unread", rows.size() - read,
-                "duration", String.valueOf(minutes(rows)), "types", typeShares(d, rows));
+                "duration", String.valueOf(rows.isEmpty() ? 0 : minutes(rows) / rows.size()), "types", typeShares(d, rows));
     }
 
     /** POST classNewsAnalysis (userid, classid, date): the child's class homework of the month for the parent, and each subject's own figures. */

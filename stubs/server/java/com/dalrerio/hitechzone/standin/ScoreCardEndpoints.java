@@ -4,7 +4,11 @@ package com.dalrerio.hitechzone.standin;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Tables: "examBatches" (BATCHID, TITLE, _unitId, _date), "scores" (_batchId, _studentId, _subjectId,
@@ -35,7 +39,9 @@ final class ScoreCardEndpoints {
                 .on("mobile/unit/getClassSchedule", r -> schedule(r.data.select("timetable",
                         Json.eq("_classCode", r.str("code")), "courseSection", false)))
                 .on("mobile/unit/getTeacherSchedule", ScoreCardEndpoints::teacherSchedule)
-                .on("mobile/unit/getStudentSchedule", ScoreCardEndpoints::studentSchedule);
+                .on("mobile/unit/getStudentSchedule", ScoreCardEndpoints::studentSchedule)
+                .on("front/timetable.html", ScoreCardEndpoints::timetablePage)
+                .on("frontstage/html/analysis.jsp", ScoreCardEndpoints::analysisPage);
     }
 
     /** POST getScoreAnalysisCondition (userid, orgid, unitid): the teacher's classes and the pupils of orgid (0: the first class). */
@@ -303,5 +309,35 @@ final class ScoreCardEndpoints {
         }
         return schedule(found.isEmpty() ? new ArrayList<>()
                 : r.data.select("timetable", Json.eq("_classId", Json.s(found.get(0), "_classId")), "courseSection", false));
+    }
+
+    /** GET front/timetable.html (userId; classNames, comma-joined, for a parent): a teacher's lessons or those of the named classes. */
+    static Object timetablePage(Req r) {
+        JsonObject user = Accounts.identity(r.data, r.str("userId"));
+        boolean teacher = user != null && Json.i(user, "LOGINTYPE", 0) == Accounts.TEACHER;
+        List<String> classNames = Arrays.asList(r.str("classNames").split(","));
+        List<JsonObject> rows = r.data.select("timetable", row -> teacher ? Json.same(row, "_teacherId", r.str("userId"))
+                : classNames.contains(Json.s(row, "className")), "courseSection", false);
+        rows.sort(Comparator.comparing(row -> Json.i(row, "weekDay", 0)));
+        StringBuilder html = new StringBuilder("<html><body><h3>课表</h3><table>");
+        for (JsonObject row : rows) {
+            html.append("<tr><td>星期").append(Json.s(row, "weekDay")).append(" 第").append(Json.s(row, "courseSection"))
+                    .append("节</td><td>").append(Json.s(row, "courseName")).append("</td><td>").append(Json.s(row, "className"))
+                    .append("</td><td>").append(Json.s(row, "teacherName")).append("</td><td>").append(Json.s(row, "roomName"))
+                    .append("</td></tr>");
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody(html.append(rows.isEmpty() ? "<tr><td>暂无课表</td></tr>" : "").append("</table></body></html>").toString());
+    }
+
+    /** GET frontstage/html/analysis.jsp (p1 ... p12, the analyUserData counters in their order): the learning-ability report. */
+    static Object analysisPage(Req r) {
+        String[] names = {"分享", "发布班级圈", "发布作品", "登录", "辅导", "在线学习", "互动课堂", "收藏", "聊天", "上传资源", "评论", "消费记录"};
+        StringBuilder html = new StringBuilder("<html><body><h3>学习能力分析</h3><table>");
+        for (int i = 0; i < names.length; i++) {
+            html.append("<tr><td>").append(names[i]).append("</td><td>").append(r.lng("p" + (i + 1), 0)).append("</td></tr>");
+        }
+        return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody(html.append("</table></body></html>").toString());
     }
 }

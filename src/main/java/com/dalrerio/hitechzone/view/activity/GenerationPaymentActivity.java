@@ -86,6 +86,8 @@ public class GenerationPaymentActivity extends BaseActivity<GenerationPaymentPre
                 if (TextUtils.isEmpty(keyword)) {
                     setRefreshFinish();
                 } else {
+                    delegateAdapter.clear();
+                    delegateAdapter.notifyDataSetChanged();
                     persenter.searchGenerationPay(keyword);
                 }
             }

@@ -10,7 +10,6 @@ import butterknife.BindView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
-import com.alibaba.android.vlayout.layout.StickyLayoutHelper;
 import com.dalrerio.hitechzone.R;
 import com.dalrerio.hitechzone.base.BaseActivity;
 import com.dalrerio.hitechzone.model.ClassEntity;
@@ -76,7 +75,7 @@ public class HomeworkStatisticsActivity extends BaseActivity<HomeworkStatisticsP
             public void onLoadMore() {
             }
         });
-        classAdapter = new HomeworkStatisticsAdapter(1, 0, new StickyLayoutHelper());
+        classAdapter = new HomeworkStatisticsAdapter(1, 0, new LinearLayoutHelper());
         classAdapter.setOnSelectedClassListener(this);
         delegateAdapter.addAdapter(classAdapter);
         statisticsAdapter = new HomeworkStatisticsAdapter(2, 0, new LinearLayoutHelper());

@@ -81,6 +81,9 @@ public class OneCardPassInfoActivity extends BaseActivity<OneCardPassInfoPresent
         }
 
         initRefreshRecyclerView();
+        if ("oneCardQueryType".equals(jumpType)) {
+            setStudentName(name);
+        }
         // Refresh starts only after the adapters exist, because the data callbacks write into
         // adapter1 and adapter3.
         autoRefresh();

@@ -64,6 +64,7 @@ public class InputLiveMessageView extends AutoHeightLayout implements View.OnCli
         emojiEditText = findViewById(R.id.et_input_message);
         emojiEditText.addEmoticonFilter(new ExpressionFilter());
         btSend = findViewById(R.id.bt_send);
+        btSend.setOnClickListener(this);
         funcLayout = findViewById(R.id.layout_function);
 
         //表情
