@@ -136,7 +136,13 @@ public class AppUserCacheInfo {
 	public static void quitUserLogin() {
 		CacheDiskUtils.getInstance().clear();
 		SPUtils spUtils = SPUtils.getInstance(APP_USER_INFO_FILE);
+		String uniqueId = spUtils.getString(KEY_CONF_APP_UNIQUEID);
+		String appBaseUrl = spUtils.getString(KEY_APP_BASE_URL);
+		String brandBaseUrl = spUtils.getString(KEY_BRAND_BASE_URL);
 		spUtils.clear();
+		spUtils.put(KEY_CONF_APP_UNIQUEID, uniqueId);
+		spUtils.put(KEY_APP_BASE_URL, appBaseUrl);
+		spUtils.put(KEY_BRAND_BASE_URL, brandBaseUrl);
 	}
 
 	/**
