@@ -51,8 +51,10 @@ public class JPushReceiver extends BroadcastReceiver {
 				String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
 				KLog.i("extra:" + extra);
 				JsonObject extraObj = new Gson().fromJson(extra, JsonObject.class);
-				int notifyType = extraObj.get("MessageType").getAsInt();
-				KLog.i("notifyType:" + notifyType);
+				if (extraObj != null && extraObj.has("MessageType") && !extraObj.get("MessageType").isJsonNull()) {
+					int notifyType = extraObj.get("MessageType").getAsInt();
+					KLog.i("notifyType:" + notifyType);
+				}
 
 				messageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				context.startActivity(messageIntent);
