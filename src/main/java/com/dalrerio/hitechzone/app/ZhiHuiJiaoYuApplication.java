@@ -227,7 +227,7 @@ public class ZhiHuiJiaoYuApplication extends MultiDexApplication {
 					if (rets == null || rets.isEmpty()) return;
 					TIMUserProfile timUserProfile = null;
 					for (TIMUserProfile profile : rets) {
-						if (profile.getIdentifier().equals(finalLastMessage.getMessage().getSenderProfile().getIdentifier())) {
+						if (profile.getIdentifier().equals(finalLastMessage.getSender())) {
 							timUserProfile = profile;
 							break;
 						}
