@@ -34,21 +34,25 @@ public class UserChatConversationRecordDaoUtil {
             return -1;
         }
 
-        // If insert throws, endTransaction is never reached and the transaction stays open.
+        // The transaction is always ended, even if the insert throws.
         daoSession.getDatabase().beginTransaction();
 
-        UserChatConversationRecordEntity userChatConversationRecordEntity = new UserChatConversationRecordEntity();
-        userChatConversationRecordEntity.setSenderId(senderId);
-        userChatConversationRecordEntity.setReceiverId(receiverId);
-        userChatConversationRecordEntity.setUnitId(unitId);
-        userChatConversationRecordEntity.setReceiverName(receiverName);
-        userChatConversationRecordEntity.setReceiverHeader(receiverHeader);
-        userChatConversationRecordEntity.setIdentify(identify);
-        userChatConversationRecordEntity.setConversationType(conversationType);
-        long result = userChatConversationRecordEntityDao.insert(userChatConversationRecordEntity);
+        long result;
+        try {
+            UserChatConversationRecordEntity userChatConversationRecordEntity = new UserChatConversationRecordEntity();
+            userChatConversationRecordEntity.setSenderId(senderId);
+            userChatConversationRecordEntity.setReceiverId(receiverId);
+            userChatConversationRecordEntity.setUnitId(unitId);
+            userChatConversationRecordEntity.setReceiverName(receiverName);
+            userChatConversationRecordEntity.setReceiverHeader(receiverHeader);
+            userChatConversationRecordEntity.setIdentify(identify);
+            userChatConversationRecordEntity.setConversationType(conversationType);
+            result = userChatConversationRecordEntityDao.insert(userChatConversationRecordEntity);
 
-        daoSession.getDatabase().setTransactionSuccessful();
-        daoSession.getDatabase().endTransaction();
+            daoSession.getDatabase().setTransactionSuccessful();
+        } finally {
+            daoSession.getDatabase().endTransaction();
+        }
 
         KLog.i("result:" + result);
 
