@@ -640,6 +640,7 @@ public class ClassCircleEntity implements Parcelable {
         dest.writeInt(this.SCORE);
         dest.writeString(this.PERIODNAME);
         dest.writeLong(this.KINDID);
+        dest.writeString(this.KINDNAME);
         dest.writeString(this.VIDEOINFO);
         // flags is passed on so VideoInfoEntity receives the same write flags. A null videoInfo is
         // allowed.
@@ -679,6 +680,7 @@ public class ClassCircleEntity implements Parcelable {
         this.SCORE = in.readInt();
         this.PERIODNAME = in.readString();
         this.KINDID = in.readLong();
+        this.KINDNAME = in.readString();
         this.VIDEOINFO = in.readString();
         // The class loader is VideoInfoEntity's so readParcelable can resolve the nested class. It
         // returns null if null was written.
