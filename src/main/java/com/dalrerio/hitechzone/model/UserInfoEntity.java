@@ -354,9 +354,12 @@ public class UserInfoEntity implements Parcelable {
         dest.writeString(this.PSWD);
         dest.writeLong(this.ID);
         dest.writeString(this.LOGINNAME);
-        // EFFECDESC, EMAIL, ISBIND and TAGS are not written here, so an instance rebuilt from a
-        // Parcel has them as null or 0 even if they were set before.
+        // EFFECDESC, EMAIL, ISBIND and TAGS are written after IMGPATH.
         dest.writeString(this.IMGPATH);
+        dest.writeString(this.EFFECDESC);
+        dest.writeString(this.EMAIL);
+        dest.writeInt(this.ISBIND);
+        dest.writeStringList(this.TAGS);
     }
 
     public UserInfoEntity() {
@@ -384,6 +387,10 @@ public class UserInfoEntity implements Parcelable {
         this.ID = in.readLong();
         this.LOGINNAME = in.readString();
         this.IMGPATH = in.readString();
+        this.EFFECDESC = in.readString();
+        this.EMAIL = in.readString();
+        this.ISBIND = in.readInt();
+        this.TAGS = in.createStringArrayList();
     }
 
     /**
