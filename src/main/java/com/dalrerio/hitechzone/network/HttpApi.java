@@ -122,8 +122,8 @@ public class HttpApi {
                         String json = (String) t;
                         Gson gson = new Gson();
                         JsonObject returnData = gson.fromJson(json, JsonObject.class);
-                        // A missing SUCCESS key throws. When SUCCESS is false, neither
-                        // loginCallback method is called.
+                        // A missing SUCCESS key throws. When SUCCESS is false, the
+                        // signature fetch is reported as failed.
                         if (returnData.get("SUCCESS").getAsBoolean()) {
                             final String sign = returnData.get("SIGN").getAsString();
                             TIMService.loginTIM(String.valueOf(user.getID()), sign, new TIMCallBack() {
@@ -147,6 +147,8 @@ public class HttpApi {
                                     }
                                 }
                             });
+                        } else if (loginCallback != null) {
+                            loginCallback.onFailure(0x03, "获取签名失败");
                         }
                     }
 
