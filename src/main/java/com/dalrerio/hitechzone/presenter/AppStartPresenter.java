@@ -164,11 +164,11 @@ public class AppStartPresenter extends BasePresenter<AppStartActivity> implement
             // Response shape: {SUCCESS, DATA:{url, brandUrl?}}; brandUrl is optional.
             JsonObject requestData = (JsonObject) response;
             if (requestData.get("SUCCESS").getAsBoolean()) {
-                JsonObject jsonObject = requestData.get("DATA").getAsJsonObject();
+                JsonObject jsonObject = requestData.get("DATA") != null && requestData.get("DATA").isJsonObject() ? requestData.get("DATA").getAsJsonObject() : null;
                 if (jsonObject != null && !jsonObject.isJsonNull()) {
                     String url = jsonObject.get("url").getAsString();
                     String brandUrl = null;
-                    if (jsonObject.get("brandUrl") != null) {
+                    if (jsonObject.get("brandUrl") != null && !jsonObject.get("brandUrl").isJsonNull()) {
                         brandUrl = jsonObject.get("brandUrl").getAsString();
                     }
                     // Empty values leave the previously cached URLs in place, so Retrofit below
