@@ -150,11 +150,11 @@ public class BrandMallProductCatalogBuyPresenter extends BasePresenter<BrandMall
             payTarget = 2;
         }
 
-        // payType 1 is Alipay and anything else is WeChat; the price goes in cents, truncated,
-        // e.g. 19.99f * 100 becomes 1998 or 1999.
+        // payType 1 is Alipay and anything else is WeChat; the price goes in cents, rounded,
+        // e.g. 19.99f * 100 becomes 1999.
         HttpApi.createPayOrder(this, payType == 1 ? REQUEST_PAY_ALI : REQUEST_PAY_WECHAT,
                 userInfo, product.getProductId(), product.getProductName(), product.getProductImgUrl(),
-                3, (int) (totalPrice * 100), payErrand, payType,
+                3, Math.round(totalPrice * 100), payErrand, payType,
                 clientType, userInfo.getID(), userInfo.getNAME(), payTarget,
                 chapterIdsStr, "0", this);
     }
