@@ -38,11 +38,15 @@ public class ChildBindSelectChildPresenter extends BasePresenter<ChildBindSelect
         }
         ChildBindActivity activity = (ChildBindActivity) getV().getActivity();
         KeyboardUtils.hideSoftInput(activity);
+        SchoolEntity selectedSchool = activity.getSelectedSchool();
+        if (selectedSchool == null) {
+            ToastUtils.showShort("请选择学校");
+            return;
+        }
         activity.showLoadingDialog("搜索中...");
         // Request code 1 is a student search scoped to the selected school and class.
-        // getSelectedSchool() is not null-checked on this path.
         HttpApi.searchStudent(this, 1,
-                activity.getSelectedSchool().getOrgId(),
+                selectedSchool.getOrgId(),
                 activity.getClassId(), keyword,
                 this);
     }
