@@ -136,10 +136,11 @@ public class ChildGrowthRecordPresenter extends BasePresenter<ChildGrowthRecordA
                         getV().setLoadComplete(true);
                         getV().resetPages();
                     }
+                    return;
                 }
             }
-            // This runs after every refresh reply, including the branches above, so the final
-            // state is always false.
+            // This runs after a failed or empty refresh reply, so the final state there is
+            // false.
             getV().setLoadComplete(false);
         } else if (requestCode == REQUEST_GROWTH_RECORD_LOAD_MORE) {
             ChildGrowthRecordEntity.ResponseEntity responseEntity = (ChildGrowthRecordEntity.ResponseEntity) data;
@@ -155,9 +156,10 @@ public class ChildGrowthRecordPresenter extends BasePresenter<ChildGrowthRecordA
                         getV().setLoadComplete(true);
                         getV().addPages();
                     }
+                    return;
                 }
             }
-            // As with refresh, this always runs last and leaves the final state false.
+            // As with refresh, this runs only after a failed or empty reply and leaves the state false.
             getV().setLoadComplete(false);
         } else if (requestCode == REQUEST_DELETE_GROWTH_RECORD) {
             getV().dismissLoadingDialog();
