@@ -141,9 +141,10 @@ public class ClassAlbumPresenter extends BasePresenter<ClassAlbumActivity> imple
                         getV().setLoadComplete(true);
                         getV().resetPages();
                     }
+                    return;
                 }
             }
-            // Always runs after a refresh reply, so the final load state is false.
+            // Runs when the refresh reply fails or is empty, so the final load state is false.
             getV().setLoadComplete(false);
         } else if (requestCode == REQUEST_CLASS_ALBUM_LOAD_MORE) {
             ChildGrowthRecordEntity.ResponseEntity responseEntity = (ChildGrowthRecordEntity.ResponseEntity) data;
@@ -159,9 +160,10 @@ public class ClassAlbumPresenter extends BasePresenter<ClassAlbumActivity> imple
                         getV().setLoadComplete(true);
                         getV().addPages();
                     }
+                    return;
                 }
             }
-            // Always runs after a load-more reply, leaving the final state false.
+            // Runs when the load-more reply fails or is empty, leaving the final state false.
             getV().setLoadComplete(false);
         } else if (requestCode == REQUEST_DELETE_RECORD) {
             getV().dismissLoadingDialog();
@@ -186,8 +188,10 @@ public class ClassAlbumPresenter extends BasePresenter<ClassAlbumActivity> imple
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
         ToastUtil.toastMessage(getV(), throwable.message);
 
-        // Failed deletes are not listed here, so the loading dialog from deleteGrowthRecord stays
-        // open after an error.
+        // A failed delete closes the loading dialog opened by deleteGrowthRecord.
+        if (requestCode == REQUEST_DELETE_RECORD) {
+            getV().dismissLoadingDialog();
+        }
         if (requestCode == REQUEST_GET_CHILD_LIST
                 || requestCode == REQUEST_GET_CLASS_LIST
                 || requestCode == REQUEST_CLASS_ALBUM_REFRESH
