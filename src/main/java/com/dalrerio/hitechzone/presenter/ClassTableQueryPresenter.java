@@ -95,10 +95,9 @@ public class ClassTableQueryPresenter extends BasePresenter<ClassTableQueryActiv
         final TextView tv_student = selectclassTableDialg.findViewById(R.id.tv_student);
         final TextView tv_class = selectclassTableDialg.findViewById(R.id.tv_class);
         TextView tv_confirm = selectclassTableDialg.findViewById(R.id.tv_confirm);
-        // This is a one-element array so the click listeners can change it. It starts as "1", so
-        // confirming without a click reports teacher even when another type was highlighted at the
-        // start.
-        final String[] clickselectType = {"1"};
+        // This is a one-element array so the click listeners can change it. It starts as the
+        // highlighted type, or "1" when no type was given.
+        final String[] clickselectType = {"2".equals(selectedType) || "3".equals(selectedType) ? selectedType : "1"};
         if("1".equals(selectedType)){
             setBgColor(tv_teach,tv_student,tv_class);
         }else if("2".equals(selectedType)){
