@@ -33,9 +33,11 @@ public class MainLearnPresenter extends BasePresenter<MainLearnFragment> impleme
         if (what == REQUEST_GET_DATA) {
             getV().setRefreshFinish();
             MenuResponseEntity response = (MenuResponseEntity) data;
-            List<MenuBannerEntity> bannerList = response.getDATA().getBanner();
-            if (response.isSUCCESS() || bannerList != null && !bannerList.isEmpty()) {
-                getV().setBannerData(response.getDATA().getBanner());
+            if (response.isSUCCESS()) {
+                List<MenuBannerEntity> bannerList = response.getDATA().getBanner();
+                if (bannerList != null && !bannerList.isEmpty()) {
+                    getV().setBannerData(bannerList);
+                }
             }
         }
     }
