@@ -228,12 +228,14 @@ public class MessageNotifyDetailPresenter extends BasePresenter<MessageNotifyDet
                     title = "家庭作业";
                     messname = "家庭作业详情";
                     homeworkEntity.setORGID(data.getORGID());
+                    getV().setAttachFileList(homeworkEntity.getATTACHS());
                     // messid must be numeric, or Long.parseLong throws. The id goes on
-                    // messageEntity here and on homeworkEntity in the other branch, so the entity
-                    // that getId checks first gets no id.
-                    messageEntity.setID(Long.parseLong(messid));
+                    // homeworkEntity in both branches, the entity that getId checks first, and
+                    // on messageEntity too outside homework, which the read event reads.
+                    homeworkEntity.setID(Long.parseLong(messid));
                 } else {
                     homeworkEntity.setID(Long.parseLong(messid));    //设置动态id
+                    messageEntity.setID(Long.parseLong(messid));
                     if ("通知公告".equals(messname)) {
                         messageType = 0x01;
                     } else if ("校内通知".equals(messname)) {
