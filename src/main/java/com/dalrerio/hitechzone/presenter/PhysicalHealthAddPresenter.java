@@ -64,8 +64,8 @@ public class PhysicalHealthAddPresenter extends BasePresenter<PhysicalHealthAddA
      * @param rightEye
      */
     public void addPhysicalHealthInfo(String height, String weight, String leftEye, String rightEye) {
-        // Height is only checked for emptiness; a parse failure shows a toast but does not return,
-        // so the request goes out with 0.0.
+        // Height must be present and parse; a parse failure shows a toast and stops the
+        // submit.
         float fHeight = 0f;
         if(TextUtils.isEmpty(height)) {
             ToastUtils.showShort("请输入身高数据");
@@ -75,10 +75,11 @@ public class PhysicalHealthAddPresenter extends BasePresenter<PhysicalHealthAddA
                 fHeight = Float.parseFloat(height);
             } catch (Exception e) {
                 ToastUtils.showShort("解析身高数据异常");
+                return;
             }
         }
 
-        // Same as height: an unparsable weight is toasted and then submitted as 0.0.
+        // Same as height: an unparsable weight is toasted and stops the submit.
         float fWeight = 0f;
         if(TextUtils.isEmpty(weight)) {
             ToastUtils.showShort("请输入体重数据");
@@ -88,6 +89,7 @@ public class PhysicalHealthAddPresenter extends BasePresenter<PhysicalHealthAddA
                 fWeight = Float.parseFloat(weight);
             } catch (Exception e) {
                 ToastUtils.showShort("解析体重数据异常");
+                return;
             }
         }
 
@@ -97,7 +99,7 @@ public class PhysicalHealthAddPresenter extends BasePresenter<PhysicalHealthAddA
             return;
         } else {
             try {
-                // Unlike height and weight, a bad eye value stops the submit.
+                // As with height and weight, a bad eye value stops the submit.
                 fLeftEye = Float.parseFloat(leftEye);
             } catch (Exception e) {
                 ToastUtils.showShort("解析左眼视力数据异常");
