@@ -164,12 +164,12 @@ public class QuestionnaireDetailPresenter extends BasePresenter<QuestionnaireDet
             LinkUserEntity.ResponseEntity responseEntity = (LinkUserEntity.ResponseEntity) ResponseBody;
             if (responseEntity.isSUCCESS()) {
                 linkUserList = responseEntity.getLIST();
+                // A new array means a fresh fetch clears all previous checks. Its indexes
+                // match linkUserList, which both builders below rely on.
+                checkedItems = new boolean[linkUserList != null ? linkUserList.size() : 0];
                 // With no classes, the dialog is not shown and the list stays set, so later taps
                 // open an empty dialog.
                 if (linkUserList != null && !linkUserList.isEmpty()) {
-                    // A new array means a fresh fetch clears all previous checks. Its indexes
-                    // match linkUserList, which both builders below rely on.
-                    checkedItems = new boolean[linkUserList.size()];
                     getV().showSelectClassDialog(linkUserList, checkedItems);
                 }
             }
