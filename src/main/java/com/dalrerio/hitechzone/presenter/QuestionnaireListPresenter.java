@@ -11,6 +11,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -81,6 +82,7 @@ public class QuestionnaireListPresenter extends BasePresenter<QuestionnaireListA
                     }
                     return;
                 }
+                getV().setQuestionnaireList(new ArrayList<QuestionnaireEntity>());
             }
             // A failed or empty response turns off load-more.
             getV().setLoadComplete(false);
