@@ -10,6 +10,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,6 +63,7 @@ public class SunshineServicePresenter extends BasePresenter<SunshineServiceActiv
                     }
                     return;
                 }
+                getV().setSunshineServiceList(new ArrayList<SunshineServiceEntity>());
             }
             // An unsuccessful response or an empty page turns off loading.
             getV().setLoadFinish(false);

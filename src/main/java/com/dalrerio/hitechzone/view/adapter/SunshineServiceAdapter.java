@@ -27,11 +27,11 @@ public class SunshineServiceAdapter extends RecyclerView.Adapter<SunshineService
     private List<SunshineServiceEntity> serviceList = new ArrayList<>();
 
     /**
-     * A null or empty list is ignored, so a refresh that returns nothing keeps the old items on
-     * screen.
+     * A null list is ignored; an empty one clears the old items, as a refresh that returns
+     * nothing should.
      */
     public void setDataList(List<SunshineServiceEntity> serviceList){
-        if( serviceList != null && !serviceList.isEmpty()) {
+        if( serviceList != null) {
             if( !this.serviceList.isEmpty())
                 this.serviceList.clear();
             this.serviceList.addAll(serviceList);
