@@ -32,7 +32,8 @@ public class UserPointsProductAllPresenter extends BasePresenter<UserPointsProdu
                     (UserPointsProductEntity.ResponseEntity) responseData;
             if (responseEntity.isSUCCESS()) {
                 List<UserPointsProductEntity.GroupEntity> groupEntityList = responseEntity.getDATA();
-                List<UserPointsProductEntity> pointsProductEntityList = groupEntityList.get(0).getGifts();
+                List<UserPointsProductEntity> pointsProductEntityList = (groupEntityList == null || groupEntityList.isEmpty())
+                        ? null : groupEntityList.get(0).getGifts();
                 if (pointsProductEntityList != null && !pointsProductEntityList.isEmpty()) {
                     getV().setPointsProductList(pointsProductEntityList);
                     if (pointsProductEntityList.size() < 10) {
@@ -52,7 +53,8 @@ public class UserPointsProductAllPresenter extends BasePresenter<UserPointsProdu
                     (UserPointsProductEntity.ResponseEntity) responseData;
             if (responseEntity.isSUCCESS()) {
                 List<UserPointsProductEntity.GroupEntity> groupEntityList = responseEntity.getDATA();
-                List<UserPointsProductEntity> pointsProductEntityList = groupEntityList.get(0).getGifts();
+                List<UserPointsProductEntity> pointsProductEntityList = (groupEntityList == null || groupEntityList.isEmpty())
+                        ? null : groupEntityList.get(0).getGifts();
                 if (pointsProductEntityList != null && !pointsProductEntityList.isEmpty()) {
                     getV().addPointsProductList(pointsProductEntityList);
                     if (pointsProductEntityList.size() < 10) {
