@@ -43,6 +43,8 @@ public class UserWithdrawCashPresenter extends BasePresenter<UserWithdrawCashAct
                 ToastUtil.toastMessage(getV(), "请输入提现金额");
             } else if (cashValue > myProfit) {
                 ToastUtil.toastMessage(getV(), "提现金额超出能够提现的大小");
+            } else if (cashValue != (int) cashValue) {
+                ToastUtil.toastMessage(getV(), "提现金额只能为整数");
             } else {
                 getV().showLoadingDialog("提现请求中...");
                 HttpApi.userWithdrawCashMyProfit(this, REQUEST_WITHDRAW_CASH,
