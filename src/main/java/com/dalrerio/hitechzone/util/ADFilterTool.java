@@ -1,9 +1,12 @@
 package com.dalrerio.hitechzone.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dalrerio.hitechzone.R;
+
+import java.util.Locale;
 
 /**
  * 广告拦截的处理
@@ -28,9 +31,19 @@ public class ADFilterTool {
      */
     public static boolean isTrustWebUrl(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
+            String host = Uri.parse(url).getHost();
+            if (TextUtils.isEmpty(host)) {
+                return false;
+            }
+            host = host.toLowerCase(Locale.ROOT);
             String[] trustUrls = context.getResources().getStringArray(R.array.trustWebUrls);
             for (String trustUrl : trustUrls) {
-                if (url.contains(trustUrl)) {
+                String trustHost = Uri.parse(trustUrl).getHost();
+                if (trustHost == null) {
+                    trustHost = trustUrl;
+                }
+                trustHost = trustHost.toLowerCase(Locale.ROOT);
+                if (host.equals(trustHost) || host.endsWith("." + trustHost)) {
                     return true;
                 }
             }
