@@ -35,7 +35,7 @@ public class NotificationUtil {
         }
         //设置点击通知后的跳转
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, pushId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         //设置弹出的通知栏内容
         builder.setContentTitle(title)//在通知栏中显示的标题
                 .setContentText(msg)//指定所要显示的信息
