@@ -302,9 +302,8 @@ public class ChildGrowthRecordActivity extends BaseActivity<ChildGrowthRecordPre
                         }
 
                     } else {
-                        // This notifies with the adapter's position in adapterList, not an item
-                        // position.
-                        this.adapter.notifyItemChanged(index);
+                        // This notifies the list adapter itself so its rows and count are updated.
+                        tmpAdapter.notifyDataSetChanged();
                     }
                     break;
                 }

@@ -321,9 +321,8 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter> implem
                                             }
                                         }
                                     } else {
-                                        // index is a position in adapterList, not an item position
-                                        // inside the adapter.
-                                        adapter.notifyItemChanged(index);
+                                        // This notifies the list adapter itself so its rows and count are updated.
+                                        childGrowthRecordAdapter.notifyDataSetChanged();
                                     }
                                     break;
                                 }
