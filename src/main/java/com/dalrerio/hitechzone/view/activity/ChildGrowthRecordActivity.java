@@ -207,8 +207,10 @@ public class ChildGrowthRecordActivity extends BaseActivity<ChildGrowthRecordPre
         }
         if (!tmpAdapter.isEmpty()) {
             adapter.addAdapters(tmpAdapter);
-            // This assumes setGrowthRecordList has already created adapterList. If the first page
-            // arrives through here, adapterList is still null.
+            // adapterList is created here if setGrowthRecordList has not created it yet.
+            if (adapterList == null) {
+                adapterList = new ArrayList<DelegateAdapter.Adapter>();
+            }
             adapterList.addAll(tmpAdapter);
         }
     }

@@ -182,7 +182,7 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter> implem
             }
 
             if (!subList.isEmpty()) {
-                // adapterList is created lazily here, and it is the only place that happens.
+                // adapterList is created lazily here, or when more records are loaded first.
                 if (adapterList == null) {
                     adapterList = new ArrayList<>();
                 } else if (!adapterList.isEmpty()) {
@@ -227,8 +227,10 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter> implem
             }
             if (!subList.isEmpty()) {
                 adapter.addAdapters(subList);
-                // adapterList is used directly here, so it must already exist; a full refresh has
-                // to run first.
+                // adapterList is created here if no full refresh has created it yet.
+                if (adapterList == null) {
+                    adapterList = new ArrayList<>();
+                }
                 adapterList.addAll(subList);
             }
         }
