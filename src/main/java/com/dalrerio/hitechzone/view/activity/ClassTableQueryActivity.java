@@ -142,7 +142,7 @@ public class ClassTableQueryActivity extends BaseActivity<ClassTableQueryPresent
             etKeyword.setText("");
             etKeyword.setHint("请输入需要搜索的老师课表");
             titleBar.setTitleText("老师课表");
-            etKeyword.requestFocus();
+            setGetFouse();
         } else if ("2".equals(searchType)) {
             llSearch.setVisibility(View.VISIBLE);
             spinner.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class ClassTableQueryActivity extends BaseActivity<ClassTableQueryPresent
             etKeyword.setText("");
             etKeyword.setHint("请输入需要搜索的学生课表");
             titleBar.setTitleText("学生课表");
-            etKeyword.requestFocus();
+            setGetFouse();
         } else {
             llSearch.setVisibility(View.GONE);
             spinner.setVisibility(View.VISIBLE);
