@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
@@ -283,7 +284,7 @@ public class ImageGalleryActivity extends BaseActivity<ImageGalleryPresenter>
                         ivBigImageView.setZoomEnabled(true);
                         ivBigImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM);
                         ivBigImageView.setOnClickListener(onClickFinishListener);
-                        Glide.with(context)
+                        ivBigImageView.setTag(Glide.with(context)
                                 .asBitmap()
                                 .load(url)
                                 .listener(new RequestListener<Bitmap>() {
@@ -315,7 +316,7 @@ public class ImageGalleryActivity extends BaseActivity<ImageGalleryPresenter>
                                         return false;
                                     }
                                 })
-                                .submit();
+                                .submit());
                     } else {
                         // For a small image the pager handles touch, and the preview view reports
                         // its borders through onReachBorder.
@@ -370,6 +371,10 @@ public class ImageGalleryActivity extends BaseActivity<ImageGalleryPresenter>
                 // Pending Glide requests for the page are cleared before it is removed, so a late
                 // load does not write into a discarded page.
                 Glide.with(container.getContext()).clear(view);
+                Object bigTarget = view.findViewById(R.id.iv_big_image).getTag();
+                if (bigTarget instanceof FutureTarget) {
+                    Glide.with(container.getContext()).clear((FutureTarget<?>) bigTarget);
+                }
                 container.removeView(view);
             }
         }
