@@ -341,10 +341,12 @@ public class InteractiveClassDetailActivity extends BaseActivity<InteractiveClas
                             //打开直播WEB页面
                             WebViewActivity.startWebViewActivity(this, classEntity.getVodTitle(), classEntity.getPlayUrl());
                         } else {
-                            // Reads teacher data without a null check, unlike
-                            // setInteractiveClassDetailInfo; this path expects teacher data to be
-                            // present.
-                            InteractiveClassLiveActivity.startInteractiveClassLive(this, classEntity.getId(), classEntity.getVid(), videoType, classEntity.getUserId(), persenter.getDataInfo().getTeacher().getUserName(), persenter.getDataInfo().getTeacher().getImageUrl(), classEntity.getPlayUrl());
+                            // Teacher data is optional, as in setInteractiveClassDetailInfo; the
+                            // vod alias is the fallback name when it is absent.
+                            InteractiveClassDetailEntity.TeacherEntity teacher = persenter.getDataInfo().getTeacher();
+                            String teacherName = teacher != null ? teacher.getUserName() : classEntity.getAlias();
+                            String teacherImage = teacher != null ? teacher.getImageUrl() : null;
+                            InteractiveClassLiveActivity.startInteractiveClassLive(this, classEntity.getId(), classEntity.getVid(), videoType, classEntity.getUserId(), teacherName, teacherImage, classEntity.getPlayUrl());
                         }
                     }
                 } else if ("3".equals(videoType)) {//栏目视频/视频课堂
