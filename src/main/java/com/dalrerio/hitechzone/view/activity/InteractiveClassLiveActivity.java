@@ -342,8 +342,9 @@ public class InteractiveClassLiveActivity extends BaseActivity<InteractiveClassL
                 TIMConversation groupConversation = persenter.getGroupConversation();
                 for (TIMMessage msg : messages) {
                     // Messages are kept only when their conversation matches the live group by
-                    // both peer and type. This assumes groupConversation is not null.
-                    if (msg != null && msg.getConversation().getPeer().equals(groupConversation.getPeer())
+                    // both peer and type. Nothing is kept until the group conversation exists.
+                    if (msg != null && groupConversation != null
+                            && msg.getConversation().getPeer().equals(groupConversation.getPeer())
                             && msg.getConversation().getType() == groupConversation.getType()) {
                         handleLiveMessage(msg);
                     }
