@@ -183,6 +183,9 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
      */
     @Override
     public void setListerner(int pos) {
+        if (adapter == null) {
+            return;
+        }
         String busId = ((MessCenterListEntity.DATABean) adapter.getSlist().get(pos)).getBusId();
         persenter.gethomeSchool(busId);
     }
