@@ -153,14 +153,15 @@ public class MessageNotifyDetailActivity extends BaseActivity<MessageNotifyDetai
     }
 
     /**
-     * Reuses the one shared dialog but overwrites its title, content and link every time, so a
-     * later startShare() shows the attachment's data.
+     * Reuses the one shared dialog, overwrites its title, content and link, then drops it so a
+     * later startShare() builds its own from the message.
      */
     private void startShare(String urlTitle, String url, String urlContent, String imgUrl) {
         if (shareDialog == null) shareDialog = new ShareDialog(this);
         KLog.i("分享链接:" + url);
         shareDialog.setTitle(urlTitle).setContent(urlContent).setLink(url).setIcon("");
         shareDialog.show();
+        shareDialog = null;
     }
 
     @Override
