@@ -55,8 +55,8 @@ public class NoticeIssuedActivity extends BaseActivity<NoticeIssuedPresenter> im
     @Override
     public void initViewData(Intent intent, Bundle savedInstanceState) {
         titleBar.setTitleText("通知下发");
-        // The publish icon appears only for login type 2, but the right-click listener is always
-        // set, so clicking the empty slot still opens the publish screen.
+        // The publish icon appears only for login type 2, and the right-click listener opens the
+        // publish screen only for that login type.
         if (AppUserCacheInfo.getUserInfo().getLOGINTYPE() == 2) {
             titleBar.setRightImageResource(R.mipmap.ic_publish);
 
@@ -82,7 +82,9 @@ public class NoticeIssuedActivity extends BaseActivity<NoticeIssuedPresenter> im
         titleBar.setOnClickRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityUtils.startActivity(NoticeIssuedPublishActivity.class);
+                if (AppUserCacheInfo.getUserInfo().getLOGINTYPE() == 2) {
+                    ActivityUtils.startActivity(NoticeIssuedPublishActivity.class);
+                }
             }
         });
     }
