@@ -110,6 +110,9 @@ public class NoticeIssuedPublishActivity extends BaseActivity<NoticeIssuedPublis
                 // The chosen URI is turned into a File; only a file that exists on disk is added
                 // to the list.
                 File file = UriUtils.uri2File(uri);
+                if (file == null) {
+                    return;
+                }
                 KLog.i("path:" + file.getAbsolutePath());
                 File selectFile = new File(file.getAbsolutePath());
                 if (selectFile.exists()) {
