@@ -96,10 +96,8 @@ public class QuestionnaireListActivity extends BaseActivity<QuestionnaireListPre
     }
 
     public void setQuestionnaireList(List<QuestionnaireEntity> questionnaireEntityList) {
-        // An empty or null result leaves the current data shown instead of clearing it.
-        if (questionnaireEntityList != null && !questionnaireEntityList.isEmpty()) {
-            adapter.setDataList(questionnaireEntityList);
-        }
+        // An empty result clears the current data.
+        adapter.setDataList(questionnaireEntityList);
     }
 
     public void addQuestionnaireList(List<QuestionnaireEntity> questionnaireEntityList) {

@@ -30,10 +30,10 @@ public class QuestionnaireAdapter extends RecyclerView.Adapter<QuestionnaireAdap
   }
   
   /**
-   * A null or empty list is ignored and the current rows are kept.
+   * A null list is ignored and the current rows are kept; an empty one clears them.
    */
   public void setDataList(List<QuestionnaireEntity> list) {
-    if (list != null && !list.isEmpty()) {
+    if (list != null) {
       if (!dataList.isEmpty()) {
         dataList.clear();
       }
