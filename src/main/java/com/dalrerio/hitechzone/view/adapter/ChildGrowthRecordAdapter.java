@@ -182,6 +182,7 @@ public class ChildGrowthRecordAdapter
         if (headType != 1 && AppUserCacheInfo.getUserInfo().getLOGINTYPE() != 3) {
             final ClassSpinnerAdapter classAdapter;
             List<ClassEntity> mClassList = (List<ClassEntity>) data;
+            if (mClassList.isEmpty()) return;
             classAdapter = new ClassSpinnerAdapter(context, mClassList);
             holder.spinner.setAdapter(classAdapter);
             holder.spinner.setSelectedIndex(selectedChildIndex);
