@@ -90,7 +90,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
      * Listeners are set again on every bind because holders are recycled between rows.
      */
     @Override
-    public void onBindViewHolder(@NonNull HomeworkViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final HomeworkViewHolder holder, final int position) {
 
         final HomeworkEntity info = homeworkList.get(position);
 
@@ -162,7 +162,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
                 RxClickUtil.handleViewClick(holder.ivDelete, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        onClickDeleteItemListener.onDeleteItem(position, info);
+                        onClickDeleteItemListener.onDeleteItem(holder.getAdapterPosition(), info);
                     }
                 });
             }
