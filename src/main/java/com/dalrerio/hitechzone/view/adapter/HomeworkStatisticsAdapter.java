@@ -98,9 +98,9 @@ public class HomeworkStatisticsAdapter extends DelegateAdapter.Adapter<HomeworkS
     }
 
     public void setHomeworkStatisticsList(List<HomeworkStatisticsEntity> statisticsList){
-        // The first call stores the caller's list itself, not a copy; later calls clear that same
-        // list and refill it, so the caller's original list is modified too.
-        if (this.statisticsList == null)
+        // The first call stores the caller's list itself, not a copy; later calls with another list
+        // clear that same list and refill it, so the caller's original list is modified too.
+        if (this.statisticsList == null || this.statisticsList == statisticsList)
             this.statisticsList = statisticsList;
         else {
             if (!this.statisticsList.isEmpty())
