@@ -108,9 +108,9 @@ public class QuestionnaireAdapter extends RecyclerView.Adapter<QuestionnaireAdap
       @Override
       public boolean onLongClick(View v) {
         if (onHandleQuestionnaireListener != null) {
-          // The position is captured at bind time; after removeItem it can be stale, because the
-          // other rows are not rebound.
-          onHandleQuestionnaireListener.onHandleQuestionnaire(info, i);
+          // The position is read when the long press happens, so it follows removeItem even
+          // though the other rows are not rebound.
+          onHandleQuestionnaireListener.onHandleQuestionnaire(info, viewHolder.getAdapterPosition());
         }
         // Returns true so the long press is consumed and no click follows it.
         return true;
