@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * Adapter for a row of VIP package cards where exactly one position is marked selected; selection
- * starts at 0 and changes only by tapping another item.
+ * starts at 0, changes by tapping another item, and returns to 0 when a shorter list leaves it out
+ * of range.
  */
 public class VipPackageAdapter extends RecyclerView.Adapter<VipPackageAdapter.VipPackageViewHolder> {
 
@@ -122,12 +123,15 @@ public class VipPackageAdapter extends RecyclerView.Adapter<VipPackageAdapter.Vi
             this.packageList.clear();
         }
         this.packageList.addAll(packageList);
+        if (selectedPosition >= this.packageList.size()) {
+            selectedPosition = 0;
+        }
         notifyDataSetChanged();
     }
 
     /**
      * Returns null only when no packages are loaded; otherwise the item at selectedPosition, which
-     * is never reset when the list is replaced.
+     * returns to 0 when a replacement list is too short for it.
      */
     public UpgradeVipPackageEntity getSelectedUpgradeVipPackage() {
         if (this.packageList.isEmpty()) {
