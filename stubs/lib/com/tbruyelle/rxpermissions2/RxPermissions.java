@@ -35,6 +35,10 @@ public class RxPermissions {
         this.activity = (FragmentActivity) activity;
     }
 
+    public boolean isGranted(String permission) {
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
     /**
      * Emits once: true when every permission is granted.
      */

@@ -135,22 +135,30 @@ public class ChatInputMenuView extends AutoHeightLayout implements View.OnClickL
             @SuppressLint("CheckResult")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Every touch event, not just ACTION_DOWN, builds a new permission request, and
-                // the context is cast to Activity, so this view must be hosted directly in an
-                // Activity context or the cast throws.
-                new RxPermissions((Activity)(getContext()))
+                // Once the permission is granted every touch event is forwarded synchronously;
+                // otherwise only ACTION_DOWN builds a permission request. The context is cast to
+                // Activity, so this view must be hosted directly in an Activity context or the
+                // cast throws.
+                RxPermissions rxPermissions = new RxPermissions((Activity)(getContext()));
+                if (rxPermissions.isGranted(Manifest.permission.RECORD_AUDIO)) {
+                    if (chatInputToSpeakListener != null){
+                        // The listener's boolean result is ignored.
+                        chatInputToSpeakListener.onPressToSpeakListener(v,event);
+                    }
+                    return false;
+                }
+                if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+                    return false;
+                }
+                rxPermissions
                         .requestEach(Manifest.permission.RECORD_AUDIO)
                         .subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) throws Exception {
                                 if (permission.granted) {
-                                    if (chatInputToSpeakListener != null){
-                                        // The captured MotionEvent is forwarded only after the
-                                        // permission result arrives, so the speak listener sees
-                                        // the event that triggered the request; the listener's
-                                        // boolean result is ignored.
-                                        chatInputToSpeakListener.onPressToSpeakListener(v,event);
-                                    }
+                                    // The touch that triggered the request is over by now, so
+                                    // the next press starts speaking.
+                                    KLog.i(permission.name + " granted");
                                 } else if (permission.shouldShowRequestPermissionRationale) {
                                     KLog.i(permission.name + "显示权限");
                                 } else {
