@@ -90,10 +90,13 @@ public class GroupTipMessage extends Message {
         holder.rightPanel.setVisibility(View.GONE);
         holder.tvTip.setVisibility(View.VISIBLE);
         holder.tvTip.setText(getSummary());
+        holder.tvTip.setTag(this);
         getSummary(new OnGetSummaryCallback() {
             @Override
             public void onGetSummary(String summary) {
-                holder.tvTip.setText(summary);
+                if (holder.tvTip.getTag() == GroupTipMessage.this) {
+                    holder.tvTip.setText(summary);
+                }
             }
         });
     }
