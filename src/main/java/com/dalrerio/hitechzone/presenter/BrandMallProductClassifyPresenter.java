@@ -32,6 +32,11 @@ public class BrandMallProductClassifyPresenter extends BasePresenter<BrandMallPr
      */
     private String tempSearchId = "";
 
+    /**
+     * Search id sent with the latest request.
+     */
+    private String requestedSearchId = "";
+
     public BrandMallProductClassifyPresenter() {
 
     }
@@ -74,6 +79,7 @@ public class BrandMallProductClassifyPresenter extends BasePresenter<BrandMallPr
      * 获取品牌商城分类信息
      */
     public void getBrandMallProductType(String classId) {
+        requestedSearchId = classId;
         HttpApi.getBrandMallProductType(this, REQUEST_DATA, classId, this);
     }
 
@@ -83,6 +89,12 @@ public class BrandMallProductClassifyPresenter extends BasePresenter<BrandMallPr
             getV().setRefreshFinish();
 
             BrandMallProductTypeEntity.ResponseEntity entity = (BrandMallProductTypeEntity.ResponseEntity) response;
+            // A response for a search id that is no longer pending is dropped, and the pending id
+            // is requested instead.
+            if (!tempSearchId.equals(requestedSearchId)) {
+                getBrandMallProductType(tempSearchId);
+                return;
+            }
             if (entity.isSUCCESS()) {
                 KLog.i("tempSearchId:" + tempSearchId);
                 // An empty pending id leaves the current searchId unchanged.

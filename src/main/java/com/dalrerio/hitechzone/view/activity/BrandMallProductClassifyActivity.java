@@ -143,12 +143,14 @@ public class BrandMallProductClassifyActivity extends BaseActivity<BrandMallProd
         KLog.i("groupId:" + groupId);
         KLog.i("id:" + id);
         if ("1".equals(groupId)) {
-            // Picking the item that is already selected in group "1" does nothing. Any other pick
-            // is stored as the temporary id and triggers a refresh, and the refresh reloads the
-            // types using that id.
+            // Picking the item that is already selected in group "1" only drops any pending id.
+            // Any other pick is stored as the temporary id and triggers a refresh, and the refresh
+            // reloads the types using that id.
             if (!id.equals(persenter.getSearchId())) {
                 persenter.setTempSearchId(id);
                 refreshRecyclerView.autoRefresh();
+            } else {
+                persenter.setTempSearchId(id);
             }
         } else if ("2".equals(groupId)) {
             // Groups "2" and "3" only record the choice, and it is sent when the right-hand title

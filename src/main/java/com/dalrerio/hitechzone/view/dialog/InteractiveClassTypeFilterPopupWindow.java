@@ -62,6 +62,11 @@ public class InteractiveClassTypeFilterPopupWindow extends PopupWindow implement
      */
     private String tempSearchId = "0";
 
+    /**
+     * Type id sent with the latest request.
+     */
+    private String requestedSearchId = "0";
+
     private Button btOk;
 
     private OnSelectedTypeListener onSelectedTypeListener;
@@ -126,6 +131,7 @@ public class InteractiveClassTypeFilterPopupWindow extends PopupWindow implement
     }
 
     public void getBrandMallProductType(String searchId) {
+        requestedSearchId = searchId;
         HttpApi.getBrandMallProductType(presenter, REQUEST_DATA, searchId, this);
     }
 
@@ -197,6 +203,12 @@ public class InteractiveClassTypeFilterPopupWindow extends PopupWindow implement
             case REQUEST_DATA:
                 refreshRecyclerView.setRefreshFinish();
                 BrandMallProductTypeEntity.ResponseEntity responseEntity = (BrandMallProductTypeEntity.ResponseEntity) data;
+                // A response for a type that is no longer pending is dropped, and the pending type
+                // is requested instead.
+                if (!tempSearchId.equals(requestedSearchId)) {
+                    getBrandMallProductType(tempSearchId);
+                    break;
+                }
                 // An unsuccessful response leaves searchId and the list unchanged, and no message
                 // is shown.
                 if (responseEntity.isSUCCESS()) {
@@ -226,7 +238,7 @@ public class InteractiveClassTypeFilterPopupWindow extends PopupWindow implement
         KLog.i("groupId:" + groupId);
         KLog.i("id:" + id);
         if ("1".equals(groupId)) {
-            // Picking the type that is already committed does nothing, which avoids a reload. The
+            // Picking the type that is already committed only drops any pending type, which avoids a reload. The
             // ids are reset here as well as in setBrandMallProductTypeInfo, because that method
             // skips the reset once searchId has caught up.
             if (!id.equals(searchId)) {
@@ -236,6 +248,8 @@ public class InteractiveClassTypeFilterPopupWindow extends PopupWindow implement
                 tempSearchId = id;
                 // 刷新品牌馆商品类型信息
                 refreshRecyclerView.autoRefresh();
+            } else {
+                tempSearchId = id;
             }
         } else if ("2".equals(groupId)) {
             classId = id;
