@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
+import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -241,9 +242,12 @@ public class AgentWebViewFragment extends BaseFragment {
                     .setDownloadTimeOut(Long.MAX_VALUE)//无限大
                     .setParallelDownload(false)// 串行下载
                     .setEnableIndicator(true)
-                    .addHeader("Cookie", "xx")
                     .setAutoOpen(true)
                     .setForceDownload(true);
+            String cookie = CookieManager.getInstance().getCookie(url);
+            if (!TextUtils.isEmpty(cookie)) {
+                extra.addHeader("Cookie", cookie);
+            }
             // False leaves the download to the library with the options set above.
             return false;
         }
