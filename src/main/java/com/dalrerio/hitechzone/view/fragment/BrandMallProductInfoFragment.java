@@ -76,12 +76,11 @@ public class BrandMallProductInfoFragment extends BaseFragment<BrandMallProductI
      */
     public void setMallBrandSummaryInfo(JsonObject jsonObject) {
         if (jsonObject != null) {
-            // A missing key becomes an empty string; a JSON null value is not a Java null here, so
-            // getAsString on it would throw.
-            String chapterKnows = jsonObject.get("chapterKnow") == null ? "" : jsonObject.get("chapterKnow").getAsString();
-            String teachObject = jsonObject.get("teachObject") == null ? "" : jsonObject.get("teachObject").getAsString();
-            String defficuPoint = jsonObject.get("defficuPoint") == null ? "" : jsonObject.get("defficuPoint").getAsString();
-            String teachProcess = jsonObject.get("teachProcess") == null ? "" : jsonObject.get("teachProcess").getAsString();
+            // A missing key or a JSON null value becomes an empty string.
+            String chapterKnows = jsonObject.get("chapterKnow") == null || jsonObject.get("chapterKnow").isJsonNull() ? "" : jsonObject.get("chapterKnow").getAsString();
+            String teachObject = jsonObject.get("teachObject") == null || jsonObject.get("teachObject").isJsonNull() ? "" : jsonObject.get("teachObject").getAsString();
+            String defficuPoint = jsonObject.get("defficuPoint") == null || jsonObject.get("defficuPoint").isJsonNull() ? "" : jsonObject.get("defficuPoint").getAsString();
+            String teachProcess = jsonObject.get("teachProcess") == null || jsonObject.get("teachProcess").isJsonNull() ? "" : jsonObject.get("teachProcess").getAsString();
             // Empty sections are skipped, so the view keeps whatever text it had before.
             if (!TextUtils.isEmpty(chapterKnows)) {
                 RichText.from(chapterKnows).into(tvChapterKnow);
