@@ -197,9 +197,9 @@ public class BrandMallProductPriceFragment extends BaseFragment<BrandMallProduct
                     shareDialog = new ShareDialog(getActivity());
                     shareDialog.setLink(persenter.getShareUrl());
                     shareDialog.setIcon(productDetail.getProductImgUrl());
-                    // The original price and buyer count are concatenated with no separator, e.g.
-                    // price 99 and 5 buyers read as "995人已购买".
-                    shareDialog.setContent(productDetail.getProductName() + "，价格：￥" + productDetail.getDiscountPrice() + " 原价：￥：" + productDetail.getPrice() + productDetail.getBuyCounts() + "人已购买  |  " + browCounts + "次学习  |  满意度" + productDetail.getDegreeScale());
+                    // The original price and buyer count are separated, e.g. price 99 and 5 buyers
+                    // read as "99  |  5人已购买".
+                    shareDialog.setContent(productDetail.getProductName() + "，价格：￥" + productDetail.getDiscountPrice() + " 原价：￥：" + productDetail.getPrice() + "  |  " + productDetail.getBuyCounts() + "人已购买  |  " + browCounts + "次学习  |  满意度" + productDetail.getDegreeScale());
                     shareDialog.setTitle(productDetail.getProductName());
                 }
                 shareDialog.show();
