@@ -163,9 +163,9 @@ public class MediaPickerPresenter extends BasePresenter<MediaPickerActivity> imp
      */
     public void handleMediaSelected(int position) {
         if (hasCamera) {
-            // This check uses "<=", so the camera can still be opened when the selection is
-            // exactly at maxCount.
-            if (selectedMediaList.size() <= maxCount) {
+            // The camera opens only below maxCount; at exactly maxCount other cells still toggle,
+            // so items can be deselected.
+            if (selectedMediaList.size() < maxCount || (position != 0 && selectedMediaList.size() <= maxCount)) {
                 if (position == 0) {
                     if (mediaType == 0) {
                         requestCamera();
@@ -463,11 +463,13 @@ public class MediaPickerPresenter extends BasePresenter<MediaPickerActivity> imp
                     if (takePhotoName != null && takePhotoName.equals(media.getMediaName())) {
                         media.setSelected(true);
                         selectedMediaList.add(media);
+                        takePhotoName = null;
                     }
 
                     if (recordVideoPath != null && recordVideoPath.equals(media.getMediaPath())) {
                         media.setSelected(true);
                         selectedMediaList.add(media);
+                        recordVideoPath = null;
                     }
 
                     // 更新图片选中状态
