@@ -118,6 +118,12 @@ public class AppVideoPlayer extends JZVideoPlayerStandard {
         }
     }
 
+    @Override
+    public void setUp(Object[] dataSourceObjects, int defaultUrlMapIndex, int screen, Object... objects) {
+        super.setUp(dataSourceObjects, defaultUrlMapIndex, screen, objects);
+        shareButton.setVisibility(currentScreen == 2 ? VISIBLE : INVISIBLE);
+    }
+
     //进入全屏模式
     @Override
     public void startWindowFullscreen() {
