@@ -172,10 +172,10 @@ public class CountDownProgressView extends AppCompatTextView {
     private Runnable progressChangeTask = new Runnable() {
         @Override
         public void run() {
-            // Each 100 ms tick moves progress by 100 divided by timeMillis/100. For 3000 ms that
-            // is 100/30, which is 3, so the full run takes about 3.4 s. A timeMillis below 100
-            // makes the divisor zero and throws.
-            int count = (int) (100L / (timeMillis / 100L));
+            // Each 100 ms tick moves progress by 100 divided by timeMillis/100, and by at least 1.
+            // For 3000 ms that is 100/30, which is 3, so the full run takes about 3.4 s. A
+            // timeMillis below 100 makes the divisor zero and throws.
+            int count = (int) Math.max(1L, 100L / (timeMillis / 100L));
             switch (progressType){
                 case PROGRESS_TYPE_COUNT:
                     progress += count;
@@ -184,10 +184,14 @@ public class CountDownProgressView extends AppCompatTextView {
                     progress -= count;
                     break;
             }
-            // Once progress goes out of range it is clamped and no further tick is posted, so the
-            // last value is never sent to the listener and 100 or 0 may never be reported.
-            if (progress < 0 || progress > 100) {
+            // Once progress reaches or passes either end it is clamped, reported and drawn, and no
+            // further tick is posted.
+            if (progress <= 0 || progress >= 100) {
                 progress = validateProgress(progress);
+                if (onProgressListener != null) {
+                    onProgressListener.onProgress(progress);
+                }
+                invalidate();
             } else {
                 if (onProgressListener != null) {
                     onProgressListener.onProgress(progress);
