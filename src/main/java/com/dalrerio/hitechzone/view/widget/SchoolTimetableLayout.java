@@ -156,19 +156,19 @@ public class SchoolTimetableLayout extends FrameLayout {
             ClassTableEntity.ListBean itemBean = lists.get(i);
 
             if (itemBean.getWeekDay() == 1) {
-                ClassMondayList.add(itemBean.getCourseSection() - 1, itemBean);
+                ClassMondayList.set(itemBean.getCourseSection() - 1, itemBean);
             } else if (itemBean.getWeekDay() == 2) {
-                ClassTuesdayList.add(itemBean.getCourseSection() - 1, itemBean);
+                ClassTuesdayList.set(itemBean.getCourseSection() - 1, itemBean);
             } else if (itemBean.getWeekDay() == 3) {
-                ClassWednesdayList.add(itemBean.getCourseSection() - 1, itemBean);
+                ClassWednesdayList.set(itemBean.getCourseSection() - 1, itemBean);
             } else if (itemBean.getWeekDay() == 4) {
-                ClassThursdayList.add(itemBean.getCourseSection() - 1, itemBean);
+                ClassThursdayList.set(itemBean.getCourseSection() - 1, itemBean);
             } else if (itemBean.getWeekDay() == 5) {
-                ClassFridayList.add(itemBean.getCourseSection() - 1, itemBean);
+                ClassFridayList.set(itemBean.getCourseSection() - 1, itemBean);
             } else if (itemBean.getWeekDay() == 6) {
-                ClassSatList.add(itemBean.getCourseSection() - 1, itemBean);
+                ClassSatList.set(itemBean.getCourseSection() - 1, itemBean);
             } else if (itemBean.getWeekDay() == 7) {
-                ClassSunList.add(itemBean.getCourseSection() - 1, itemBean);
+                ClassSunList.set(itemBean.getCourseSection() - 1, itemBean);
             }
         }
         KLog.d("填充后长度MondayListsize" + MondayList.size());
@@ -267,19 +267,19 @@ public class SchoolTimetableLayout extends FrameLayout {
             TeacherTableEntity.ListBean itemBean = lists.get(i);
 
             if (itemBean.getWeekDay() == 1) {
-                MondayList.add(itemBean.getCourseSection() - 1, itemBean);
+                MondayList.set(itemBean.getCourseSection() - 1, itemBean);
             } else if (itemBean.getWeekDay() == 2) {
-                TuesdayList.add(itemBean.getCourseSection() - 1, itemBean);
+                TuesdayList.set(itemBean.getCourseSection() - 1, itemBean);
             } else if (itemBean.getWeekDay() == 3) {
-                WednesdayList.add(itemBean.getCourseSection() - 1, itemBean);
+                WednesdayList.set(itemBean.getCourseSection() - 1, itemBean);
             } else if (itemBean.getWeekDay() == 4) {
-                ThursdayList.add(itemBean.getCourseSection() - 1, itemBean);
+                ThursdayList.set(itemBean.getCourseSection() - 1, itemBean);
             } else if (itemBean.getWeekDay() == 5) {
-                FridayList.add(itemBean.getCourseSection() - 1, itemBean);
+                FridayList.set(itemBean.getCourseSection() - 1, itemBean);
             } else if (itemBean.getWeekDay() == 6) {
-                SatList.add(itemBean.getCourseSection() - 1, itemBean);
+                SatList.set(itemBean.getCourseSection() - 1, itemBean);
             } else if (itemBean.getWeekDay() == 7) {
-                SunList.add(itemBean.getCourseSection() - 1, itemBean);
+                SunList.set(itemBean.getCourseSection() - 1, itemBean);
             }
         }
         KLog.d("填充后长度MondayListsize" + MondayList.size());
