@@ -103,9 +103,8 @@ public class TitleBar extends Toolbar
     }
 
     public void hideBackIconPadding(){
-        // This reuses the button's current top, right and bottom positions as padding, so it
-        // depends on the button already having been laid out; before layout they are all 0.
-        layoutBack.setPadding(0, mBackButton.getTop(), mBackButton.getRight(), mBackButton.getBottom());
+        // This reuses the button's top, right and bottom padding, clearing only the left padding.
+        layoutBack.setPadding(0, mBackButton.getPaddingTop(), mBackButton.getPaddingRight(), mBackButton.getPaddingBottom());
     }
 
     public void setOnClickBackListener(View.OnClickListener backClick) {
@@ -185,9 +184,9 @@ public class TitleBar extends Toolbar
 
     public void hideHorizontalPadding(){
         ViewGroup viewGroup = (ViewGroup)findViewById(R.id.layout_toolbar_content);
-        // Only the horizontal padding is cleared; the view's current top and bottom positions are
-        // passed as the new vertical padding.
-        viewGroup.setPadding(0, viewGroup.getTop(), 0, viewGroup.getBottom());
+        // Only the horizontal padding is cleared; the view's current top and bottom padding are
+        // kept.
+        viewGroup.setPadding(0, viewGroup.getPaddingTop(), 0, viewGroup.getPaddingBottom());
     }
 
     public void setTitleVisiblity(boolean show){
