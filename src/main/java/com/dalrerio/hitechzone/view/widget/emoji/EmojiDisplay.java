@@ -57,13 +57,11 @@ public class EmojiDisplay {
         if ((matcher = getMatcher(content)) != null) {
             while (matcher.find()) {
                 KLog.i("group:" + matcher.group());
-                // The hex code point of the match's first character is passed on, not the matched
-                // text. Since every match starts with '[' or ':', this is "5b" or "3a", and
-                // getDrawable compares against bracketed tokens, so the default path finds no
-                // drawable.
+                // A custom listener receives the hex code point of the match's first character;
+                // the default path looks up the matched text itself.
                 String emojiStr = Integer.toHexString(Character.codePointAt(matcher.group(), 0));
                 if (listener == null)
-                    emojiDisplay(context, spannable, emojiStr, emojiSize, matcher.start(), matcher.end());
+                    emojiDisplay(context, spannable, matcher.group(), emojiSize, matcher.start(), matcher.end());
                 else
                     listener.onEmojiDisplay(context, spannable, emojiStr, emojiSize, matcher.start(), matcher.end());
             }
