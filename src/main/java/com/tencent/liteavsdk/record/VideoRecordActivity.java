@@ -334,6 +334,9 @@ public class VideoRecordActivity extends AppCompatActivity implements
             Toast.makeText(getApplicationContext(), "录制失败，错误码：" + result, Toast.LENGTH_SHORT).show();
             txugcRecord.setVideoRecordListener(null);
             txugcRecord.stopRecord();
+            recordButton.resetRecordButton();
+            tvRecordTip.setText("长按3秒，开始录制");
+            tvRecordTime.setVisibility(View.INVISIBLE);
             return;
         }
 
