@@ -134,7 +134,7 @@ public class MainMePresenter extends BasePresenter<MainMeFragment> implements Re
             getV().dismissLoadingDialog();
             JsonObject jsonObject = new Gson().fromJson((String) response, JsonObject.class);
             if (jsonObject.get("SUCCESS").getAsBoolean()) {
-                if (jsonObject.has("IMGPATH")) {
+                if (jsonObject.has("IMGPATH") && !jsonObject.get("IMGPATH").isJsonNull()) {
                     UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
                     userInfo.setIMGPATH(jsonObject.get("IMGPATH").getAsString());
                     AppUserCacheInfo.saveUserInfo(userInfo);

@@ -420,7 +420,7 @@ public class InteractiveClassLiveActivity extends BaseActivity<InteractiveClassL
                 // An empty nickname falls back to the user id.
                 nickName = TextUtils.isEmpty(nickName) ? userId : nickName;
                 JsonElement headPic = jsonObject.get("headPic");
-                String userHead = headPic != null ? headPic.getAsString() : "";
+                String userHead = headPic != null && !headPic.isJsonNull() ? headPic.getAsString() : "";
                 String msgStr = jsonObject.get("msg").getAsString();
 
                 LiveMessageEntity entity = new LiveMessageEntity();
