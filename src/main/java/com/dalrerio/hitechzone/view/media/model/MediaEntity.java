@@ -26,10 +26,6 @@ public class MediaEntity implements Parcelable {
     private int imageWidth;
     private int imageHeight;
 
-    /**
-     * The thumbPath field is never written to or read from the parcel, so after unparcelling it
-     * comes back as null.
-     */
     private String thumbPath;
 
     public MediaEntity() {
@@ -54,6 +50,7 @@ public class MediaEntity implements Parcelable {
         videoDuration = in.readLong();
         imageWidth = in.readInt();
         imageHeight = in.readInt();
+        thumbPath = in.readString();
     }
 
     public static final Creator<MediaEntity> CREATOR = new Creator<MediaEntity>() {
@@ -192,5 +189,6 @@ public class MediaEntity implements Parcelable {
         dest.writeLong(videoDuration);
         dest.writeInt(imageWidth);
         dest.writeInt(imageHeight);
+        dest.writeString(thumbPath);
     }
 }
