@@ -284,7 +284,15 @@ public class AccountTest {
         assertEquals(-1, AppUserCacheInfo.getUserInfo().getID());
         assertNull(JPushInterface.getAlias());
         assertEquals("", TIMManager.getInstance().getLoginUser());
-        assertNotNull(server.data().first("logins", Json.eq("userId", 30001).and(Json.eq("action", "logout"))));
+        JsonObject logout = server.data().first("logins", Json.eq("userId", 30001).and(Json.eq("action", "logout")));
+        assertNotNull(logout);
+
+        ScreenDriver.signIn(server, 30001);
+        ScreenDriver.tap(openSettings(), "退出登录");
+        confirm();
+        toastIs("退出成功");
+        List<JsonObject> logouts = server.data().select("logins", Json.eq("userId", 30001).and(Json.eq("action", "logout")));
+        assertEquals("the app keeps its id across logins", Json.s(logout, "device"), Json.s(logouts.get(1), "device"));
     }
 
     @Test

@@ -216,6 +216,7 @@ public class BrandMallTest {
 
     @Test
     public void buyingChaptersPricesTheChoiceAndStaysUnpaidUntilPaid() throws Exception {
+        server.data().byId("mallChapters", "chapterId", "11012").addProperty("price", 9.9);
         BrandMallProductDetailActivity detail = openProduct("三年级数学：两位数乘法精讲");
         ScreenDriver.waitTexts(detail, "立即购买", "48.0");
         ScreenDriver.click(detail, "立即购买");
@@ -226,7 +227,7 @@ public class BrandMallTest {
         assertEquals(View.GONE, chapterBox(catalog, "第一章 认识乘法").getVisibility());
 
         chapterBox(catalog, "第二章 两位数乘一位数").performClick();
-        ScreenDriver.waitTexts(catalog, "已选择1个章节，共￥20.0元");
+        ScreenDriver.waitTexts(catalog, "已选择1个章节，共￥9.9元");
         List<JsonObject> paidBefore = server.data().select("orders", row -> row.get("_paid").getAsInt() == 1);
         buy.performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
@@ -234,6 +235,7 @@ public class BrandMallTest {
         ScreenDriver.click(pay.getWindow().getDecorView(), "微信支付");
         ScreenDriver.waitUntil(() -> false, 1000);
         assertEquals("no payment completes here", paidBefore, server.data().select("orders", row -> row.get("_paid").getAsInt() == 1));
+        assertEquals(990, Json.i(server.data().first("orders", Json.eq("PRODUCTID", "1101")), "PRICE", 0));
 
         paidOrder("1101");
         catalog.finish();

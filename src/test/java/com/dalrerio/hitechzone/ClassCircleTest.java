@@ -16,6 +16,8 @@ import com.dalrerio.hitechzone.standin.Json;
 import com.dalrerio.hitechzone.standin.StandInServer;
 import com.dalrerio.hitechzone.view.activity.ImageGalleryActivity;
 import com.dalrerio.hitechzone.view.media.model.MediaEntity;
+import com.dalrerio.hitechzone.view.widget.RefreshRecyclerView;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
 import com.htt.framelibrary.mvp.BasePresenter;
@@ -317,6 +319,11 @@ public class ClassCircleTest {
     @Test
     public void parentBrowsesGrowthRecordAndDeletesOne() throws Exception {
         server.markPaid(40001);
+        JsonElement photos = server.data().byId("growthRecords", "keyId", "9202").get("list");
+        for (int day = 11; day <= 20; day++) {
+            server.data().insert("growthRecords", null, Json.obj("keyId", "93" + day, "_empId", "50001",
+                    "photoDesc", "一月记录" + day, "publisherId", "40001", "list", photos, "_date", "2025-01-" + day));
+        }
         Activity growth = openMenu(40001, "10020405");
         shows(growth, "学会骑自行车");
         assertFalse(ScreenDriver.visibleTexts(growth).contains("钢琴考级"));
@@ -324,6 +331,10 @@ public class ClassCircleTest {
         confirm();
         assertTrue(ScreenDriver.waitUntil(() -> server.data().first("growthRecords", Json.eq("keyId", "9201")) == null, 5000));
         assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(growth).contains("第一次自己系鞋带"), 5000));
+
+        // The first page held ten days; the next one brings the oldest.
+        ((RefreshRecyclerView) growth.findViewById(R.id.refresh_recycler_view)).getRefreshLayout().autoLoadMore();
+        row(growth, "一月记录11");
     }
 
     @Test

@@ -217,7 +217,7 @@ public class PointsPayTest {
                 ScreenDriver.nextStartedActivity(3000).getComponent().getClassName());
     }
 
-    /** J9: profit and withdrawal: empty and over-balance amounts are refused; a good one lowers the balance. */
+    /** J9: profit and withdrawal: empty, over-balance and fractional amounts are refused; a good one lowers the balance. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profitWithdrawRefusesEmptyAndTooMuch() throws Exception {
@@ -234,6 +234,9 @@ public class PointsPayTest {
         amount.setText("100");
         click(cash.findViewById(R.id.bt_withdraw));
         assertTrue(toasted("提现金额超出能够提现的大小"));
+        amount.setText("0.5");
+        click(cash.findViewById(R.id.bt_withdraw));
+        assertTrue(toasted("提现金额只能为整数"));
         amount.setText("50");
         click(cash.findViewById(R.id.bt_withdraw));
         assertTrue(toasted("提现申请成功"));

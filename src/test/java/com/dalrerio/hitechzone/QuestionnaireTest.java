@@ -179,6 +179,10 @@ public class QuestionnaireTest {
         assertTrue(toasted("删除成功"));
         assertNull(paper("P1003"));
         assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(list).contains("课后服务需求调查"), 3000));
+
+        server.data().delete("askPapers", row -> true);
+        ((RefreshRecyclerView) list.findViewById(R.id.refresh_recycler_view)).autoRefresh();
+        assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(list).contains("寒假安全教育问卷"), 5000));
     }
 
     @Test
@@ -259,6 +263,11 @@ public class QuestionnaireTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(topics).contains("校门口接送秩序"), 5000));
         assertTrue(ScreenDriver.visibleTexts(topics).contains("食堂菜品反馈"));
+
+        settle(topics);
+        search.setText("没有这个话题");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(ScreenDriver.waitUntil(() -> !ScreenDriver.visibleTexts(topics).contains("食堂菜品反馈"), 5000));
     }
 
     @Test

@@ -177,7 +177,7 @@ public class TemperatureAccessTest {
         assertEquals(4, points(screen));
     }
 
-    /** M7: a parent adds a measurement; empty and out-of-range values are refused before sending. */
+    /** M7: a parent adds a measurement; empty, unreadable and out-of-range values are refused before sending. */
     @Test
     public void parentAddsMeasurement() throws Exception {
         Activity health = openPhysicalHealth();
@@ -197,7 +197,14 @@ public class TemperatureAccessTest {
         assertEquals("左眼视力数据必须在4.0~5.3之间", ShadowToast.getTextOfLatestToast());
         assertEquals(3, rows("physicals", "_studentId", 50001).size());
 
+        type(screen, R.id.et_student_heigh, ".");
         type(screen, R.id.et_student_left_eyesight, "4.8");
+        tap(screen, "提交");
+        assertEquals("解析身高数据异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(ScreenDriver.waitUntil(screen::isFinishing, 2000));
+        assertEquals(3, rows("physicals", "_studentId", 50001).size());
+
+        type(screen, R.id.et_student_heigh, "133.4");
         tap(screen, "提交");
         assertTrue(ScreenDriver.waitUntil(screen::isFinishing, 5000));
         assertEquals(4, rows("physicals", "_studentId", 50001).size());
