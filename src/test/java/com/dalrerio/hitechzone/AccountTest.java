@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: register, passwords, logout, forced offline, settings, feedback, update, collection, address book. */
+/** Register, passwords, logout, forced offline, settings, feedback, update, collection, address book. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h800dp")
 public class AccountTest {

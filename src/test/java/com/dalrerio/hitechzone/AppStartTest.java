@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** A1: the splash resolves the servers from the stand-in, then routes by the cached login. */
+/** The splash resolves the servers from the stand-in, then routes by the cached login. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11, the brand mall: reached from the learn tab, against the stand-in's mall data. */
+/** The brand mall: reached from the learn tab, against the stand-in's mall data. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandMallTest {
 

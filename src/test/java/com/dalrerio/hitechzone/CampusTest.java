@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 13: campus news, campus live streams and the interactive classes, against the stand-in. */
+/** Campus news, campus live streams and the interactive classes, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CampusTest {
 

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the chat list, conversations, group members and new-message notices, against the stand-in. */
+/** The chat list, conversations, group members and new-message notices, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area H: class circle, class album and growth record, from the home menus on (on a phone-sized screen: the publish forms are taller than Robolectric's default 470dp). */
+/** Class circle, class album and growth record, from the home menus on (on a phone-sized screen: the publish forms are taller than Robolectric's default 470dp). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ClassCircleTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Area G: homework, from the home menu "在线作业" on. */
+/** Homework, from the home menu "在线作业" on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest {
 

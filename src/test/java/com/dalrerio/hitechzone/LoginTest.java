@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A3, A4, A5: log in from the login screen, choose an identity, switch identity from home. */
+/** Log in from the login screen, choose an identity, switch identity from home. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1-C9: the main tabs and their functions, reached after a seeded identity has signed in. */
+/** The main tabs and their functions, reached after a seeded identity has signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

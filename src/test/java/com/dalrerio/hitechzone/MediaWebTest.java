@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area Q: media picker, video recording, image gallery, web pages, documents, attachments and sharing. */
+/** Media picker, video recording, image gallery, web pages, documents, attachments and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaWebTest {
 

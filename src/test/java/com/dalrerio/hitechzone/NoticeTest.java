@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area D and E: notices, notice issuing, read statistics, message centre, message board, home-school book. */
+/** Notices, notice issuing, read statistics, message centre, message board, home-school book. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
@@ -131,7 +131,7 @@ public class NoticeTest {
         assertTrue(ScreenDriver.readable(stats.getWindow().getDecorView(), "张伟"));
     }
 
-    /** D3/D4: a personal notice goes to the parents picked from a group. */
+    /** A personal notice goes to the parents picked from a group. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void teacherPublishesPersonalNoticeToPickedGroup() throws Exception {

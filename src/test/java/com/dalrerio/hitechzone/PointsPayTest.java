@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12: points and gifts, VIP, unit payment items, fees paid on someone's behalf, orders, profit, pay results. */
+/** Points and gifts, VIP, unit payment items, fees paid on someone's behalf, orders, profit, pay results. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsPayTest {
 
@@ -67,7 +67,7 @@ public class PointsPayTest {
         return server.data().select("orders", Json.eq("PRODUCTID", productId));
     }
 
-    /** J1: my points and this month's records by item. */
+    /** My points and this month's records by item. */
     @Test
     public void pointsShowBalanceAndRecordsByItem() throws Exception {
         Activity points = ScreenDriver.openMenu(server, 40001, "100511");
@@ -76,7 +76,7 @@ public class PointsPayTest {
         assertTrue(shows(points, "阅读新闻"));
     }
 
-    /** J2: the gift tab lists the groups; "更多" opens every gift of that group and no other. */
+    /** The gift tab lists the groups; "更多" opens every gift of that group and no other. */
     @Test
     public void giftGroupMoreOpensAllGiftsOfThatType() throws Exception {
         Activity points = ScreenDriver.openMenu(server, 40001, "100511");
@@ -90,7 +90,7 @@ public class PointsPayTest {
         assertNull(ScreenDriver.findByText(all.getWindow().getDecorView(), "名师课堂月卡"));
     }
 
-    /** J3: the gift's detail shows what the server has left; exchanging it spends its points, counts it out and shows the new balance. */
+    /** The gift's detail shows what the server has left; exchanging it spends its points, counts it out and shows the new balance. */
     @Test
     public void exchangingAGiftSpendsPointsAndIsRecorded() throws Exception {
         Activity points = ScreenDriver.openMenu(server, 30001, "100511");
@@ -109,7 +109,7 @@ public class PointsPayTest {
         assertTrue(shows(points, "105"));
     }
 
-    /** J3 rule: too few points are refused with the server's reason and change nothing. */
+    /** Too few points are refused with the server's reason and change nothing. */
     @Test
     public void exchangeRefusedForTooFewPoints() throws Exception {
         Activity points = ScreenDriver.openMenu(server, 40001, "100511");
@@ -125,7 +125,7 @@ public class PointsPayTest {
         assertTrue(server.data().select("pointExchanges", Json.eq("USERID", 40001)).isEmpty());
     }
 
-    /** J4: my exchange records; a record opens its gift page. */
+    /** My exchange records; a record opens its gift page. */
     @Test
     public void exchangeRecordsListAndOpenTheGiftPage() throws Exception {
         Activity points = ScreenDriver.openMenu(server, 30001, "100511");
@@ -141,7 +141,7 @@ public class PointsPayTest {
         assertEquals(WebViewActivity.class.getName(), ScreenDriver.nextStartedActivity(3000).getComponent().getClassName());
     }
 
-    /** J5 and J10: a package is priced for every bound child; paying through WeChat leaves an unpaid order only. */
+    /** A package is priced for every bound child; paying through WeChat leaves an unpaid order only. */
     @Test
     public void vipPackagePrePaysForEveryChildAndStaysUnpaid() throws Exception {
         Activity vip = ScreenDriver.openMenu(server, 40001, "100507");
@@ -161,7 +161,7 @@ public class PointsPayTest {
         assertTrue(!Accounts.paid(user(40001)));
     }
 
-    /** J6: the unit's payment items, joined beside the VIP packages; paying one makes an unpaid order. */
+    /** The unit's payment items, joined beside the VIP packages; paying one makes an unpaid order. */
     @Test
     public void unitPaymentItemFromTheVipScreenMakesAnUnpaidOrder() throws Exception {
         Activity vip = ScreenDriver.openMenu(server, 40001, "100507");
@@ -175,7 +175,7 @@ public class PointsPayTest {
         assertEquals(0, Json.i(orders("801").get(0), "_paid", 1));
     }
 
-    /** J7: fees on someone's behalf: an empty account is refused, a parent's items show, an unknown one then gets the server's reason and no items. */
+    /** Fees on someone's behalf: an empty account is refused, a parent's items show, an unknown one then gets the server's reason and no items. */
     @Test
     public void generationPaymentLooksUpTheParentsItems() throws Exception {
         Activity pay = ScreenDriver.openMenu(server, 30001, "100502");
@@ -192,7 +192,7 @@ public class PointsPayTest {
         assertNull(ScreenDriver.findByText(pay.getWindow().getDecorView(), "校服费"));
     }
 
-    /** J8: my orders list, newest first; deleting one asks, then removes it here and on the server. */
+    /** My orders list, newest first; deleting one asks, then removes it here and on the server. */
     @Test
     public void ordersListAndDeleteAfterConfirm() throws Exception {
         Activity orders = ScreenDriver.openMenu(server, 40001, "100506");
@@ -206,7 +206,7 @@ public class PointsPayTest {
         assertNull(ScreenDriver.findByText(orders.getWindow().getDecorView(), "订单号910002"));
     }
 
-    /** J8: bought courseware lists only paid courseware and opens the product. */
+    /** Bought courseware lists only paid courseware and opens the product. */
     @Test
     public void boughtCoursewareOpensTheProduct() throws Exception {
         Activity bought = ScreenDriver.openMenu(server, 40001, "100509");
@@ -217,7 +217,7 @@ public class PointsPayTest {
                 ScreenDriver.nextStartedActivity(3000).getComponent().getClassName());
     }
 
-    /** J9: profit and withdrawal: empty, over-balance and fractional amounts are refused; a good one lowers the balance. */
+    /** Profit and withdrawal: empty, over-balance and fractional amounts are refused; a good one lowers the balance. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profitWithdrawRefusesEmptyAndTooMuch() throws Exception {
@@ -244,7 +244,7 @@ public class PointsPayTest {
         assertEquals(1, server.data().select("profits", Json.eq("TRADEMODE", 2)).size());
     }
 
-    /** J10: the Alipay result string is read by its status: 6001 fails, 8000 waits, and neither pays. */
+    /** The Alipay result string is read by its status: 6001 fails, 8000 waits, and neither pays. */
     @Test
     public void alipayResultStatusDecidesTheMessage() throws Exception {
         Activity pay = ScreenDriver.openMenu(server, 30001, "100502");

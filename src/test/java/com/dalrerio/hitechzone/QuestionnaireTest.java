@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Area O: questionnaires (menu 10020206), the sunshine service (10020205) and course selection (10020207). */
+/** Questionnaires (menu 10020206), the sunshine service (10020205) and course selection (10020207). */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14: score analysis and comments, learning report; one-card, top-up, campus spending, salary and timetables. */
+/** Score analysis and comments, learning report; one-card, top-up, campus spending, salary and timetables. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ScoreCardTest {
@@ -66,7 +66,7 @@ public class ScoreCardTest {
         return ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
     }
 
-    /** L1: an unpaid parent meets the VIP gate; once paid, the child's latest exam shows by subject. */
+    /** An unpaid parent meets the VIP gate; once paid, the child's latest exam shows by subject. */
     @Test
     public void parentScoreAnalysisBehindTheVipGate() throws Exception {
         assertNull(ScreenDriver.openMenu(server, 40001, "10020404"));
@@ -85,7 +85,7 @@ public class ScoreCardTest {
         assertEquals(comments + 1, server.data().table("scoreComments").size());
     }
 
-    /** L2 and L3: a teacher picks a class and a pupil, sees the pupil's scores and leaves a comment. */
+    /** A teacher picks a class and a pupil, sees the pupil's scores and leaves a comment. */
     @Test
     public void teacherPicksAPupilAndComments() throws Exception {
         Activity pick = ScreenDriver.openMenu(server, 30001, "10020404");
@@ -104,7 +104,7 @@ public class ScoreCardTest {
         assertEquals("进步明显，继续保持", Json.s(server.data().first("scoreComments", Json.eq("_actionId", "50001_812_0")), "COMMENTCONTENT"));
     }
 
-    /** L4: the learn tab's learning analysis opens the report page with the user's counters. */
+    /** The learn tab's learning analysis opens the report page with the user's counters. */
     @Test
     public void learningAnalysisOpensTheReportWithTheCounters() throws Exception {
         ScreenDriver.signIn(server, 40001);
@@ -131,7 +131,7 @@ public class ScoreCardTest {
         return null;
     }
 
-    /** N1: a paid parent sees the first child's card, then picks the other child. */
+    /** A paid parent sees the first child's card, then picks the other child. */
     @Test
     public void oneCardShowsEachChildsWalletsAndRecords() throws Exception {
         server.markPaid(40001);
@@ -148,7 +148,7 @@ public class ScoreCardTest {
         assertTrue(shows(card, "12.00"));
     }
 
-    /** N3: campus spending: a teacher taps a pupil and sees that pupil's card, not the teacher's own; a pupil with no card keeps the pupil's name. */
+    /** Campus spending: a teacher taps a pupil and sees that pupil's card, not the teacher's own; a pupil with no card keeps the pupil's name. */
     @Test
     public void campusSpendingShowsThePupilsCard() throws Exception {
         Activity pick = ScreenDriver.openMenu(server, 30001, "10020429");
@@ -167,7 +167,7 @@ public class ScoreCardTest {
         assertNull(ScreenDriver.findByText(noCard.getWindow().getDecorView(), "王芳"));
     }
 
-    /** N2: topping up a child's card makes an unpaid order of the chosen amount; nothing is paid. */
+    /** Topping up a child's card makes an unpaid order of the chosen amount; nothing is paid. */
     @Test
     public void topUpMakesAnUnpaidOrder() throws Exception {
         Activity deposit = ScreenDriver.openMenu(server, 40001, "10020433");
@@ -181,7 +181,7 @@ public class ScoreCardTest {
         assertEquals(0, Json.i(order, "_paid", 1));
     }
 
-    /** N4: a teacher's pay slips, newest first; a parent gets no salary screen. */
+    /** A teacher's pay slips, newest first; a parent gets no salary screen. */
     @Test
     public void salaryForTeachersOnly() throws Exception {
         Activity salary = ScreenDriver.openMenu(server, 30001, "100406");
@@ -191,7 +191,7 @@ public class ScoreCardTest {
         assertNull(ScreenDriver.openMenu(server, 40001, "100406"));
     }
 
-    /** N5: timetables: an empty keyword is refused, a teacher's name shows her lessons, an unknown one has none. */
+    /** Timetables: an empty keyword is refused, a teacher's name shows her lessons, an unknown one has none. */
     @Test
     public void timetableSearchByTeacher() throws Exception {
         Activity table = ScreenDriver.openMenu(server, 30001, "10020426");
@@ -206,7 +206,7 @@ public class ScoreCardTest {
         assertTrue(shows(table, "三年级(2)班"));
     }
 
-    /** N5: the classroom mode lists the rooms and shows the first room's timetable. */
+    /** The classroom mode lists the rooms and shows the first room's timetable. */
     @Test
     public void timetableByClassroom() throws Exception {
         Activity table = ScreenDriver.openMenu(server, 30001, "10020426");
@@ -218,7 +218,7 @@ public class ScoreCardTest {
         assertTrue(shows(table, "赵磊"));
     }
 
-    /** N6: the subject timetable page: a teacher's lists her lessons, a parent's those of the children's classes. */
+    /** The subject timetable page: a teacher's lists her lessons, a parent's those of the children's classes. */
     @Test
     public void subjectTimetablePage() throws Exception {
         ScreenDriver.signIn(server, 30001);

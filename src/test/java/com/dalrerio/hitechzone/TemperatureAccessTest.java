@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Area M: temperature, access control, roll call and physical health, from the app's own menus. */
+/** Temperature, access control, roll call and physical health, from the app's own menus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class TemperatureAccessTest {
@@ -61,7 +61,7 @@ public class TemperatureAccessTest {
         server.shutdown();
     }
 
-    /** M1: a parent sees each child's temperature today, then the history page on the brand host. */
+    /** A parent sees each child's temperature today, then the history page on the brand host. */
     @Test
     public void parentSeesChildTemperatureAndHistory() throws Exception {
         server.markPaid(40001);
@@ -81,7 +81,7 @@ public class TemperatureAccessTest {
         assertTrue(waitForTexts(screen, "36.8℃"));
     }
 
-    /** M2: a head teacher's dashboard: overview, exceptions with a new remark, measured and not measured. */
+    /** A head teacher's dashboard: overview, exceptions with a new remark, measured and not measured. */
     @Test
     public void teacherDashboardShowsClassAndTakesRemark() throws Exception {
         Activity screen = openCampusService(30001, "体温信息");
@@ -108,7 +108,7 @@ public class TemperatureAccessTest {
         assertTrue(waitForTexts(screen, "李小雷", "刘子墨"));
     }
 
-    /** M3: door records of the teacher's classes, filtered by class and name (an empty result says so); a record shows its photo. */
+    /** Door records of the teacher's classes, filtered by class and name (an empty result says so); a record shows its photo. */
     @Test
     public void accessControlRecordsFilterAndShowPhoto() throws Exception {
         Activity screen = openWorkFunction(30001, "门禁记录");
@@ -135,7 +135,7 @@ public class TemperatureAccessTest {
         assertTrue(images[0], images[0].startsWith(server.url() + "/oaweb/static/img/door_8.png"));
     }
 
-    /** M4: the statistics screen (from the records' title bar) counts who came in and who left today, per class. */
+    /** The statistics screen (from the records' title bar) counts who came in and who left today, per class. */
     @Test
     public void accessControlStatisticsCountTheDay() throws Exception {
         Activity records = openWorkFunction(30001, "门禁记录");
@@ -147,7 +147,7 @@ public class TemperatureAccessTest {
         assertTrue(waitForTexts(screen, "已出(0人)", "未出(4人)"));
     }
 
-    /** M5: roll call: the teacher marks two absent pupils present and submits; nothing marked is refused. */
+    /** Roll call: the teacher marks two absent pupils present and submits; nothing marked is refused. */
     @Test
     public void rollCallMarksPupilsPresent() throws Exception {
         Activity screen = openWorkFunction(30001, "课堂点名");
@@ -165,7 +165,7 @@ public class TemperatureAccessTest {
         assertEquals(2, rows("callFlows", "_classId", 200101).size());
     }
 
-    /** M6: a child's physical health: latest measurement, the analysis and the charts of the last days. */
+    /** A child's physical health: latest measurement, the analysis and the charts of the last days. */
     @Test
     public void physicalHealthShowsLatestAnalysisAndCharts() throws Exception {
         Activity screen = openPhysicalHealth();
@@ -177,7 +177,7 @@ public class TemperatureAccessTest {
         assertEquals(4, points(screen));
     }
 
-    /** M7: a parent adds a measurement; empty, unreadable and out-of-range values are refused before sending. */
+    /** A parent adds a measurement; empty, unreadable and out-of-range values are refused before sending. */
     @Test
     public void parentAddsMeasurement() throws Exception {
         Activity health = openPhysicalHealth();
@@ -211,7 +211,7 @@ public class TemperatureAccessTest {
         assertTrue(waitForTexts(health, "133.4", "左眼中度视力不良"));
     }
 
-    /** M8: the measurement history, newest first with its source; a day without records shows none. */
+    /** The measurement history, newest first with its source; a day without records shows none. */
     @Test
     public void measurementHistoryByDate() throws Exception {
         Activity health = openPhysicalHealth();
