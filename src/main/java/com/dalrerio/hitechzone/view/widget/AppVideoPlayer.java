@@ -109,9 +109,9 @@ public class AppVideoPlayer extends JZVideoPlayerStandard {
     @Override
     public void setUp(String url, int screen, Object... objects) {
         super.setUp(url, screen, objects);
-        // Screen value 2 is the fullscreen mode passed by both fullscreen paths below, so the
+        // SCREEN_WINDOW_FULLSCREEN is the mode passed by both fullscreen paths below, so the
         // share button is shown only in fullscreen.
-        if(currentScreen == 2){
+        if(currentScreen == SCREEN_WINDOW_FULLSCREEN){
             shareButton.setVisibility(VISIBLE);
         }else {
             shareButton.setVisibility(INVISIBLE);
@@ -121,7 +121,7 @@ public class AppVideoPlayer extends JZVideoPlayerStandard {
     @Override
     public void setUp(Object[] dataSourceObjects, int defaultUrlMapIndex, int screen, Object... objects) {
         super.setUp(dataSourceObjects, defaultUrlMapIndex, screen, objects);
-        shareButton.setVisibility(currentScreen == 2 ? VISIBLE : INVISIBLE);
+        shareButton.setVisibility(currentScreen == SCREEN_WINDOW_FULLSCREEN ? VISIBLE : INVISIBLE);
     }
 
     //进入全屏模式
@@ -153,7 +153,7 @@ public class AppVideoPlayer extends JZVideoPlayerStandard {
             player.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
             // The new player takes over this player's sources, url index, state and texture, then
             // resets this one to normal, so playback carries on without restarting.
-            player.setUp(dataSourceObjects, currentUrlMapIndex, 2, objects);
+            player.setUp(dataSourceObjects, currentUrlMapIndex, SCREEN_WINDOW_FULLSCREEN, objects);
             player.setState(currentState);
             player.addTextureView();
             // The share listener is copied over because the fullscreen player is a new instance
@@ -213,7 +213,7 @@ public class AppVideoPlayer extends JZVideoPlayerStandard {
             if (isLive){
                 player.setLiveState();
             }
-            player.setUp(objects1, 0, 2,
+            player.setUp(objects1, 0, SCREEN_WINDOW_FULLSCREEN,
                     objects);
             CLICK_QUIT_FULLSCREEN_TIME = System.currentTimeMillis();
             // Clicking the start button programmatically begins playback right away, with no user
