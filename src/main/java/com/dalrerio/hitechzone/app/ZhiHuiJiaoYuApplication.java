@@ -130,7 +130,7 @@ public class ZhiHuiJiaoYuApplication extends MultiDexApplication {
 				EventBus.getDefault().post(new ChatMessageEvent("event_chat_notify_message", "add"));
 			}
 			Intent intent = new Intent(ZhiHuiJiaoYuApplication.this, MainActivity.class);
-			intent.putExtra("notify_type", 4369);
+			intent.putExtra("notify_type", MainActivity.NOTIFY_TYPE_CHAT);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			NotificationUtil.notifyMessage(ZhiHuiJiaoYuApplication.this, 520,
 				timOfflinePushNotification.getSenderNickName(), timOfflinePushNotification.getContent(),
@@ -238,7 +238,7 @@ public class ZhiHuiJiaoYuApplication extends MultiDexApplication {
 					String summary = finalLastMessage.getSummary();
 
 					Intent intent = new Intent(ZhiHuiJiaoYuApplication.this, MainActivity.class);
-					intent.putExtra("notify_type", 4369);
+					intent.putExtra("notify_type", MainActivity.NOTIFY_TYPE_CHAT);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
 					TIMConversation timConversation = finalLastMessage.getMessage().getConversation();

@@ -27,7 +27,7 @@ import butterknife.BindView;
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
-    private static final int NOTIFY_TYPE_CHAT = 4369;
+    public static final int NOTIFY_TYPE_CHAT = 4369;
     private static final int[] TAB_IDS = {R.id.rb_main_home, R.id.rb_main_learn, R.id.rb_main_manage,
             R.id.rb_main_campus, R.id.rb_main_me};
 
