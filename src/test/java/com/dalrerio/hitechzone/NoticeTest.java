@@ -246,6 +246,15 @@ public class NoticeTest {
         Activity detail = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
         assertTrue(ScreenDriver.visibleTexts(detail).containsAll(java.util.Arrays.asList("消息详情", "三年级(1)班家长会通知")));
         assertEquals(1, server.data().select("messages", Json.eq("_userId", 40001).and(Json.eq("_read", 0))).size());
+
+        server.data().byId("messages", "ID", 4).addProperty("_busId", 3102);
+        tap(centre, "在线作业");
+        Activity homework = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        tap(homework, "王芳老师布置了语文作业");
+        Activity work = ScreenDriver.follow(ScreenDriver.nextStartedActivity(3000));
+        assertTrue(shows(work, "观察记录表.doc"));
+        work.findViewById(R.id.layout_right_menu).performClick();
+        assertEquals(3102, ScreenDriver.nextStartedActivity(3000).getLongExtra("id", 0));
     }
 
     @Test
