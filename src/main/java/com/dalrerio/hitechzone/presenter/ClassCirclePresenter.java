@@ -319,6 +319,7 @@ public class ClassCirclePresenter extends BasePresenter<ClassCircleActivity> imp
                     return;
                 }else{
                     getV().showLoadEmpty();
+                    ((ClassCircleActivity) getV()).setClassCircleList(new ArrayList<ClassCircleEntity>());
                 }
             }
             getV().setLoadFinish(false);

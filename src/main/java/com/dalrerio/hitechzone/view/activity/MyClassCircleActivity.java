@@ -134,6 +134,8 @@ public class MyClassCircleActivity extends BaseActivity<MyClassCirclePresenter> 
     }
 
     public void showLoadEmpty() {
+        adapter.clear();
+        adapter.notifyDataSetChanged();
         refreshRecyclerView.setLoadResultEmpty("");
     }
 

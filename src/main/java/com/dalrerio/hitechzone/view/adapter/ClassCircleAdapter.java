@@ -66,11 +66,11 @@ public class ClassCircleAdapter extends RecyclerView.Adapter<ClassCircleAdapter.
     }
 
     /**
-     * A null or empty list is ignored rather than clearing the current data, so the existing items
-     * stay on screen.
+     * A null list is ignored; an empty one clears the current data, so no stale items stay on
+     * screen.
      */
     public void setDataList(List<ClassCircleEntity> dataList) {
-        if (dataList == null || dataList.isEmpty()) {
+        if (dataList == null) {
             return;
         }
         if (!circleList.isEmpty()) {
