@@ -8,6 +8,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -70,6 +71,7 @@ public class PhysicalHealthRecordPresenter extends BasePresenter<PhysicalHealthR
                 } else {
                     // Falls through to setLoadFinish(false) below as well.
                     getV().showLoadEmpty();
+                    getV().setPhysicalHealthRecordList(new ArrayList<PhysicalHealthEntity>());
                 }
             }
 

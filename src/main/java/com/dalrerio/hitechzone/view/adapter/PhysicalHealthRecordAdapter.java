@@ -53,11 +53,10 @@ public class PhysicalHealthRecordAdapter extends RecyclerView.Adapter<PhysicalHe
   }
   
   /**
-   * A null or empty list is ignored, so the old rows stay on screen; it cannot be used to clear
-   * the adapter.
+   * A null list is ignored, so the old rows stay on screen; an empty one clears the adapter.
    */
   public void setDataList(List<PhysicalHealthEntity> list) {
-    if (list != null && !list.isEmpty()) {
+    if (list != null) {
       if (!dataList.isEmpty()) {
         dataList.clear();
       }
