@@ -12,6 +12,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomeSchoolLinkPresenter extends BasePresenter<HomeSchoolLinkActivity> implements ResponseCallback {
@@ -68,6 +69,7 @@ public class HomeSchoolLinkPresenter extends BasePresenter<HomeSchoolLinkActivit
                         getV().resetPages();
                     }
                 } else {
+                    getV().setHomeworkList(new ArrayList<HomeworkEntity>());
                     getV().showLoadEmpty();
                     getV().setLoadFinish(false);
                 }

@@ -11,6 +11,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomeWorkListPresenter extends BasePresenter<HomeWorkListActivity> implements ResponseCallback {
@@ -55,6 +56,7 @@ public class HomeWorkListPresenter extends BasePresenter<HomeWorkListActivity> i
                     // updated.
                     getV().setHomeworkList(list);
                 } else {
+                    getV().setHomeworkList(new ArrayList<HomeworkEntity>());
                     getV().setLoadFinish(false);
                     getV().showLoadEmpty();
                 }

@@ -13,6 +13,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HomeworkParentReplayPresenter extends BasePresenter<HomeworkParentReplayActivity> implements ResponseCallback {
@@ -74,6 +75,7 @@ public class HomeworkParentReplayPresenter extends BasePresenter<HomeworkParentR
                         getV().resetPages();
                     }
                 } else {
+                    getV().setReplayList(new ArrayList<HomeworkReplayEntity>());
                     getV().setLoadFinish(false);
                 }
             } else {

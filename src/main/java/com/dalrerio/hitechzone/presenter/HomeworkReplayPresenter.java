@@ -14,6 +14,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -118,6 +119,9 @@ public class HomeworkReplayPresenter extends BasePresenter<HomeworkReplayActivit
                     getV().resetPages();
                 }
             } else {
+                if (responseEntity.isSUCCESS()) {
+                    getV().setReplayList(new ArrayList<HomeworkReplayEntity>());
+                }
                 // A failed or empty response turns loading more off as well.
                 getV().setLoadFinish(false);
             }

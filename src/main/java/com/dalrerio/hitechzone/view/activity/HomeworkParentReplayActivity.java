@@ -180,8 +180,8 @@ public class HomeworkParentReplayActivity extends
      * 设置数据
      */
     public void setReplayList(List<HomeworkReplayEntity> replayList) {
-        // A null or empty result leaves the rows already shown in place instead of clearing them.
-        if (replayList != null && !replayList.isEmpty()) {
+        // A null result leaves the rows already shown in place; an empty one clears them.
+        if (replayList != null) {
             replayAdapter.setReplayList(replayList);
         }
     }

@@ -38,12 +38,11 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
     }
 
     /**
-     * A null or empty list is ignored, so the rows already shown stay; this cannot be used to
-     * clear the adapter. Otherwise the items are copied into the adapter's own list, replacing the
-     * old ones.
+     * A null list is ignored, so the rows already shown stay; an empty one clears the adapter.
+     * Otherwise the items are copied into the adapter's own list, replacing the old ones.
      */
     public void setDataList(List<HomeworkEntity> homeworkList) {
-        if (homeworkList == null || homeworkList.isEmpty()) {
+        if (homeworkList == null) {
             return;
         }
 

@@ -123,9 +123,9 @@ public class HomeworkReplayAdapter extends DelegateAdapter.Adapter<HomeworkRepla
     }
 
     public void setReplayList(List<HomeworkReplayEntity> replayList) {
-        // As with users, null or empty input keeps the old comments; this call replaces the list,
-        // while addReplayList appends for paging.
-        if (replayList != null && !replayList.isEmpty()) {
+        // Null input keeps the old comments and an empty list clears them; this call replaces the
+        // list, while addReplayList appends for paging.
+        if (replayList != null) {
             if (this.replayList == null) {
                 this.replayList = new ArrayList<>();
             } else if (!this.replayList.isEmpty()) {
