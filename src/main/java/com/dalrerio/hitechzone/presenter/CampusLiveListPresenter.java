@@ -11,6 +11,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -98,6 +99,7 @@ public class CampusLiveListPresenter extends BasePresenter<CampusLiveListFragmen
                 // The empty state shows only for a successful response with no items; a failure
                 // flag keeps whatever the view already shows.
                 getV().showLoadEmpty();
+                getV().setLiveList(new ArrayList<CampusLiveEntity>());
             }
             getV().setLoadComplete(false);
         } else if (reqCode == REQUEST_LOAD_MORE) {

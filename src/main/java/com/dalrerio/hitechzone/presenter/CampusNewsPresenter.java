@@ -12,6 +12,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -87,6 +88,7 @@ public class CampusNewsPresenter extends BasePresenter<CampusNewsFragment> imple
             if (entity.isSUCCESS()) {
                 List<CampusNewsEntity> newsList = entity.getDATA().getNews();
                 if (null == newsList || newsList.isEmpty()) {
+                    getV().setCampusNewsList(new ArrayList<CampusNewsEntity>());
                     getV().setLoadComplete(false);
                     getV().showLoadEmpty();
                     return;

@@ -41,11 +41,11 @@ public class CampusLiveAdapter extends DelegateAdapter.Adapter<CampusLiveAdapter
     }
 
     /**
-     * Replaces the current items with a copy of the given ones. A null or empty list is ignored,
-     * so the old items stay on screen; it cannot be used to clear the grid.
+     * Replaces the current items with a copy of the given ones. A null list is ignored, so the
+     * old items stay on screen; an empty one clears the grid.
      */
     public void setLiveList(List<CampusLiveEntity> liveList) {
-        if (liveList == null || liveList.isEmpty()) {
+        if (liveList == null) {
             return;
         }
 

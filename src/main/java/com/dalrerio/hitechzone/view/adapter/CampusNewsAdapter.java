@@ -47,10 +47,11 @@ public class CampusNewsAdapter extends DelegateAdapter.Adapter<CampusNewsAdapter
     }
 
     /**
-     * Replaces the contents. A null or empty list leaves the existing news on screen.
+     * Replaces the contents. A null list leaves the existing news on screen; an empty one clears
+     * it.
      */
     public void setData(List<CampusNewsEntity> dataList) {
-        if (dataList == null || dataList.isEmpty()) {
+        if (dataList == null) {
             return;
         }
 
