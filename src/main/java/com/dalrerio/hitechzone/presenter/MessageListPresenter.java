@@ -13,6 +13,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,6 +55,7 @@ public class MessageListPresenter extends BasePresenter<MessageListActivity> imp
                     // refresh keeps the old page index.
                     getV().resetPages();
                 } else {
+                    getV().setMessList(new ArrayList<MessCenterListEntity.DATABean>());
                     getV().setLoadFinish(false);
                     getV().showLoadEmpty();
                 }

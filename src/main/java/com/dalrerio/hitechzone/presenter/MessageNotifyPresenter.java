@@ -14,6 +14,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -132,6 +133,7 @@ public class MessageNotifyPresenter extends BasePresenter<MessageNotifyFragment>
                     return;
                 } else {
                     getV().showLoadEmpty();
+                    getV().setMessageNotifyList(new ArrayList<MessageNotifyEntity>());
                 }
             }
             getV().setLoadFinish(false);

@@ -11,6 +11,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,6 +49,7 @@ public class MessageQueryPresenter extends BasePresenter<MessageCenterActivity> 
                     getV().setLoadFinish(false);
 
                 } else {
+                    getV().setMessList(new ArrayList<MessCenterListEntity.DATABean>());
                     getV().setLoadFinish(false);
                     getV().showLoadEmpty();
                 }

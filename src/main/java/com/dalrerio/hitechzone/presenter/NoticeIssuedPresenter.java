@@ -11,6 +11,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -52,6 +53,7 @@ public class NoticeIssuedPresenter extends BasePresenter<NoticeIssuedActivity> i
                 // The empty view appears only when SUCCESS is true and the list is empty. A failed
                 // flag only turns paging off.
                 getV().showLoadEmpty();
+                ((NoticeIssuedActivity) getV()).setNotifyIssuedList(new ArrayList<MessageNotifyEntity>());
             }
             getV().setLoadFinish(false);
 

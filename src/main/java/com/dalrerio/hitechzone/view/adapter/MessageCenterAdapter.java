@@ -30,6 +30,7 @@ public class MessageCenterAdapter extends BaseAdapter {
 
     public void setSlist(List<MessCenterListEntity.DATABean> slist) {
         this.slist = slist;
+        this.list = slist;
     }
 
     /**

@@ -37,10 +37,10 @@ public class MessageNotifyAdapter extends RecyclerView.Adapter<MessageNotifyAdap
     }
 
     /**
-     * A null or empty list is ignored, so the rows already shown stay.
+     * A null list is ignored, so the rows already shown stay; an empty one clears them.
      */
     public void setDataList(List<MessageNotifyEntity> list) {
-        if (list == null || list.isEmpty()) {
+        if (list == null) {
             return;
         }
         dataList.clear();
