@@ -11,6 +11,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,6 +69,7 @@ public class MyOrderRecordPresenter extends BasePresenter<MyOrderRecordActivity>
                     getV().resetPages();
                     return;
                 }
+                ((MyOrderRecordActivity) getV()).setMyOrderRecord(new ArrayList<MyOrderRecordEntity>());
             }
             // Reached on a failed flag, a null list or an empty list, so all three show the empty
             // state.

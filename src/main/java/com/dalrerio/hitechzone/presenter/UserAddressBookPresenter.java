@@ -12,6 +12,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,9 +56,11 @@ public class UserAddressBookPresenter extends BasePresenter<UserAddressBookActiv
                 List<UserAddressBookEntity> dataList = responseEntity.getDATA();
                 if (dataList != null && !dataList.isEmpty()) {
                     getV().setUserAddressBookList(dataList);
-                    // Pages reset only when a refresh returns rows; an empty refresh keeps the old
-                    // list and page count.
+                    // Pages reset only when a refresh returns rows; an empty refresh clears the
+                    // list but keeps the page count.
                     getV().resetPages();
+                } else {
+                    getV().setUserAddressBookList(new ArrayList<UserAddressBookEntity>());
                 }
             }
         } else if (requestCode == REQUEST_LOAD_MORE) {

@@ -11,6 +11,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,6 +79,7 @@ public class UserCollectionPresenter extends BasePresenter<UserCollectionFragmen
                     }
                     return;
                 }
+                getV().setUserCollectionList(new ArrayList<UserCollectionEntity>());
             }
             // A failed or empty refresh shows the empty state and turns off loading more.
             getV().showLoadEmpty();

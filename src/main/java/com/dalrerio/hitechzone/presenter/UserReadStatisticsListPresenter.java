@@ -10,6 +10,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class UserReadStatisticsListPresenter
@@ -54,6 +55,7 @@ public class UserReadStatisticsListPresenter
                     getV().setUserReadStatisticsList(userReadStatisticsEntityList);
                     getV().setLoadFinish(false);
                 } else {
+                    getV().setUserReadStatisticsList(new ArrayList<UserReadStatisticsEntity>());
                     getV().setLoadFinish(false);
                 }
             } else {

@@ -41,7 +41,7 @@ public class MyOrderRecordAdapter extends RecyclerView.Adapter<MyOrderRecordAdap
     }
 
     public void setDataList(List<MyOrderRecordEntity> dataList) {
-        if (dataList != null && !dataList.isEmpty()) {
+        if (dataList != null) {
             // Replaces the contents instead of appending, so a refresh does not duplicate rows.
             if (!this.dataList.isEmpty())
                 this.dataList.clear();

@@ -56,10 +56,10 @@ public class UserAddressBookAdapter extends RecyclerView.Adapter<UserAddressBook
     }
 
     /**
-     * Null or empty input keeps the current rows rather than clearing them.
+     * Null input keeps the current rows; an empty list clears them.
      */
     public void setDataList(List<UserAddressBookEntity> list) {
-        if (list != null && !list.isEmpty()) {
+        if (list != null) {
             if (!addressBookList.isEmpty()) {
                 addressBookList.clear();
             }

@@ -56,9 +56,8 @@ public class UserCollectionAdapter extends RecyclerView.Adapter<UserCollectionAd
      * @param list
      */
     public void setDataList(List<UserCollectionEntity> list) {
-        // A null or empty list is ignored, so this cannot be used to clear the list; the old items
-        // stay on screen.
-        if (list == null || list.isEmpty()) return;
+        // A null list is ignored, so the old items stay on screen; an empty one clears the list.
+        if (list == null) return;
         // Contents are copied into the existing list, so later changes to the caller's list do not
         // show here.
         if (!collectList.isEmpty()) {

@@ -34,8 +34,8 @@ public class UserReadStatisticsAdapter extends DelegateAdapter.Adapter<UserReadS
     }
 
     public void setDataList(List<UserReadStatisticsEntity> dataList){
-        // An empty or null result leaves the current members shown.
-        if(dataList != null && !dataList.isEmpty()){
+        // A null result leaves the current members shown; an empty one clears them.
+        if(dataList != null){
             // The list is cleared and refilled in place, so readList is never replaced and never
             // null.
             if(!readList.isEmpty()){
