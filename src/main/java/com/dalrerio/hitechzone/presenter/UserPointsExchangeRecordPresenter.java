@@ -9,6 +9,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,6 +50,7 @@ public class UserPointsExchangeRecordPresenter extends BasePresenter<UserPointsE
                     }
                     pageNumber = 1;
                 } else {
+                    getV().setDataList(new ArrayList<UserPointsExchangeEntity>());
                     getV().setLoadFinish(false);
                 }
             } else {

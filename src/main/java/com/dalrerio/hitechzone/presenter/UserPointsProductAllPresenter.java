@@ -10,6 +10,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class UserPointsProductAllPresenter extends BasePresenter<UserPointsProductActivity> implements ResponseCallback {
@@ -43,6 +44,7 @@ public class UserPointsProductAllPresenter extends BasePresenter<UserPointsProdu
                         getV().resetPages();
                     }
                 } else {
+                    getV().setPointsProductList(new ArrayList<UserPointsProductEntity>());
                     getV().setLoadFinish(false);
                 }
             } else {

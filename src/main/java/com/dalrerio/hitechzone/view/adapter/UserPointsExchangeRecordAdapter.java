@@ -26,8 +26,8 @@ public class UserPointsExchangeRecordAdapter extends RecyclerView.Adapter<UserPo
     private List<UserPointsExchangeEntity> dataList = new ArrayList<>();
 
     public void setDataList(List<UserPointsExchangeEntity> list) {
-        // A null or empty list is ignored, so this cannot clear the list.
-        if (list == null || list.isEmpty()) return;
+        // A null list is ignored; an empty one clears the list.
+        if (list == null) return;
         if (!dataList.isEmpty()) {
             dataList.clear();
         }

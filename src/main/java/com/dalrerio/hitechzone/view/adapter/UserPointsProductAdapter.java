@@ -174,9 +174,8 @@ public class UserPointsProductAdapter extends DelegateAdapter.Adapter<UserPoints
      * @param dataList
      */
     public void setDataList(List<UserPointsProductEntity> dataList){
-        // A null or empty list is ignored, so the old items stay on screen rather than being
-        // cleared.
-        if(dataList != null && !dataList.isEmpty()){
+        // A null list is ignored, so the old items stay on screen; an empty one clears them.
+        if(dataList != null){
             if(productList != null && !productList.isEmpty()){
                 productList.clear();
             }
