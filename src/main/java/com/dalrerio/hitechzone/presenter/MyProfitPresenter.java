@@ -9,6 +9,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,6 +50,7 @@ public class MyProfitPresenter extends BasePresenter<MyProfitActivity> implement
                     getV().resetPages();
                     return;
                 }
+                ((MyProfitActivity) getV()).setMyProfitList(new ArrayList<MyProfitEntity>());
             }
             getV().setLoadFinish(false);
 

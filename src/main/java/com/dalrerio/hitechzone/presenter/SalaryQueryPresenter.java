@@ -9,6 +9,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,6 +40,7 @@ public class SalaryQueryPresenter extends BasePresenter<SalaryQueryActivity> imp
                     getV().resetPages();
                     return;
                 }
+                getV().setSalaryList(new ArrayList<SalaryQueryEntity>());
             }
             // A failed or empty refresh shows the empty state and passes false to setLoadFinish.
             getV().setLoadFinish(false);

@@ -109,9 +109,9 @@ public class MyProfitActivity extends BaseActivity<MyProfitPresenter> {
     }
 
     public void setMyProfitList(List<MyProfitEntity> list) {
-        // A null or empty result leaves the current rows in place, so a refresh that returns
-        // nothing does not clear the list.
-        if (list != null && !list.isEmpty()) {
+        // A null result leaves the current rows in place; an empty one clears the list, as a
+        // refresh that returns nothing should.
+        if (list != null) {
             itemAdapter.setProfitList(list);
         }
     }

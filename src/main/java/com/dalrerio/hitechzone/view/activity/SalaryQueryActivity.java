@@ -86,9 +86,9 @@ public class SalaryQueryActivity extends BaseActivity<SalaryQueryPresenter> {
     }
 
     public void setSalaryList(List<SalaryQueryEntity> salaryQueryEntityList) {
-        // A null or empty list keeps the old rows; showLoadEmpty is the way to show the empty
-        // state.
-        if(salaryQueryEntityList!=null && !salaryQueryEntityList.isEmpty()){
+        // A null list keeps the old rows and an empty one clears them; showLoadEmpty is the way
+        // to show the empty state.
+        if(salaryQueryEntityList!=null){
             adapter.setDataList(salaryQueryEntityList);
         }
     }

@@ -107,8 +107,8 @@ public class MyProfitAdapter extends DelegateAdapter.Adapter<MyProfitAdapter.MyP
     }
 
     public void setProfitList(List<MyProfitEntity> profitList) {
-        // A null or empty list is ignored, so this cannot be used to clear existing rows.
-        if (profitList == null || profitList.isEmpty()) return;
+        // A null list is ignored; an empty one clears the existing rows.
+        if (profitList == null) return;
         if (!this.profitList.isEmpty()) {
             this.profitList.clear();
         }

@@ -24,7 +24,7 @@ public class SalaryQueryAdapter extends RecyclerView.Adapter<SalaryQueryAdapter.
   }
   
   public void setDataList(List<SalaryQueryEntity> list) {
-    if (list != null && !list.isEmpty()) {
+    if (list != null) {
       if (!dataList.isEmpty()) {
         dataList.clear();
       }
