@@ -10,6 +10,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -73,6 +74,7 @@ public class BrandMallMorePresenter extends BasePresenter<BrandMallMoreActivity>
                     }
                     return;
                 }
+                getV().setBrandMallList(new ArrayList<BrandMallProductEntity>());
             }
             // A failed or empty response also ends loading.
             getV().setLoadFinish(false);

@@ -10,6 +10,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,6 +64,7 @@ public class BrandMallProductCommentPresenter extends BasePresenter<BrandMallPro
                         getV().resetPages();
                     }
                 } else {
+                    ((BrandMallProductCommentFragment) getV()).setCommentList(new ArrayList<BrandMallProductCommentEntity>());
                     getV().setLoadComplete(false);
                 }
             } else {

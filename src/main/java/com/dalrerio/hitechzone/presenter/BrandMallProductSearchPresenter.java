@@ -8,6 +8,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,6 +54,7 @@ public class BrandMallProductSearchPresenter extends BasePresenter<BrandMallProd
                         getV().resetPages();
                     }
                 } else {
+                    getV().setBrandMallList(new ArrayList<BrandMallProductEntity>());
                     getV().setLoadFinish(false);
                 }
             } else {

@@ -10,6 +10,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,6 +59,7 @@ public class BrandMallProductTypeSearchPresenter extends BasePresenter<BrandMall
                         getV().resetPages();
                     }
                 } else {
+                    getV().setBrandMallList(new ArrayList<BrandMallProductEntity>());
                     getV().setLoadFinish(false);
                 }
             } else {

@@ -8,6 +8,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,6 +52,7 @@ public class BrandMallShopActivityPresenter extends BasePresenter<BrandMallShopA
                         getV().resetPages();
                     }
                 } else {
+                    getV().setShopActivityList(new ArrayList<BrandMallShopActivityEntity>());
                     getV().setLoadFinish(false);
                 }
             } else {

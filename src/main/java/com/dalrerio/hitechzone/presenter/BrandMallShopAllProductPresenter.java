@@ -8,6 +8,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -91,9 +92,10 @@ public class BrandMallShopAllProductPresenter extends BasePresenter<BrandMallSho
                     }
                     return;
                 }
+                getV().setBrandMallList(new ArrayList<BrandMallProductEntity>());
             }
-            // A failed flag, null list or empty list all end paging without touching the shown
-            // items.
+            // A failed flag, null list or empty list all end paging; only a failed flag leaves the
+            // shown items untouched.
             getV().setLoadFinish(false);
         } else if (reqCode == REQUEST_LOAD_MORE) {
             BrandMallProductEntity.ResponseEntity res = (BrandMallProductEntity.ResponseEntity) response;

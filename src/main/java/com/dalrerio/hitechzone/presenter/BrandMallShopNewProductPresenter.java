@@ -8,6 +8,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,8 +48,10 @@ public class BrandMallShopNewProductPresenter extends BasePresenter<BrandMallSho
                     }
                     return;
                 }
+                getV().setBrandMallList(new ArrayList<BrandMallProductEntity>());
             }
-            // Unsuccessful or empty responses end paging and keep the current list.
+            // Unsuccessful or empty responses end paging; only unsuccessful ones keep the current
+            // list.
             getV().setLoadFinish(false);
         } else if (reqCode == REQUEST_LOAD_MORE) {
             BrandMallProductEntity.ResponseEntity res = (BrandMallProductEntity.ResponseEntity) response;

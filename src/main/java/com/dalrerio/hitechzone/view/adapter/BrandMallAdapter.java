@@ -308,9 +308,9 @@ public class BrandMallAdapter extends DelegateAdapter.Adapter<BrandMallAdapter.B
         notifyDataSetChanged();
     }
     public void setBrandMallList(List<BrandMallProductEntity> list){
-        // Only acts when the adapter was built with a non-null product list. Null or empty input
-        // is ignored, so this cannot empty the list; clearBrandMallList does that.
-        if (productList!=null&&list!=null&&!list.isEmpty()){
+        // Only acts when the adapter was built with a non-null product list. Null input is
+        // ignored; an empty list empties it, as clearBrandMallList does.
+        if (productList!=null&&list!=null){
             if (!productList.isEmpty()){
                 productList.clear();
             }

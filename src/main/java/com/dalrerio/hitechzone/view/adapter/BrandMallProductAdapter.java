@@ -28,11 +28,11 @@ public class BrandMallProductAdapter extends RecyclerView.Adapter<BrandMallProdu
         this.productList = new ArrayList<>();
     }
     /**
-     * Null or empty input is ignored and the current items remain. Use clearData to empty the
-     * list.
+     * Null input is ignored and the current items remain; an empty list clears them, as does
+     * clearData.
      */
     public void setDataList(List<BrandMallProductEntity> list){
-        if (list!=null&&!list.isEmpty()){
+        if (list!=null){
             if (!productList.isEmpty()){
                 productList.clear();
             }

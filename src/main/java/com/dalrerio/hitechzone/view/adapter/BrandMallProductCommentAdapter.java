@@ -129,11 +129,11 @@ public class BrandMallProductCommentAdapter extends DelegateAdapter.Adapter<Bran
     }
 
     /**
-     * Null or empty input is ignored, so this cannot clear the comments. Needs the list
-     * constructor: in header mode commentList is null and this throws.
+     * Null input is ignored; an empty list clears the comments. Needs the list constructor: in
+     * header mode commentList is null and this throws.
      */
     public void setCommentList(List<BrandMallProductCommentEntity> commentList) {
-        if (commentList == null || commentList.isEmpty()) {
+        if (commentList == null) {
             return;
         }
 

@@ -26,12 +26,11 @@ public class BrandMallShopActivityAdapter extends RecyclerView.Adapter<BrandMall
     private List<BrandMallShopActivityEntity> activityList = new ArrayList<>();
 
     /**
-     * Null or empty input is ignored, so this cannot empty the list; otherwise it replaces all
-     * items.
+     * Null input is ignored; otherwise it replaces all items, so an empty list empties it.
      */
     public void setDataList(List<BrandMallShopActivityEntity> activityList) {
 
-        if (activityList == null || activityList.isEmpty()) {
+        if (activityList == null) {
             return;
         }
 

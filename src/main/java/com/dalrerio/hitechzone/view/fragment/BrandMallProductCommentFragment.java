@@ -116,7 +116,7 @@ public class BrandMallProductCommentFragment extends BaseFragment<BrandMallProdu
      * A null or empty result leaves the previous list on screen rather than clearing it.
      */
     public void setCommentList(List<BrandMallProductCommentEntity> commentList) {
-        if (commentList != null && !commentList.isEmpty()) {
+        if (commentList != null) {
             commentAdapter.setCommentList(commentList);
         }
     }

@@ -98,7 +98,7 @@ public class BrandMallShopActivityFragment extends BaseFragment<BrandMallShopAct
      * A null or empty result leaves the old rows in place rather than clearing the list.
      */
     public void setShopActivityList(List<BrandMallShopActivityEntity> activityList) {
-        if (activityList != null && !activityList.isEmpty()) {
+        if (activityList != null) {
             adapter.setDataList(activityList);
         }
     }
