@@ -9,6 +9,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -86,6 +87,7 @@ public class InteractiveClassMorePresenter extends BasePresenter<InteractiveClas
                     }
                     return;
                 }
+                getV().setInteractiveClassList(new ArrayList<InteractiveClassEntity>());
             }
             getV().setLoadFinish(false);
         }else if (requestCode == REQUEST_LOAD_MORE) {

@@ -8,6 +8,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -61,6 +62,7 @@ public class QuestionnaireAnswerListPresenter extends BasePresenter<Questionnair
                     }
                     return;
                 }
+                getV().setQuestionnaireList(new ArrayList<QuestionnaireAnswerEntity>());
             }
             // Server failure or an empty list ends paging, so an empty questionnaire shows no
             // load-more.

@@ -101,6 +101,10 @@ public class SunshineServiceDetailPresenter extends
                     }
                     return;
                 }
+                if (commentList != null) {
+                    commentList.clear();
+                    getV().setSunshineServiceCommentList(commentList);
+                }
             }
             // A failed response or an empty list also turns off load-more.
             getV().setLoadComplete(false);

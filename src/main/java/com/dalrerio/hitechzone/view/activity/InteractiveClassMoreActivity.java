@@ -262,9 +262,9 @@ public class InteractiveClassMoreActivity extends BaseActivity<InteractiveClassM
      * @param data 课堂列表数据
      */
     public void setInteractiveClassList(List<InteractiveClassEntity> data) {
-        // A null or empty result leaves the current rows untouched, so an empty reply after
-        // clearData shows an empty list rather than stale data.
-        if (null != data && !data.isEmpty()) {
+        // A null result leaves the current rows untouched; an empty one clears them, so an empty
+        // reply shows an empty list rather than stale data.
+        if (null != data) {
             KLog.i("设置数据:" + data.size());
             adapter.setItemDataList(data);
         }

@@ -110,8 +110,8 @@ public class QuestionnaireAnswerListActivity extends BaseActivity<QuestionnaireA
      * 设置填报人员列表
      */
     public void setQuestionnaireList(List<QuestionnaireAnswerEntity> list){
-        // An empty refresh result leaves the previous rows in place rather than clearing them.
-        if ((list != null) && (!list.isEmpty())) {
+        // An empty refresh result clears the previous rows; a null one leaves them in place.
+        if (list != null) {
             adapter.setDataList(list);
         }
     }

@@ -249,12 +249,12 @@ public class InteractiveClassAdapter extends DelegateAdapter.Adapter<Interactive
     }
 
     /**
-     * Replaces the items. Null or empty input is ignored, so this cannot clear the list; use
-     * clearData for that. itemList must not be null, which holds only if the item constructor
-     * received a non-null list.
+     * Replaces the items. Null input is ignored; an empty list clears them, as clearData does.
+     * itemList must not be null, which holds only if the item constructor received a non-null
+     * list.
      */
     public void setItemDataList(List<InteractiveClassEntity> resultList) {
-        if (resultList != null && !resultList.isEmpty()) {
+        if (resultList != null) {
             if (!itemList.isEmpty()) {
                 itemList.clear();
             }
