@@ -16,6 +16,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -138,6 +139,7 @@ public class ChildGrowthRecordPresenter extends BasePresenter<ChildGrowthRecordA
                     }
                     return;
                 }
+                getV().setGrowthRecordList(new ArrayList<ChildGrowthRecordEntity.GroupEntity>());
             }
             // This runs after a failed or empty refresh reply, so the final state there is
             // false.

@@ -17,6 +17,7 @@ import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -143,6 +144,7 @@ public class ClassAlbumPresenter extends BasePresenter<ClassAlbumActivity> imple
                     }
                     return;
                 }
+                getV().setGrowthRecordList(new ArrayList<ChildGrowthRecordEntity.GroupEntity>());
             }
             // Runs when the refresh reply fails or is empty, so the final load state is false.
             getV().setLoadComplete(false);

@@ -136,8 +136,8 @@ public class ChildGrowthRecordActivity extends BaseActivity<ChildGrowthRecordPre
     }
 
     public void setGrowthRecordList(List<ChildGrowthRecordEntity.GroupEntity> list) {
-        // A null or empty result leaves the old groups on screen.
-        if (list == null || list.isEmpty()) {
+        // A null result leaves the old groups on screen; an empty one removes them.
+        if (list == null) {
             return;
         }
         List<DelegateAdapter.Adapter> tmpAdapter = new ArrayList<>();
@@ -163,7 +163,7 @@ public class ChildGrowthRecordActivity extends BaseActivity<ChildGrowthRecordPre
                 tmpAdapter.add(adapter2);
             }
         }
-        if (!tmpAdapter.isEmpty()) {
+        if (!tmpAdapter.isEmpty() || list.isEmpty()) {
             if (adapterList == null) {
                 adapterList = new ArrayList<DelegateAdapter.Adapter>();
             } else {

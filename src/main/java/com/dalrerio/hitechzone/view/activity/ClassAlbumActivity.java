@@ -153,11 +153,11 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter> implem
     }
 
     /**
-     * Replaces every group section but keeps the header adapter. An empty or null list, or groups
-     * that are all empty, leave the current sections in place.
+     * Replaces every group section but keeps the header adapter. A null list, or groups that are
+     * all empty, leave the current sections in place; an empty list removes them.
      */
     public void setGrowthRecordList(List<ChildGrowthRecordEntity.GroupEntity> list) {
-        if (list != null && !list.isEmpty()) {
+        if (list != null) {
             List<DelegateAdapter.Adapter> subList = new ArrayList<>();
             for (ChildGrowthRecordEntity.GroupEntity groupEntity : list) {
                 List<ChildGrowthRecordEntity> itemList = groupEntity.getList();
@@ -181,7 +181,7 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter> implem
                 }
             }
 
-            if (!subList.isEmpty()) {
+            if (!subList.isEmpty() || list.isEmpty()) {
                 // adapterList is created lazily here, or when more records are loaded first.
                 if (adapterList == null) {
                     adapterList = new ArrayList<>();
