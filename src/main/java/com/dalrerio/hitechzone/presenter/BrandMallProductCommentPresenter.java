@@ -52,7 +52,7 @@ public class BrandMallProductCommentPresenter extends BasePresenter<BrandMallPro
                 // comment list is empty.
                 getV().setBuy(responseEntity.isBuy());
                 if (commentList != null && !commentList.isEmpty()) {
-                    ((BrandMallProductCommentFragment) getV()).setCommentList(commentList);
+                    getV().setCommentList(commentList);
                     // A short page (fewer than 10) is taken as the last page, so loading more is
                     // turned off. A full page keeps it on.
                     if (commentList.size() < 10) {
@@ -64,7 +64,7 @@ public class BrandMallProductCommentPresenter extends BasePresenter<BrandMallPro
                         getV().resetPages();
                     }
                 } else {
-                    ((BrandMallProductCommentFragment) getV()).setCommentList(new ArrayList<BrandMallProductCommentEntity>());
+                    getV().setCommentList(new ArrayList<BrandMallProductCommentEntity>());
                     getV().setLoadComplete(false);
                 }
             } else {
@@ -76,7 +76,7 @@ public class BrandMallProductCommentPresenter extends BasePresenter<BrandMallPro
                 getV().setBuy(responseEntity.isBuy());
                 List<BrandMallProductCommentEntity> commentList = responseEntity.getDATA();
                 if (commentList != null && !commentList.isEmpty()) {
-                    ((BrandMallProductCommentFragment) getV()).addCommentList(commentList);
+                    getV().addCommentList(commentList);
                     if (commentList.size() < 10) {
                         getV().setLoadComplete(false);
                     } else {

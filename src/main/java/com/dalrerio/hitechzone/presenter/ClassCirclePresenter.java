@@ -306,7 +306,7 @@ public class ClassCirclePresenter extends BasePresenter<ClassCircleActivity> imp
                 List<ClassCircleEntity> list = info.getLIST();
                 if (list != null && !list.isEmpty()) {
                     getV().showLoadContent();
-                    ((ClassCircleActivity) getV()).setClassCircleList(list);
+                    getV().setClassCircleList(list);
                     if (list.size() < 10) {
                         //已经全部加载完毕
                         getV().setLoadFinish(false);
@@ -319,7 +319,7 @@ public class ClassCirclePresenter extends BasePresenter<ClassCircleActivity> imp
                     return;
                 }else{
                     getV().showLoadEmpty();
-                    ((ClassCircleActivity) getV()).setClassCircleList(new ArrayList<ClassCircleEntity>());
+                    getV().setClassCircleList(new ArrayList<ClassCircleEntity>());
                 }
             }
             getV().setLoadFinish(false);
@@ -328,7 +328,7 @@ public class ClassCirclePresenter extends BasePresenter<ClassCircleActivity> imp
             if(info.isSUCCESS()) {
                 List<ClassCircleEntity> list = info.getLIST();
                 if (list != null && !list.isEmpty()) {
-                    ((ClassCircleActivity) getV()).addClassCircleList(list);
+                    getV().addClassCircleList(list);
                     if (list.size() < 10) {
                         //已经全部加载完毕
                         getV().setLoadFinish(false);
@@ -420,7 +420,7 @@ public class ClassCirclePresenter extends BasePresenter<ClassCircleActivity> imp
                 bean.setId(0L);
                 bean.setName("全部圈子");
                 list.add(0,bean);
-                ((ClassCircleActivity) getV()).setClassTypeList(list);
+                getV().setClassTypeList(list);
             }
         }
     }

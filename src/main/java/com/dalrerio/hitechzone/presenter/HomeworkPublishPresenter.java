@@ -67,7 +67,7 @@ public class HomeworkPublishPresenter extends BasePresenter<HomeworkPublishActiv
             ToastUtils.showShort("内容不能为空");
             getV().contentEditRequestFocus();
         } else {
-            List<LinkUserEntity> list = ((HomeworkPublishActivity) getV()).getSelectedLinkUserList();
+            List<LinkUserEntity> list = getV().getSelectedLinkUserList();
             // At least one linked user or class is required before the request is sent.
             if (list.isEmpty()) {
                 ToastUtils.showShort("请选择关联的人员或班级");

@@ -97,7 +97,7 @@ public class MyClassCirclePresenter extends BasePresenter<MyClassCircleActivity>
                     getV().showLoadEmpty();
                 } else {    //有数据
                     getV().showLoadContent();
-                    ((MyClassCircleActivity) getV()).setMyClassCircleData(list, true);
+                    getV().setMyClassCircleData(list, true);
                     if (circleType == 2) {  //用户的圈子不能上拉加载
                         getV().setLoadFinish(false);
                         return;
@@ -119,7 +119,7 @@ public class MyClassCirclePresenter extends BasePresenter<MyClassCircleActivity>
             if(rep.isSUCCESS()){
                 List<ClassCircleEntity> list = rep.getLIST();
                 if (null != list && !list.isEmpty()){
-                    ((MyClassCircleActivity) getV()).setMyClassCircleData(list,false);
+                    getV().setMyClassCircleData(list,false);
                     if (list.size() < 10) { //数据少于一页,不能上拉加载
                         getV().setLoadFinish(false);
                     } else { //数据大于一页,可以上拉加载
@@ -151,7 +151,7 @@ public class MyClassCirclePresenter extends BasePresenter<MyClassCircleActivity>
                 // A synthetic "all" entry with id 0 is put first; typeList must be non-null and
                 // mutable.
                 typeList.add(0,type);
-                ((MyClassCircleActivity) getV()).setClassTypeList(typeList);
+                getV().setClassTypeList(typeList);
             }
         }
     }

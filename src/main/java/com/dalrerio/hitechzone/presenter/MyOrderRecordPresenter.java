@@ -60,7 +60,7 @@ public class MyOrderRecordPresenter extends BasePresenter<MyOrderRecordActivity>
                 List<MyOrderRecordEntity> myOrderRecordList = responseEntity.getDATA();
                 if (myOrderRecordList != null && !myOrderRecordList.isEmpty()) {
                     getV().showLoadContent();
-                    ((MyOrderRecordActivity) getV()).setMyOrderRecord(myOrderRecordList);
+                    getV().setMyOrderRecord(myOrderRecordList);
                     if (myOrderRecordList.size() < 10) {
                         getV().setLoadFinish(false);
                         return;
@@ -69,7 +69,7 @@ public class MyOrderRecordPresenter extends BasePresenter<MyOrderRecordActivity>
                     getV().resetPages();
                     return;
                 }
-                ((MyOrderRecordActivity) getV()).setMyOrderRecord(new ArrayList<MyOrderRecordEntity>());
+                getV().setMyOrderRecord(new ArrayList<MyOrderRecordEntity>());
             }
             // Reached on a failed flag, a null list or an empty list, so all three show the empty
             // state.
@@ -80,7 +80,7 @@ public class MyOrderRecordPresenter extends BasePresenter<MyOrderRecordActivity>
             if (responseEntity.isSUCCESS()) {
                 List<MyOrderRecordEntity> myOrderRecordList = responseEntity.getDATA();
                 if (myOrderRecordList != null && !myOrderRecordList.isEmpty()) {
-                    ((MyOrderRecordActivity) getV()).addMyOrderRecord(myOrderRecordList);
+                    getV().addMyOrderRecord(myOrderRecordList);
                     // A full page keeps load-more on and advances the counter; a short page ends
                     // paging.
                     if (myOrderRecordList.size() < 10) {

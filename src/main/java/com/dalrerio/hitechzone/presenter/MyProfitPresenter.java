@@ -39,7 +39,7 @@ public class MyProfitPresenter extends BasePresenter<MyProfitActivity> implement
                 // empty.
                 getV().setMyAmount(responseEntity.getAMOUNT());
                 if (profitList != null && !profitList.isEmpty()) {
-                    ((MyProfitActivity) getV()).setMyProfitList(profitList);
+                    getV().setMyProfitList(profitList);
                     // Fewer than 10 rows means this is the last page; a full page resets the
                     // counter for load-more.
                     if (profitList.size() < 10) {
@@ -50,7 +50,7 @@ public class MyProfitPresenter extends BasePresenter<MyProfitActivity> implement
                     getV().resetPages();
                     return;
                 }
-                ((MyProfitActivity) getV()).setMyProfitList(new ArrayList<MyProfitEntity>());
+                getV().setMyProfitList(new ArrayList<MyProfitEntity>());
             }
             getV().setLoadFinish(false);
 
@@ -61,7 +61,7 @@ public class MyProfitPresenter extends BasePresenter<MyProfitActivity> implement
                 if (responseEntity.isSUCCESS()) {
                     List<MyProfitEntity> myProfitList = responseEntity.getDATA();
                     if (myProfitList != null && !myProfitList.isEmpty()) {
-                        ((MyProfitActivity) getV()).addMyProfitList(myProfitList);
+                        getV().addMyProfitList(myProfitList);
                         if (myProfitList.size() < 10) {
                             getV().setLoadFinish(false);
                         } else {

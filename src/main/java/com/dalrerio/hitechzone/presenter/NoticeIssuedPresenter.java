@@ -41,7 +41,7 @@ public class NoticeIssuedPresenter extends BasePresenter<NoticeIssuedActivity> i
                 List<MessageNotifyEntity> notifyEntityList = responseEntity.getLIST();
                 if (notifyEntityList != null && !notifyEntityList.isEmpty()) {
                     getV().showLoadContent();
-                    ((NoticeIssuedActivity) getV()).setNotifyIssuedList(notifyEntityList);
+                    getV().setNotifyIssuedList(notifyEntityList);
                     if (notifyEntityList.size() < 10) {
                         getV().setLoadFinish(false);
                         return;
@@ -53,7 +53,7 @@ public class NoticeIssuedPresenter extends BasePresenter<NoticeIssuedActivity> i
                 // The empty view appears only when SUCCESS is true and the list is empty. A failed
                 // flag only turns paging off.
                 getV().showLoadEmpty();
-                ((NoticeIssuedActivity) getV()).setNotifyIssuedList(new ArrayList<MessageNotifyEntity>());
+                getV().setNotifyIssuedList(new ArrayList<MessageNotifyEntity>());
             }
             getV().setLoadFinish(false);
 
@@ -62,7 +62,7 @@ public class NoticeIssuedPresenter extends BasePresenter<NoticeIssuedActivity> i
             if (responseEntity.isSUCCESS()) {
                 List<MessageNotifyEntity> notifyEntityList = responseEntity.getLIST();
                 if (notifyEntityList != null && !notifyEntityList.isEmpty()) {
-                    ((NoticeIssuedActivity) getV()).addNotifyIssuedList(notifyEntityList);
+                    getV().addNotifyIssuedList(notifyEntityList);
                     if (notifyEntityList.size() < 10) {
                         getV().setLoadFinish(false);
                     } else {

@@ -55,7 +55,7 @@ public class NoticeIssuedSelectGroupPresenter extends BasePresenter<NoticeIssued
             NoticeIssuedGroupEntity.ResponseEntity responseEntity = (NoticeIssuedGroupEntity.ResponseEntity) result;
             if (responseEntity.isSUCCESS()) {
                 List<NoticeIssuedGroupEntity> groupEntityList = responseEntity.getDATA();
-                ((NoticeIssuedSelectGroupActivity) getV()).setListData(groupEntityList);
+                getV().setListData(groupEntityList);
             } else {
                 ToastUtils.showShort(responseEntity.getDESC());
             }

@@ -225,7 +225,7 @@ public class PublishClassCircleVideoPresenter extends BasePresenter<PublishClass
             ClassListTypeEntity classListTypeEntity = (ClassListTypeEntity) data;
             if(classListTypeEntity.isSUCCESS()) {
                 List<ClassListTypeEntity.LISTBean> classListTypeList = classListTypeEntity.getLIST();
-                ((PublishClassCircleVideoActivity)getV()).setClassCircleTypeList(classListTypeList);
+                getV().setClassCircleTypeList(classListTypeList);
             }
         }
     }
