@@ -303,10 +303,8 @@ public class ChildGrowthRecordActivity extends BaseActivity<ChildGrowthRecordPre
                             }
                         }
 
-                    } else {
-                        // This notifies the list adapter itself so its rows and count are updated.
-                        tmpAdapter.notifyDataSetChanged();
                     }
+                    // setData above has already notified the list adapter of its new rows.
                     break;
                 }
             }

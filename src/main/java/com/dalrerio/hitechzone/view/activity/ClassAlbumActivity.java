@@ -322,10 +322,8 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter> implem
                                                 }
                                             }
                                         }
-                                    } else {
-                                        // This notifies the list adapter itself so its rows and count are updated.
-                                        childGrowthRecordAdapter.notifyDataSetChanged();
                                     }
+                                    // setData above has already notified the list adapter of its new rows.
                                     break;
                                 }
                             }
