@@ -60,19 +60,13 @@ public class IdentitySingleConfirmPresenter extends BasePresenter<IdentitySingle
             adapter = new UserIdentityAdapter(identityList);
             getV().setUserIdentityAdapter(adapter);
             UserInfoEntity currentUserInfo = AppUserCacheInfo.getUserInfo();
-            userInfo = identityList.isEmpty() ? null : identityList.get(0);
             if (currentUserInfo != null) {
                 adapter.setSelectedItem(currentUserInfo);
-                // The identity the adapter highlights, matched on UNITID as it does.
-                for (UserInfoEntity identity : identityList) {
-                    if (identity.getUNITID() == currentUserInfo.getUNITID()) {
-                        userInfo = identity;
-                        break;
-                    }
-                }
             } else {
                 adapter.setSelectedItem(0);
             }
+            // The identity the adapter highlights, or the first one when none is.
+            userInfo = identityList.isEmpty() ? null : identityList.get(Math.max(adapter.getSelectedItem(), 0));
             adapter.setOnSelectItemListener(new UserIdentityAdapter.OnSelectItemListener() {
                 @Override
                 public void onSelectedItem(UserInfoEntity item, int position) {

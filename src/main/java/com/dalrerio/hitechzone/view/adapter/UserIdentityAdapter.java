@@ -114,6 +114,10 @@ public class UserIdentityAdapter extends BaseAdapter {
        }
    }
 
+    public int getSelectedItem() {
+        return selectedItem;
+    }
+
     public void setSelectedItem(int selectedItem) {
         this.selectedItem = selectedItem;
         notifyDataSetChanged();
