@@ -66,7 +66,7 @@ public class RxPermissions {
                 List<Permission> granted = new ArrayList<>();
                 List<String> missing = new ArrayList<>();
                 for (String permission : permissions) {
-                    if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+                    if (isGranted(permission)) {
                         granted.add(new Permission(permission, true, false));
                     } else {
                         missing.add(permission);
