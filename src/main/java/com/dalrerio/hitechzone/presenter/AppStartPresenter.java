@@ -164,7 +164,7 @@ public class AppStartPresenter extends BasePresenter<AppStartActivity> implement
             // Response shape: {SUCCESS, DATA:{url, brandUrl?}}; brandUrl is optional.
             JsonObject requestData = (JsonObject) response;
             if (requestData.get("SUCCESS").getAsBoolean()) {
-                JsonObject jsonObject = requestData.get("DATA") != null && requestData.get("DATA").isJsonObject() ? requestData.get("DATA").getAsJsonObject() : null;
+                JsonObject jsonObject = requestData.get("DATA") instanceof JsonObject ? (JsonObject) requestData.get("DATA") : null;
                 if (jsonObject != null && !jsonObject.isJsonNull()) {
                     String url = jsonObject.get("url").getAsString();
                     String brandUrl = null;

@@ -31,7 +31,7 @@ public class UserLearnAbilityAnalysisPresenter extends BasePresenter<UserLearnAb
             Gson gson = new Gson();
             JsonObject jsonObject = gson.fromJson((String) response, JsonObject.class);
             if (jsonObject.get("SUCCESS").getAsBoolean()) {
-                JsonObject dataObject = jsonObject.get("DATA") != null && jsonObject.get("DATA").isJsonObject() ? jsonObject.get("DATA").getAsJsonObject() : null;
+                JsonObject dataObject = jsonObject.get("DATA") instanceof JsonObject ? (JsonObject) jsonObject.get("DATA") : null;
                 if (dataObject != null) {
                     int shares = dataObject.get("shares").getAsInt();
                     int publishCircles = dataObject.get("publishCircles").getAsInt();
