@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -179,6 +180,16 @@ public class ScoreCardTest {
         assertEquals(5000, Json.i(order, "PRICE", 0));
         assertEquals("50001", Json.s(order, "_receiveUserId"));
         assertEquals(0, Json.i(order, "_paid", 1));
+
+        // A refused order shows the server's reason, by either way of paying.
+        server.data().delete("ecards", Json.eq("_userId", "50001"));
+        for (int button : new int[]{R.id.btn_video_circle, R.id.btn_image_text_circle}) {
+            ShadowToast.reset();
+            click(deposit.findViewById(R.id.tv_confirm));
+            dialogShowing("微信支付").findViewById(button).performClick();
+            assertTrue(toasted("一卡通信息有误"));
+        }
+        assertEquals(1, server.data().select("orders", Json.eq("PRODUCTTYPE", 4)).size());
     }
 
     /** A teacher's pay slips, newest first; a parent gets no salary screen. */

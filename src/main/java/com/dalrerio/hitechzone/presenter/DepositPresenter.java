@@ -84,10 +84,8 @@ public class DepositPresenter extends BasePresenter<DepositActivity> implements 
 
         if (requestCode == REQUEST_AIPAY_ORDER) {
             JsonObject JObject = new Gson().fromJson((String) response, JsonObject.class);
-            // "DATA" is read before "SUCCESS" is checked, so a failure response without a DATA
-            // object throws here and never reaches the DESC toast.
-            JsonObject DATA = JObject.get("DATA").getAsJsonObject();
             if (JObject.get("SUCCESS").getAsBoolean()) { //支付宝充值
+                JsonObject DATA = JObject.get("DATA").getAsJsonObject();
 
                 // The amount is shown in yuan, for example 1050 fen becomes "10.5".
                 OrderPayUtil.handleAliPay(getV(), "一卡通充值", String.valueOf( payprice / 100f), DATA);
@@ -99,8 +97,8 @@ public class DepositPresenter extends BasePresenter<DepositActivity> implements 
             // unchanged.
             loadingDialog.dismissLoadingDialog();
             JsonObject JObject = new Gson().fromJson((String) response, JsonObject.class);
-            JsonObject DATA = JObject.get("DATA").getAsJsonObject();
             if (JObject.get("SUCCESS").getAsBoolean()) { //微信充值
+                JsonObject DATA = JObject.get("DATA").getAsJsonObject();
                 OrderPayUtil.handleWeChatPay(getV(),DATA);
             } else {
                 ToastUtil.toastMessage(getV(), JObject.get("DESC").getAsString());

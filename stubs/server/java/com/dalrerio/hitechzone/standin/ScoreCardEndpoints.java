@@ -252,10 +252,10 @@ final class ScoreCardEndpoints {
     static Object topUpOrder(Req r) {
         JsonObject card = r.data.first("ecards", Json.eq("_userId", r.str("receiveUserId")).and(Json.eq("_unitId", r.str("unitId"))));
         if (Accounts.identity(r.data, r.str("payUserId")) == null || card == null || !Json.same(card, "CARDNO", r.str("cardNo"))) {
-            return Json.fail("一卡通信息有误", "DATA", new JsonObject());
+            return Json.fail("一卡通信息有误");
         }
         if (r.lng("payFee", 0) <= 0) {
-            return Json.fail("请选择充值金额", "DATA", new JsonObject());
+            return Json.fail("请选择充值金额");
         }
         String[] now = DataStore.now().split(" ");
         JsonObject order = r.data.insert("orders", "ID", Json.obj("PRODUCTID", Json.s(card, "CARDNO"),
