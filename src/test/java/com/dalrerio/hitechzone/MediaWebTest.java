@@ -312,6 +312,23 @@ public class MediaWebTest {
     }
 
     @Test
+    public void pageScriptScanWithoutTheCameraOffersTheSettings() throws Exception {
+        WebView web = openCoursePage(startApp(30001));
+        JSObject bridge = (JSObject) shadowOf(web).getJavascriptInterface("jsObject");
+        Activity page = (Activity) web.getContext();
+        shadowOf(ScreenDriver.application()).denyPermissions(Manifest.permission.CAMERA);
+        // A page's script calls the bridge on its own thread.
+        Thread script = new Thread(bridge::openQRCodeScan);
+        script.start();
+        script.join();
+        assertTrue(ScreenDriver.waitUntil(() -> shadowOf(page).getLastRequestedPermission() != null, 3000));
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(ScreenDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ScreenDriver.visibleTexts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("权限设置"), 3000));
+    }
+
+    @Test
     public void pageScriptOpensAnOnlineDocument() throws Exception {
         WebView web = openCoursePage(startApp(30001));
         JSObject bridge = (JSObject) shadowOf(web).getJavascriptInterface("jsObject");

@@ -58,32 +58,39 @@ public class JSObject {
         // nothing.
         if (context instanceof Activity) {
             final Activity activity = (Activity) context;
-            new RxPermissions(activity)
-                    .request(Manifest.permission.CAMERA)
-                    .subscribe(new Consumer<Boolean>() {
-                        @Override
-                        public void accept(Boolean granted) throws Exception {
-                            // The camera permission is requested on every call; a denial offers a
-                            // jump to the app permission page, and cancel simply closes the
-                            // dialog.
-                            if (granted) {
-                                QRCodeScanActivity.startQRCodeScanActivity(activity);
-                            } else {
-                                DialogHelper.getConfirmDialog(activity, "权限设置", "没有使用摄像头的权限, 你需要去设置中开启使用摄像头的权限.", "去设置", "取消", false, new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        // 调用系统方法设置权限
-                                        MobileUtil.jumpAppPermissionPage(activity);
-                                    }
-                                }, new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
+            // Bridge calls arrive on the page's script thread; the permission request and the
+            // dialog run on the main thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    new RxPermissions(activity)
+                            .request(Manifest.permission.CAMERA)
+                            .subscribe(new Consumer<Boolean>() {
+                                @Override
+                                public void accept(Boolean granted) throws Exception {
+                                    // The camera permission is requested on every call; a denial
+                                    // offers a jump to the app permission page, and cancel simply
+                                    // closes the dialog.
+                                    if (granted) {
+                                        QRCodeScanActivity.startQRCodeScanActivity(activity);
+                                    } else {
+                                        DialogHelper.getConfirmDialog(activity, "权限设置", "没有使用摄像头的权限, 你需要去设置中开启使用摄像头的权限.", "去设置", "取消", false, new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
+                                                // 调用系统方法设置权限
+                                                MobileUtil.jumpAppPermissionPage(activity);
+                                            }
+                                        }, new DialogInterface.OnClickListener() {
+                                            @Override
+                                            public void onClick(DialogInterface dialog, int which) {
 
+                                            }
+                                        }).show();
                                     }
-                                }).show();
-                            }
-                        }
-                    });
+                                }
+                            });
+                }
+            });
         }
     }
 
