@@ -156,13 +156,18 @@ public class ChatTest {
     }
 
     @Test
-    public void aUserInNoGroupSeesAnEmptyList() throws Exception {
+    public void aUserInNoGroupSeesAnEmptyListThenAPrivateChat() throws Exception {
         ChatConversationListActivity chats = chatList(40002);
         RecyclerView rows = ((RefreshRecyclerView) chats.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
         ScreenDriver.waitUntil(() -> server.data().first("learnStats", Json.eq("_userId", "40002")) != null, 3000);
         ScreenDriver.waitUntil(() -> false, 500);
         assertEquals(Collections.singletonList("聊聊"), ScreenDriver.visibleTexts(chats));
         assertEquals(0, rows.getAdapter().getItemCount());
+
+        TIMFriendshipManager.getInstance().setUserProfile("30001", "王芳", "");
+        receive(TIMConversationType.C2C, "40002", "30001", "请明天带上作业本");
+        waitTexts(chats, "王芳", "请明天带上作业本");
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 
     private ChatConversationActivity openGroupChat() throws Exception {

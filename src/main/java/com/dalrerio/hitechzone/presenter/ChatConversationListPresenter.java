@@ -140,16 +140,16 @@ public class ChatConversationListPresenter extends BasePresenter<ChatConversatio
                 // list is empty.
                 EventBus.getDefault().post(new ChatMessageEvent("event_chat_notify_message", "clear"));
                 List<ChatConversationEntity> chatGroupList = responseEntity.getDATA();
-                if (chatGroupList != null && !chatGroupList.isEmpty()) {
-                    List<ChatConversationEntity> chatConversationEntityList = getUserChatConversationCacheRecordList();
-                    // Cached one-to-one chats are only merged when the server returns at least one
-                    // group. They are inserted at index 0, so they appear first.
-                    if (chatConversationEntityList != null) {
-                        chatGroupList.addAll(0, chatConversationEntityList);
-                    }
-                    getChatConversationInfo(chatGroupList);
+                if (chatGroupList == null) {
+                    chatGroupList = new ArrayList<>();
                 }
-                // The server list may be null or empty and is passed to the view unchanged.
+                List<ChatConversationEntity> chatConversationEntityList = getUserChatConversationCacheRecordList();
+                // Cached one-to-one chats are merged even when the server returns no group. They
+                // are inserted at index 0, so they appear first.
+                if (chatConversationEntityList != null) {
+                    chatGroupList.addAll(0, chatConversationEntityList);
+                }
+                getChatConversationInfo(chatGroupList);
                 getV().setChatGroupList(chatGroupList);
             }
         }
