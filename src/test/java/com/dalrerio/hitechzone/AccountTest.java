@@ -2,6 +2,9 @@ package com.dalrerio.hitechzone;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -380,10 +383,30 @@ public class AccountTest {
         ScreenDriver.tap(dialog.getWindow().getDecorView(), "立即升级");
         Intent start = shadowOf(ScreenDriver.application()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        DownloadService download = Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1).get();
         File apk = new File(AppConfigInfo.APP_DOWNLOAD_DIR_PATH, "Oasmart.apk");
         assertTrue(ScreenDriver.waitUntil(() -> !DownloadService.isRunning, 5000));
         assertEquals(20480, apk.length());
+        NotificationManager notices = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(ScreenDriver.waitUntil(() -> shadowOf(download).isStoppedBySelf(), 2000));
+        assertNull(shadowOf(notices).getNotification(0));
+
+        // A package the server lacks is a failure, and the earlier download stays.
+        DownloadService.startDownloadService(host, server.url() + "/oaweb/download/hitechzone-9.9.9.apk", apk);
+        DownloadService missing = Robolectric.buildService(DownloadService.class,
+                shadowOf(ScreenDriver.application()).getNextStartedService()).create().startCommand(0, 2).get();
+        toastIs("下载更新文件失败");
+        assertEquals(20480, apk.length());
+        assertTrue(shadowOf(missing).isStoppedBySelf());
+        assertNull(shadowOf(notices).getNotification(0));
+
+        // Restarted by the system after its process died, the service has nothing to do.
+        DownloadService restarted = Robolectric.buildService(DownloadService.class).create().get();
+        restarted.onStartCommand(null, Service.START_FLAG_RETRY, 3);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
+
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertTrue(ScreenDriver.waitUntil(() -> !dialog.isShowing(), 2000));
     }
 
     @Test

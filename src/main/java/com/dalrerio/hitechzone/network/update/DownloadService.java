@@ -66,6 +66,11 @@ public class DownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            // A sticky restart after the process died brings no download to resume.
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         downloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
         downloadFile = (File) intent.getSerializableExtra(EXTRA_DOWNLOAD_FILE);
         if (!isRunning) {
@@ -130,6 +135,9 @@ public class DownloadService extends Service {
                 byte[] buff = new byte[1024];
                 int len = 0;
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     KLog.i(TAG, "total------>" + total);
                     long current = 0;
@@ -196,11 +204,15 @@ public class DownloadService extends Service {
                 case MSG_DOWNLOAD_SUCCESS:
                     File resultFile = (File) msg.obj;
                     isRunning = false;
+                    notificationManager.cancel(NOTIFY_ID);
+                    stopSelf();
                     break;
                 case MSG_DOWNLOAD_FAILURE:
                     isRunning = false;
                     Exception e = (Exception) msg.obj;
                     ToastUtil.toastMessage(DownloadService.this, "下载更新文件失败");
+                    notificationManager.cancel(NOTIFY_ID);
+                    stopSelf();
                     break;
                 default:
                     break;

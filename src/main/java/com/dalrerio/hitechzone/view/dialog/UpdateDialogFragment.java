@@ -191,6 +191,8 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
                     e.printStackTrace();
                 }
             DownloadService.startDownloadService(getActivity(), appBean.getDownloadURL(), downloadFile);
+        } else if (v.getId() == R.id.iv_close) {
+            dismiss();
         }
     }
 }
