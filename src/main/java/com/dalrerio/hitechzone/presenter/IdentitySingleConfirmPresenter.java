@@ -119,6 +119,9 @@ public class IdentitySingleConfirmPresenter extends BasePresenter<IdentitySingle
                     HttpApi.checkTIMLogin(this, response.getUSERINFO(), new TIMService.TCLoginCallback() {
                         @Override
                         public void onSuccess() {
+                            if (isDestroy) {
+                                return;
+                            }
                             getV().dismissLoadingDialog();
                             Set<String> tags = null;
                             if (response.getTAGS() != null && !response.getTAGS().isEmpty()) {
@@ -135,6 +138,9 @@ public class IdentitySingleConfirmPresenter extends BasePresenter<IdentitySingle
                         @Override
                         public void onFailure(int code, String msg) {
                             KLog.i("code:" + code + ": msg:" + msg);
+                            if (isDestroy) {
+                                return;
+                            }
                             getV().dismissLoadingDialog();
                             Set<String> tags = null;
                             if (response.getTAGS() != null && !response.getTAGS().isEmpty()) {
