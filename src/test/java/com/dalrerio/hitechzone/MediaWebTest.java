@@ -68,6 +68,7 @@ import okhttp3.Response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -324,8 +325,9 @@ public class MediaWebTest {
         assertTrue(ScreenDriver.waitUntil(() -> shadowOf(page).getLastRequestedPermission() != null, 3000));
         ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertTrue(ScreenDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ScreenDriver.visibleTexts(
-                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("权限设置"), 3000));
+        Dialog settings = ScreenDriver.dialogShowing("权限设置");
+        assertTrue(settings.isShowing());
+        assertNotNull(ScreenDriver.findByText(settings.getWindow().getDecorView(), "权限设置"));
     }
 
     @Test
